@@ -1,0 +1,7 @@
+package com.dordevo.whitelabel.Class;
+
+/**
+ * Has no members, so it holds no data.
+ */
+public class Notes {
+}
