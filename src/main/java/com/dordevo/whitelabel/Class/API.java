@@ -6,14 +6,16 @@ import java.net.URLEncoder;
 public class API {
 
 
-    public static String baseUrl = "http://api.travelportal.example/api/";
-    public static String domain = "https://portal.travelportal.example/";
-    public static String airlineLogo = "http://api.travelportal.example/Content/assets/img/carrier_logo/%s.png";
+    // -Dwhitelabel.server=http://127.0.0.1:PORT/ points every host below at one server (the stand-in in stubs/)
+    private static String server = System.getProperty("whitelabel.server");
+    public static String baseUrl = server != null ? server + "api/" : "http://api.travelportal.example/api/";
+    public static String domain = server != null ? server : "https://portal.travelportal.example/";
+    public static String airlineLogo = (server != null ? server : "http://api.travelportal.example/") + "Content/assets/img/carrier_logo/%s.png";
     public static String WHITELABEL_KEY = "12345";
 
 
     public static int TIMEOUT_LIMIT = 120000;
-    public static int SUCCESS = 1;
+    public static final int SUCCESS = 1;
     public static int FAIL = 0;
 
     public static String utf8Value(String value) {
@@ -124,7 +126,7 @@ public class API {
     public static class WebView {
 
 
-        private static String PreFix = "https://portal.travelportal.example/App/";
+        private static String PreFix = domain + "App/";
         private static String EndFix = "?userName=%s&password=%s&userId=%s";
 
         public static String flightBookingList = PreFix + "FlightBookings/Index/" + EndFix + "&TimeStamp=%s";
