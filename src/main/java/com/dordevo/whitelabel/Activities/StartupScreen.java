@@ -206,7 +206,10 @@ public class StartupScreen extends BaseActivity {
                         // Only this exact message clears stored data and goes to login; other
                         // failures leave the retry view showing.
                         if (jsonObject.getString(API.Helper.MESSAGE).equals("Authentication Failed")) {
+                            // the white-label settings stay: LoginScreen draws itself from them
+                            String appInfo = sharedPreferences.getString(SharePref.whitelabel_app_info, "");
                             SharePref.Clear(sharedPreferences);
+                            sharedPreferences.edit().putString(SharePref.whitelabel_app_info, appInfo).commit();
                             startActivity(new Intent(StartupScreen.this, LoginScreen.class));
                             finish();
                         }

@@ -275,10 +275,7 @@ public class SupportActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT > 22) {
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
-                    // This reuses request code 101, whose result handler calls callPhoneNumber.
-                    // After a grant here, the relationship manager number is dialed, not the call
-                    // center.
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 101);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 102);
                     return;
                 }
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
@@ -355,8 +352,7 @@ public class SupportActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT > 22) {
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
-                    // Request code 101 is shared, so a grant from here retries callPhoneNumber.
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 101);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 103);
                     return;
                 }
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
@@ -433,8 +429,7 @@ public class SupportActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT > 22) {
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
-                    // Request code 101 is shared, so a grant from here retries callPhoneNumber.
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 101);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 104);
                     return;
                 }
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
@@ -455,12 +450,15 @@ public class SupportActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // All four call paths request with 101, and the code does not record which one asked.
-        if (requestCode == 101) {
+        // Each call path asks with its own request code (101 to 104), so a grant dials the line that asked.
+        if (requestCode >= 101 && requestCode <= 104) {
             // An empty grantResults array means the request was interrupted, and it is treated as
             // a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                callPhoneNumber();
+                if (requestCode == 101) callPhoneNumber();
+                else if (requestCode == 102) callPhoneNumber_callCenter();
+                else if (requestCode == 103) callPhoneNumber_airTicket();
+                else callPhoneNumber_forexSupport();
             } else {
                 Helper.LOG("SupportActivity", "Permission not Granted");
             }

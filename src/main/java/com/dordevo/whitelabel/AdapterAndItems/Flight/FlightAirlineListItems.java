@@ -1,0 +1,34 @@
+package com.dordevo.whitelabel.AdapterAndItems.Flight;
+
+/**
+ * One airline of a filter list ("AirlineList" {code, name}); active marks it chosen.
+ */
+public class FlightAirlineListItems {
+
+    boolean isActive;
+    String code, name;
+
+    public boolean isActive() {
+        return isActive;
+    }
+
+    public void setActive(boolean active) {
+        isActive = active;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

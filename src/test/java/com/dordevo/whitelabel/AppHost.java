@@ -1,0 +1,137 @@
+package com.dordevo.whitelabel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.dordevo.whitelabel.Activities.HomeScreen;
+import com.dordevo.whitelabel.Activities.LoginScreen;
+import com.dordevo.whitelabel.Activities.StartupScreen;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import standin.StandInServer;
+
+/**
+ * The host's part under Robolectric: the stand-in server (started once per test JVM, before the app's API class
+ * reads the server setting), starting activities the way the system would, and running the main looper while the
+ * app waits for its server.
+ */
+public final class AppHost {
+
+    public static final StandInServer SERVER = startServer();
+
+    private AppHost() {
+    }
+
+    private static StandInServer startServer() {
+        try {
+            StandInServer server = StandInServer.start(0);
+            System.setProperty("whitelabel.server", server.address());
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Runs the main looper (and the app's clock) until the condition holds; fails after ten seconds. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting for " + what);
+            idle(50);
+        }
+    }
+
+    /** Advances the main looper by the given app time, giving the network threads a little real time too. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Starts the activity that the app last asked for, as the system would, or returns null. */
+    public static Activity startNext() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) return null;
+        try {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Follows the app from one screen to the next until it starts none for two seconds of real time. */
+    public static Activity follow(Activity current) {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 2_000) {
+            idle(100);
+            Activity next = startNext();
+            if (next != null) {
+                current = next;
+                quietSince = System.currentTimeMillis();
+            }
+        }
+        return current;
+    }
+
+    /** Waits until the app starts an activity of the given type, and starts it. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Activity[] started = new Activity[1];
+        waitFor(type.getSimpleName(), () -> (started[0] = startNext()) != null);
+        if (!type.isInstance(started[0])) throw new AssertionError("expected " + type.getSimpleName() + " but got " + started[0]);
+        return type.cast(started[0]);
+    }
+
+    /** The app from its launcher to the sign-in screen. */
+    public static LoginScreen launchToLogin() {
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        return next(LoginScreen.class);
+    }
+
+    /** Signs in from the launcher and follows the app through the session start to its home screen. */
+    public static HomeScreen signIn(String user, String password) {
+        LoginScreen login = launchToLogin();
+        ((EditText) login.findViewById(R.id.edt_login_username)).setText(user);
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        next(StartupScreen.class);
+        return next(HomeScreen.class);
+    }
+
+    /** The text of the app's last toast (CToast). */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.txt_simple_toast_message)).getText().toString();
+    }
+
+    /** The texts a screen shows: its visible text views, and the hints of empty fields. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() == 0 && text instanceof EditText ? text.getHint() : text.getText();
+            if (shown != null && shown.toString().trim().length() > 0) out.add(shown.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) out.addAll(texts(group.getChildAt(i)));
+        }
+        return out;
+    }
+}
