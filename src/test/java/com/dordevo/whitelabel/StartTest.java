@@ -8,14 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +26,6 @@ import com.dordevo.whitelabel.Activities.HomeScreen;
 import com.dordevo.whitelabel.Activities.LoginScreen;
 import com.dordevo.whitelabel.Activities.StartupScreen;
 import com.dordevo.whitelabel.Activities.SupportActivity;
-import com.dordevo.whitelabel.Activities.UniversalWebview;
 import com.dordevo.whitelabel.Class.API;
 import com.dordevo.whitelabel.Class.AppUtils;
 import com.dordevo.whitelabel.Class.SharePref;
@@ -42,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The start: splash, sign in, session start, home dashboard, drawer and push, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,7 +126,6 @@ public class StartTest {
     @Test
     public void drawerOpensBookingsSupportBankDetailsAndPages() {
         HomeScreen home = AppHost.signIn("agent1", "secret1");
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         NavigationView drawer = home.findViewById(R.id.nav_view);
 
         drawer.getMenu().performIdentifierAction(R.id.nav_booking_flight, 0);
@@ -146,7 +144,32 @@ public class StartTest {
 
         drawer.getMenu().performIdentifierAction(R.id.nav_other_bankDetails, 0);
         BankDetailActivity bank = (BankDetailActivity) AppHost.startNext();
-        assertEquals("001105012345", ((TextView) bank.findViewById(R.id.txt_bank1_account_no)).getText().toString());
+        TextView account = bank.findViewById(R.id.txt_bank1_account_no);
+        assertEquals("001105012345", account.getText().toString());
+        account.performClick();
+        ClipboardManager clipboard = (ClipboardManager) bank.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("001105012345", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        drawer.getMenu().performIdentifierAction(R.id.nav_other_contactus, 0);
+        Intent mail = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(mail.getDataString().startsWith("mailto:contact%40agency.example"));
+
+        drawer.getMenu().performIdentifierAction(R.id.nav_other_shareapp, 0);
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Book flights, hotels and holidays with us.", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        drawer.getMenu().performIdentifierAction(R.id.nav_other_rateus, 0);
+        assertEquals("market://details?id=com.dordevo.whitelabel", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void betaNoticeShowsOnce() {
+        AppHost.signIn("agent1", "secret1");
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) notice.findViewById(android.R.id.message)).getText().toString().contains("beta version"));
+        notice.dismiss();
+        Robolectric.buildActivity(HomeScreen.class).setup();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -169,13 +192,22 @@ public class StartTest {
         JsonObject user = AppHost.SERVER.find("users", "userName", "agent1");
         assertEquals("device-token-1", user.get("tocken").getAsString());
 
-        service.onMessageReceived(new RemoteMessage.Builder("server@fcm").addData("title", "Ticket")
-                .addData("message", "Your ticket is ready").addData("action", "FLIGHT_BOOKING").build());
         NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        Intent[] intents = shadowOf(notification.contentIntent).getSavedIntents();
-        Intent opens = intents[intents.length - 1];
-        assertEquals(FlightBookingScreen.class.getName(), opens.getComponent().getClassName());
-        assertEquals(AppUtils.IntentActionName.UPCOMING_FLIGHT, opens.getStringExtra(AppUtils.IntentAction.MOVE_TO));
+        String[][] actions = {{"", HomeScreen.class.getName(), null},
+                {"FLIGHT_BOOKING", FlightBookingScreen.class.getName(), AppUtils.IntentActionName.UPCOMING_FLIGHT},
+                {"AMENDMENT", FlightBookingScreen.class.getName(), AppUtils.IntentActionName.AMENDMENT},
+                {"WALLET", HomeScreen.class.getName(), AppUtils.IntentActionName.WALLET},
+                {"LOGIN", LoginScreen.class.getName(), null}};
+        for (String[] action : actions) {
+            manager.cancelAll();
+            service.onMessageReceived(new RemoteMessage.Builder("server@fcm").addData("title", "Ticket")
+                    .addData("message", "Your ticket is ready").addData("action", action[0]).build());
+            Notification notification = shadowOf(manager).getAllNotifications().get(0);
+            assertEquals("Your ticket is ready", shadowOf(notification).getContentText().toString());
+            Intent[] intents = shadowOf(notification.contentIntent).getSavedIntents();
+            Intent opens = intents[intents.length - 1];
+            assertEquals(action[1], opens.getComponent().getClassName());
+            assertEquals(action[2], opens.getStringExtra(AppUtils.IntentAction.MOVE_TO));
+        }
     }
 }
