@@ -599,6 +599,11 @@ public class TopUpScreen extends BaseActivity
 	 * whether the wallet was credited.
 	 */
 	public void onPaymentSuccess(String paymentStatus, String errorMessage, String transactionNumber, String refNumber) {
+		// kept for the retry offered by rechargeFailed
+		this.paymentStatus = paymentStatus;
+		errors = errorMessage;
+		txnId = transactionNumber;
+		paymentId = refNumber;
 		String REQUEST = "";
 
 		try {
@@ -660,8 +665,8 @@ public class TopUpScreen extends BaseActivity
 
 	/**
 	 * Offers a retry of the TOPUP_RECHARGE call from rechargeFailed's dialog. The retry sends the
-	 * paymentStatus, errors, txnId and paymentId fields, not the values passed to the earlier
-	 * onPaymentSuccess call.
+	 * paymentStatus, errors, txnId and paymentId fields, which the earlier onPaymentSuccess call
+	 * stored.
 	 */
 	public void rechargeFailed() {
 		new AlertDialog.Builder(TopUpScreen.this)
