@@ -81,7 +81,6 @@ public class WalletTest {
         assertTrue(page(AppHost.next(UniversalWebview.class)).contains("<h1>User recharges</h1><p>agent1</p>"));
         home.findViewById(R.id.view_wallet_my_recharge).performClick();
         assertTrue(page(AppHost.next(UniversalWebview.class)).contains("<h1>My recharges</h1><p>agent1</p>"));
-
     }
 
     @Test
@@ -371,7 +370,7 @@ public class WalletTest {
         shadowOf(caller).receiveResult(payment.getIntent(), shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
     }
 
-    /** The gateway answers paid (test only) or, as the stand-in does, unpaid. */
+    /** The gateway answers paid (test only) or, as the stand-in does, unpaid: the server keeps its pages across tests. */
     private static void payGateway(boolean paid) {
         AppHost.SERVER.redirect("app/MobilePayment/Index", q -> AppHost.SERVER.address() + (paid
                 ? "app/MobilePayment/Success?param=" + StandInServer.encode("Status:success|PaymentId:PAY1|BankRefNo:BR1|Error:")
