@@ -102,14 +102,9 @@ public class WalletTest {
         HomeScreen home = openTab("agent1", "secret1", R.id.navigation_wallet);
         home.findViewById(R.id.view_wallet_topup).performClick();
         TopUpScreen topUp = AppHost.next(TopUpScreen.class);
-        payGateway(true);
-        try {
-            proceed(topUp, "1500");
-            Payment payment = AppHost.next(Payment.class);
-            returnFromGateway(topUp, payment);
-        } finally {
-            payGateway(false);
-        }
+        payGateway();
+        proceed(topUp, "1500");
+        returnFromGateway(topUp, AppHost.next(Payment.class));
         AppHost.waitFor("the recharge", () -> topUp.isFinishing());
         assertEquals("Wallet recharged successfully", AppHost.lastToast());
         shadowOf(home).receiveResult(topUp.getIntent(), shadowOf(topUp).getResultCode(), null);
@@ -142,7 +137,7 @@ public class WalletTest {
         openTab("agent1", "secret1", R.id.navigation_wallet).findViewById(R.id.view_wallet_topup).performClick();
         TopUpScreen topUp = AppHost.next(TopUpScreen.class);
         String recharge = API.UserUtility.TOPUP_RECHARGE;
-        payGateway(true);
+        payGateway();
         try {
             proceed(topUp, "300");
             Payment payment = AppHost.next(Payment.class);
@@ -151,7 +146,6 @@ public class WalletTest {
             AppHost.waitFor("the failure", () -> message(ShadowDialog.getLatestDialog()).contains("payment ID: PAY1 and Txn No. BR1"));
         } finally {
             API.UserUtility.TOPUP_RECHARGE = recharge;
-            payGateway(false);
         }
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.waitFor("the recharge", () -> "Wallet recharged successfully".equals(AppHost.lastToast()));
@@ -370,12 +364,10 @@ public class WalletTest {
         shadowOf(caller).receiveResult(payment.getIntent(), shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
     }
 
-    /** The gateway answers paid (test only) or, as the stand-in does, unpaid: the server keeps its pages across tests. */
-    private static void payGateway(boolean paid) {
-        AppHost.SERVER.redirect("app/MobilePayment/Index", q -> AppHost.SERVER.address() + (paid
-                ? "app/MobilePayment/Success?param=" + StandInServer.encode("Status:success|PaymentId:PAY1|BankRefNo:BR1|Error:")
-                : "app/MobilePayment/Failure?param=" + StandInServer.encode("Status:failed|PaymentId:|BankRefNo:|Error:Payment not completed ("
-                        + q.get("productName") + " " + q.get("transationNo") + ")")));
+    /** The gateway answers paid (test only; the stand-in answers unpaid, and reset() puts that back). */
+    private static void payGateway() {
+        AppHost.SERVER.redirect("app/MobilePayment/Index", q -> AppHost.SERVER.address()
+                + "app/MobilePayment/Success?param=" + StandInServer.encode("Status:success|PaymentId:PAY1|BankRefNo:BR1|Error:"));
     }
 
     /** What the stand-in serves at the address a web screen was given. */
