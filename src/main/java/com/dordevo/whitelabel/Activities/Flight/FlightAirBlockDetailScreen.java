@@ -178,8 +178,8 @@ public class FlightAirBlockDetailScreen extends BaseActivity {
             cabin = jsonRequest.getString("cabin");
 
 
-            // These codes are shown first and are replaced by the first and last segment cities in
-            // setData when segments exist.
+            // These codes are shown first and are replaced by the first and last departure segment
+            // cities in setData when segments exist.
             txtOneOrigin.setText(originCode);
             txtOneDestination.setText(destinationCode);
 
@@ -282,7 +282,6 @@ public class FlightAirBlockDetailScreen extends BaseActivity {
 
                 if (array.length() > 0) {
                     txtOneOrigin.setText(array.getJSONObject(0).getString("fromCity"));
-                    txtOneDestination.setText(array.getJSONObject(array.length() - 1).getString("toCity"));
 
                     // The list is cleared before refilling, so calling setData again does not
                     // duplicate rows.
@@ -312,6 +311,8 @@ public class FlightAirBlockDetailScreen extends BaseActivity {
                                 model.setFromDate(jsonObject.getString("fromDate"));
                                 model.setToDate(jsonObject.getString("toDate"));
                                 model.setLayover(jsonObject.getString("layover"));
+                                // The header ends where the last departure segment lands.
+                                txtOneDestination.setText(model.getToCity());
                                 // getBaggageInfo replaces an empty baggage value with "NA".
                                 model.setCheckInBaggage(getBaggageInfo(jsonObject.getString("checkinBaggage")));
                                 model.setCabinBaggage(getBaggageInfo(jsonObject.getString("cabinBaggage")));
@@ -349,11 +350,6 @@ public class FlightAirBlockDetailScreen extends BaseActivity {
                         // segment, even if none of the segments are tagged "Return".
                         viewReturn.setVisibility(View.VISIBLE);
 
-                        // These header cities are taken from the first and last entries of the
-                        // whole array, not from the return entries.
-                        txtReturnOrigin.setText(array.getJSONObject(0).getString("fromCity"));
-                        txtReturnDestination.setText(array.getJSONObject(array.length() - 1).getString("toCity"));
-
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject jsonObject = array.getJSONObject(i);
                             if (jsonObject.getString("tripType").equals("Return")) {
@@ -375,6 +371,13 @@ public class FlightAirBlockDetailScreen extends BaseActivity {
                                     model.setFromDate(jsonObject.getString("fromDate"));
                                     model.setToDate(jsonObject.getString("toDate"));
                                     model.setLayover(jsonObject.getString("layover"));
+
+                                    // The return header runs from the first to the last return
+                                    // segment.
+                                    if (arrayListReturn.isEmpty()) {
+                                        txtReturnOrigin.setText(model.getFromCity());
+                                    }
+                                    txtReturnDestination.setText(model.getToCity());
 
                                     model.setCheckInBaggage(getBaggageInfo(jsonObject.getString("checkinBaggage")));
                                     model.setCabinBaggage(getBaggageInfo(jsonObject.getString("cabinBaggage")));
@@ -450,10 +453,10 @@ public class FlightAirBlockDetailScreen extends BaseActivity {
         intent.putExtra(AppUtils.FlightAirBlock.AIRBLOCKID, getIntent().getStringExtra(AppUtils.FlightAirBlock.AIRBLOCKID));
         intent.putExtra(AppUtils.FlightAirBlock.PERPAXPRICE, totalAmount);
         intent.putExtra(AppUtils.FlightAirBlock.TRIPTYPE, getIntent().getStringExtra(AppUtils.FlightAirBlock.TRIPTYPE));
-        intent.putExtra(AppUtils.FlightAirBlock.NO_OF_SEAT, getIntent().getStringExtra(AppUtils.FlightAirBlock.NO_OF_SEAT));
+        intent.putExtra(AppUtils.FlightAirBlock.NO_OF_SEAT, getIntent().getIntExtra(AppUtils.FlightAirBlock.NO_OF_SEAT, 0));
 
-        intent.putExtra(AppUtils.FlightAirBlock.ONEWAY_NO_STOP, getIntent().getStringExtra(AppUtils.FlightAirBlock.ONEWAY_NO_STOP));
-        intent.putExtra(AppUtils.FlightAirBlock.RETURN_NO_STOP, getIntent().getStringExtra(AppUtils.FlightAirBlock.RETURN_NO_STOP));
+        intent.putExtra(AppUtils.FlightAirBlock.ONEWAY_NO_STOP, getIntent().getIntExtra(AppUtils.FlightAirBlock.ONEWAY_NO_STOP, 0));
+        intent.putExtra(AppUtils.FlightAirBlock.RETURN_NO_STOP, getIntent().getIntExtra(AppUtils.FlightAirBlock.RETURN_NO_STOP, 0));
 
         intent.putExtra(AppUtils.FlightAirBlock.FROMCITY, getIntent().getStringExtra(AppUtils.FlightAirBlock.FROMCITY));
         intent.putExtra(AppUtils.FlightAirBlock.TOCITY, getIntent().getStringExtra(AppUtils.FlightAirBlock.TOCITY));
@@ -528,11 +531,13 @@ public class FlightAirBlockDetailScreen extends BaseActivity {
             jsonRequest.put(API.Helper.HEADER, getAuthObject());
             jsonRequest.put("agentId", AGENT_ID);
 
-            jsonRequest.put("nodeNo", getIntent().getStringExtra(AppUtils.Flight.NODEID_ONE));
-            jsonRequest.put("nodeNoReturn", getIntent().getStringExtra(AppUtils.Flight.NODEID_RETURN));
+            // An air block's rules are asked for by its block id; it has no return node, supplier
+            // or search UID.
+            jsonRequest.put("nodeNo", getIntent().getStringExtra(AppUtils.FlightAirBlock.AIRBLOCKID));
+            jsonRequest.put("nodeNoReturn", "");
 
-            jsonRequest.put("supplier", getIntent().getStringExtra(AppUtils.Flight.SUPPLIER));
-            jsonRequest.put("UID", getIntent().getStringExtra(AppUtils.Flight.UID));
+            jsonRequest.put("supplier", "");
+            jsonRequest.put("UID", "");
 
             // If building the JSON fails, reqJson stays "" and is still sent.
             reqJson = jsonRequest.toString();

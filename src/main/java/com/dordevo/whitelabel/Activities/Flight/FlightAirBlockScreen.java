@@ -370,11 +370,11 @@ public class FlightAirBlockScreen extends BaseActivity {
         cancelNetworkRequest(getClass().getSimpleName());
 
 
-        // sortString reaches the server only when checkIsFilterApply finds another filter set;
-        // with only a sort choice, filters goes out empty. For example, sort price with stopFilter
-        // 1_0_0 and nothing else gives price|1_0_0||||. Its six parts are sort, stops, preference,
-        // departure time, arrival time and airline.
-        if (checkIsFilterApply()){
+        // filters goes out empty only while no filter is set and the sort is the default price
+        // order. For example, sort price with stopFilter 1_0_0 and nothing else gives
+        // price|1_0_0||||, and sort quickest alone gives quickest|||||. Its six parts are sort,
+        // stops, preference, departure time, arrival time and airline.
+        if (checkIsFilterApply() || !sortString.equals(Sort.price)){
             filterString = sortString+"|"+stopFilter+"|"+prefFilter+"|"+depTimeFilter+"|"+arlTimeFilter+"|"+airlineFilter;
         }else
         {
@@ -935,9 +935,7 @@ public class FlightAirBlockScreen extends BaseActivity {
                         public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                             // Each listener acts only when checked is true. Unchecking the other
                             // three re-enters their listeners with false, which do nothing. The
-                            // sheet then closes, sortString changes and a search runs. The sort
-                            // reaches the server only when another filter is active, as
-                            // checkIsFilterApply decides.
+                            // sheet then closes, sortString changes and a search runs.
                             if (checked){
                                 rdbQuickest.setChecked(false);
                                 rdbDepTime.setChecked(false);

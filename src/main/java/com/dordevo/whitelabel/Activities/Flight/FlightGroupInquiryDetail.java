@@ -1,10 +1,13 @@
 package com.dordevo.whitelabel.Activities.Flight;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -16,12 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.VolleyError;
 import com.dordevo.whitelabel.Activities.BaseActivity;
 import com.dordevo.whitelabel.AdapterAndItems.Flight.FlightGroupInquiryDetailsAdapter;
 import com.dordevo.whitelabel.AdapterAndItems.Flight.FlightGroupInquiryItems;
+import com.dordevo.whitelabel.Class.API;
 import com.dordevo.whitelabel.Class.AppUtils;
 import com.dordevo.whitelabel.Class.CToast;
 import com.dordevo.whitelabel.Class.Helper;
+import com.dordevo.whitelabel.Class.ProgressDialog;
 import com.dordevo.whitelabel.R;
 
 import java.util.ArrayList;
@@ -161,6 +167,22 @@ public class FlightGroupInquiryDetail extends BaseActivity {
         // Runs even when the request JSON failed to parse, so segment data can still fill the list
         // behind a closing screen.
         setData();
+
+        // Only fare-rule clicks do anything; the rules are those of the whole flight.
+        mAdapterOne.SetOnItemClickListner(new FlightGroupInquiryDetailsAdapter.SetOnItemClick() {
+            @Override
+            public void onItemClick(int position) {
+            }
+
+            @Override
+            public void onItemRemoved() {
+            }
+
+            @Override
+            public void onFarerulesClick(int position) {
+                getFarerules();
+            }
+        });
     }
 
     /**
@@ -271,6 +293,82 @@ public class FlightGroupInquiryDetail extends BaseActivity {
         intent.putExtra(AppUtils.FlightGroupInquiry.UID, getIntent().getStringExtra(AppUtils.FlightGroupInquiry.UID));
         startActivity(intent);
 
+    }
+
+    /**
+     * Requests the fare rules of this flight by its node in the group search result.
+     */
+    public void getFarerules() {
+        String reqJson = "";
+        try {
+            JSONObject jsonRequest = new JSONObject();
+            jsonRequest.put(API.Helper.HEADER, getAuthObject());
+            jsonRequest.put("agentId", AGENT_ID);
+            jsonRequest.put("nodeNo", getIntent().getStringExtra(AppUtils.FlightGroupInquiry.NODEID));
+            jsonRequest.put("nodeNoReturn", "");
+            jsonRequest.put("supplier", "");
+            jsonRequest.put("UID", getIntent().getStringExtra(AppUtils.FlightGroupInquiry.UID));
+            reqJson = jsonRequest.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Getting fare rules...");
+        progressDialog.show();
+        requestApi(reqJson, API.Flight.FARE_RULE, new RequestApiInterface() {
+            @Override
+            public void onResponse(String response) {
+                progressDialog.hide();
+                try {
+                    JSONObject jsonResult = new JSONObject(response);
+                    if (jsonResult.getInt(API.Helper.STATUS) == API.SUCCESS) {
+                        String rules = jsonResult.getString("onewayrules");
+                        if (!isNullOrEmpty(rules)) {
+                            showFarerules(rules);
+                        } else {
+                            new CToast(FlightGroupInquiryDetail.this).makeToast("Fare rules not available", 0).showIcon(true).type(CToast.INFO).show();
+                        }
+                    } else {
+                        new CToast(FlightGroupInquiryDetail.this).makeToast(jsonResult.getString(API.Helper.MESSAGE), 0).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                progressDialog.hide();
+                new CToast(FlightGroupInquiryDetail.this).makeToast("Failed to get fare rules, Try again", 0).show();
+            }
+        }, null);
+    }
+
+    /**
+     * Shows the rules in the fare-rules dialog; a group inquiry is one way, so the return tab stays
+     * hidden.
+     */
+    public void showFarerules(String rules) {
+        View alertLayout = View.inflate(this, R.layout.dialog_flight_farerules, null);
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        alert.setView(alertLayout);
+        final AlertDialog alertDialog = alert.create();
+
+        WebView webView = alertLayout.findViewById(R.id.webview_flight_farerules);
+        TextView btnOneway = alertLayout.findViewById(R.id.btn_flight_farerules_oneway);
+        alertLayout.findViewById(R.id.btn_flight_farerules_return).setVisibility(View.GONE);
+        btnOneway.setText(Html.fromHtml("<b>" + originCode + " - " + destinationCode + "</b>"));
+        btnOneway.setTextColor(getResources().getColor(R.color.linkColor));
+        alertLayout.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog.dismiss();
+            }
+        });
+
+        webView.loadData(rules, "text/html", "UTF-8");
+        alertDialog.show();
     }
 
     @Override

@@ -786,6 +786,8 @@ public class FlightSearchScreen extends BaseActivity implements DatePickerDialog
         tabTripType.addTab(tabTripType.newTab().setText("One way"), true); // set default tab position
         tabTripType.addTab(tabTripType.newTab().setText("Round trip"));
         tabTripType.addTab(tabTripType.newTab().setText("Multi city"));
+        tabTripType.addTab(tabTripType.newTab().setText("Air Block"));
+        tabTripType.addTab(tabTripType.newTab().setText("Group Inquiry"));
 
         // Set customview
         TextView mTabOneWay = (TextView) LayoutInflater.from(this).inflate(R.layout.view_tab_layout, null);
@@ -799,6 +801,14 @@ public class FlightSearchScreen extends BaseActivity implements DatePickerDialog
         TextView mTabMultiCity = (TextView) LayoutInflater.from(this).inflate(R.layout.view_tab_layout, null);
         mTabMultiCity.setText("Multi city");
         tabTripType.getTabAt(2).setCustomView(mTabMultiCity);
+
+        TextView mTabAirBlock = (TextView) LayoutInflater.from(this).inflate(R.layout.view_tab_layout, null);
+        mTabAirBlock.setText("Air Block");
+        tabTripType.getTabAt(3).setCustomView(mTabAirBlock);
+
+        TextView mTabGroupInquiry = (TextView) LayoutInflater.from(this).inflate(R.layout.view_tab_layout, null);
+        mTabGroupInquiry.setText("Group Inquiry");
+        tabTripType.getTabAt(4).setCustomView(mTabGroupInquiry);
     }
 
     public void setTravellers() {

@@ -99,10 +99,8 @@ public class FlightListAirBlockAdapter extends RecyclerView.Adapter<FlightListAi
 
 
         holder.txtO_Destination.setText(items.toCity);
-        // The outbound arrival shown here is taken from getReturn_FromDate(), while the departure
-        // comes from getOneWay_FromDate().
-        holder.txtO_ArrivalTime.setText(Helper.changeDateFormate(items.getReturn_FromDate(), "HH:mm"));
-        holder.txtO_ArrivalDate.setText(Helper.changeDateFormate(items.getReturn_FromDate(), "dd MMM"));
+        holder.txtO_ArrivalTime.setText(Helper.changeDateFormate(items.getOneWay_ToDate(), "HH:mm"));
+        holder.txtO_ArrivalDate.setText(Helper.changeDateFormate(items.getOneWay_ToDate(), "dd MMM"));
 
         holder.txtCurrency.setText(currency);
         // The stored per-pax price is divided by the current rate before formatting, e.g. 5000 /
@@ -124,8 +122,8 @@ public class FlightListAirBlockAdapter extends RecyclerView.Adapter<FlightListAi
         if (items.getTripType().equals("Round Trip")) {
             holder.viewReturnNode.setVisibility(View.VISIBLE);
             holder.txtR_Origin.setText(items.getToCity());
-            holder.txtR_DepartureTime.setText(Helper.changeDateFormate(items.getOneWay_ToDate(), "HH:mm"));
-            holder.txtR_DepartureDate.setText(Helper.changeDateFormate(items.getOneWay_ToDate(), "dd MMM"));
+            holder.txtR_DepartureTime.setText(Helper.changeDateFormate(items.getReturn_FromDate(), "HH:mm"));
+            holder.txtR_DepartureDate.setText(Helper.changeDateFormate(items.getReturn_FromDate(), "dd MMM"));
             holder.txtR_Duration.setText(items.getReturn_travelTime());
 
             stops = "1 Stop";
