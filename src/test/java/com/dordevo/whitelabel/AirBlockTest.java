@@ -2,20 +2,19 @@ package com.dordevo.whitelabel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dordevo.whitelabel.Activities.Flight.FlightAirBlockDetailScreen;
 import com.dordevo.whitelabel.Activities.Flight.FlightAirBlockHoldNow;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Air-block fares (search, details, hold) and group inquiries, from the flight tile, against the stand-in. */
@@ -58,10 +56,10 @@ public class AirBlockTest {
     }
 
     /** Picks an airport as SelectAirport would answer it. */
-    private static void pickAirport(FlightSearchScreen search, int button, String code, String id, String city) {
+    private static void pickAirport(FlightSearchScreen search, int button, String code, String id) {
         search.findViewById(button).performClick();
         Intent asked = shadowOf(search).getNextStartedActivity();
-        shadowOf(search).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("CODE", code).putExtra("ID", id).putExtra("CITY", city));
+        shadowOf(search).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("CODE", code).putExtra("ID", id).putExtra("CITY", ""));
     }
 
     private static void pickDate(int year, int month, int day) {
@@ -74,8 +72,8 @@ public class AirBlockTest {
     private static FlightSearchScreen searchOnTab(int tab, String fromCode, String fromId, String toCode, String toId) {
         FlightSearchScreen search = openSearch();
         ((TabLayout) search.findViewById(R.id.toogle_search_flight_trip)).getTabAt(tab).select();
-        pickAirport(search, R.id.btn_search_flight_origin, fromCode, fromId, "");
-        pickAirport(search, R.id.btn_search_flight_destination, toCode, toId, "");
+        pickAirport(search, R.id.btn_search_flight_origin, fromCode, fromId);
+        pickAirport(search, R.id.btn_search_flight_destination, toCode, toId);
         return search;
     }
 
@@ -135,8 +133,10 @@ public class AirBlockTest {
 
     @Test
     public void airBlockTabSearchesTheMonthWithSortsFiltersAndCurrency() {
+        // The dearer DEL-GOI block lands earlier, so the quickest order is not the price order.
         AppHost.SERVER.find("airBlocks", "airBlockId", "AB105").addProperty("arr", "14:20");
         FlightSearchScreen search = searchOnTab(3, "DEL", "1", "GOI", "5");
+        // The month as the month picker's listener sets it (its spinner dialog needs the device clock).
         TextView month = search.findViewById(R.id.txt_search_flight_airblock_depart_date);
         month.setTag("2027-1-1");
         month.setText("Jan 2027");
@@ -156,8 +156,8 @@ public class AirBlockTest {
         assertEquals("6E 2455", text(row(list, 0), R.id.txt_flight_a_flight_no));
 
         blocks.findViewById(R.id.btn_flight_list_currency).performClick();
-        AppHost.waitFor("the currencies", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
-        shadowOf(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        AppHost.waitFor("the currencies", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         AppHost.idle(100);
         assertEquals("USD", text(row(list, 0), R.id.txt_flight_a_currency));
         assertEquals("62.50", text(row(list, 0), R.id.txt_flight_a_price));
@@ -189,8 +189,7 @@ public class AirBlockTest {
         input(hold, R.id.input_flight_air_block_contact_number, "9811122233");
         input(hold, R.id.input_flight_air_block_email, "asha@example.com");
         hold.holdNow(null);
-        ShadowAlertDialog.getLatestAlertDialog();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.next(FlightHoldBlockConfirm.class);
         assertEquals(12, AppHost.SERVER.find("airBlocks", "airBlockId", "AB102").get("seats").getAsInt());
         JsonObject held = AppHost.SERVER.find("airBlockHolds", "airBlockId", "AB102");
@@ -209,7 +208,7 @@ public class AirBlockTest {
         input(hold, R.id.input_flight_air_block_email, "asha@example.com");
         input(hold, R.id.input_flight_air_block_no_of_seat, "16");
         hold.holdNow(null);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.waitFor("the refusal", () -> "Only 15 seat(s) remain on this block".equals(AppHost.lastToast()));
         assertFalse(hold.isFinishing());
         assertEquals(15, AppHost.SERVER.find("airBlocks", "airBlockId", "AB102").get("seats").getAsInt());
@@ -239,7 +238,7 @@ public class AirBlockTest {
         assertEquals("6171 2011 101 2134 865", flights(list));
         assertEquals("1 Stop", text(row(list, 1), R.id.txt_flight_a_o_stops));
 
-        androidx.core.widget.NestedScrollView scroll = group.findViewById(R.id.view_flight_list_internation);
+        NestedScrollView scroll = group.findViewById(R.id.view_flight_list_internation);
         scroll.scrollTo(0, 100000);
         AppHost.waitFor("the second page", () -> list.getAdapter().getItemCount() == 6);
         assertEquals("6171 2011 101 2134 865 5047", flights(list));
