@@ -179,7 +179,7 @@ class Holidays {
             if (p == null) return StandInServer.fail("Unknown product");
             String problem = checkParty(p, r);
             if (problem != null) return StandInServer.fail(problem);
-            LocalDate date = LocalDate.parse(StandInServer.str(r, "tourStartDate").substring(0, 10));
+            LocalDate date = LocalDate.parse(StandInServer.str(r, "tourStartDate"));
             JsonObject answer = StandInServer.ok("Price for " + date.format(SHOWN));
             answer.addProperty("FinalDBL", money(total(p, r, date, "double")));
             answer.addProperty("FinalTRPL", money(total(p, r, date, "triple")));
@@ -200,7 +200,7 @@ class Holidays {
             String markupText = StandInServer.str(r, "agnMarkup").trim();
             if (!markupText.isEmpty() && !markupText.matches("\\d+(\\.\\d+)?")) return StandInServer.fail("Enter a valid markup");
             if (StandInServer.str(r, "sendCustCopy").equals("1") && markupText.isEmpty() && !inquiry) return StandInServer.fail("Enter your markup for the customer copy");
-            LocalDate date = LocalDate.parse(StandInServer.str(r, "tourStartDate").substring(0, 10));
+            LocalDate date = LocalDate.parse(StandInServer.str(r, "tourStartDate"));
             String id = s.newId();
             double price = total(p, r, date, costing.equals("1") ? "double" : "triple");
             JsonObject inq = new JsonObject();
@@ -285,7 +285,7 @@ class Holidays {
         String text = StandInServer.str(r, "tourStartDate");
         LocalDate date;
         try {
-            date = LocalDate.parse(text.length() >= 10 ? text.substring(0, 10) : text);
+            date = LocalDate.parse(text);
         } catch (Exception e) {
             return "Choose the tour date";
         }

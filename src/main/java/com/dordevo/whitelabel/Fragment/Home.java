@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.android.volley.VolleyError;
 import com.dordevo.whitelabel.Activities.BaseActivity;
 import com.dordevo.whitelabel.Activities.Flight.FlightSearchScreen;
+import com.dordevo.whitelabel.Activities.Holiday.HolidaySearchScreen;
 import com.dordevo.whitelabel.Activities.Hotel.HotelSearchScreen;
 import com.dordevo.whitelabel.Activities.UniversalWebview;
 import com.dordevo.whitelabel.AdapterAndItems.HomeFlightTopDeal_Adapter;
@@ -258,9 +259,8 @@ public class Home extends Fragment {
             }
             if (id == R.id.view_home_ser_holidays) {
                 if (services.holiday) {
-                    intent = new Intent(getActivity(), UniversalWebview.class);
-                    intent.putExtra("title", "Holidays");
-                    intent.putExtra("url", API.WebView.holidays);
+                    intent = new Intent(getActivity(), HolidaySearchScreen.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 } else {
                     showServiceAlert(services.holidayMsg);
                     return;

@@ -1124,9 +1124,9 @@ public class HolidayListScreen extends BaseActivity {
         Button btnApply = v.findViewById(R.id.btn_holiday_filter_hotels_apply);
 
         if (!activitiesData.isEmpty()) {
-            // Stored selections are split on "_" and compared by exact match against each
+            // Stored selections are split on "," and compared by exact match against each
             // sightseeing name.
-            String[] selectedActivitiesArray = activitiesData.split("_");
+            String[] selectedActivitiesArray = activitiesData.split(",");
 
             for (int i = 0; i < sightSeenList.size(); i++) {
                 boolean isActive = false;

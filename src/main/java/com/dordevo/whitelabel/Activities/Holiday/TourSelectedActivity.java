@@ -254,8 +254,8 @@ public class TourSelectedActivity extends BaseActivity implements DatePickerDial
      */
     long startTime;
     /**
-     * The value sent as tourStartDate. setTourDate and onDateSet store it as yyyy-MM-dd, while a
-     * fixed departure list pick stores yyyy-MM-dd HH:mm:ss.
+     * The value sent as tourStartDate. setTourDate, onDateSet and a fixed departure list pick all
+     * store it as yyyy-MM-dd.
      */
     String tourdate;
 
@@ -544,13 +544,14 @@ public class TourSelectedActivity extends BaseActivity implements DatePickerDial
                                     @Override
                                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
                                         // The display string becomes both the tag and the text.
-                                        // tourdate is converted to a pattern that includes a time.
-                                        // Picking from this list does not start a price request.
+                                        // tourdate is converted to yyyy-MM-dd, and the price is
+                                        // requested for the picked date.
                                         dialog.dismiss();
                                         String data = adapterView.getItemAtPosition(i).toString();
                                         txtTourDate.setTag(data);
                                         txtTourDate.setText(data);
-                                        tourdate = Helper.changeDateFormate(data, "dd MMM yyyy", "yyyy-MM-dd HH:mm:ss");
+                                        tourdate = Helper.changeDateFormate(data, "dd MMM yyyy", "yyyy-MM-dd");
+                                        calculatePrice();
 
                                     }
                                 });
@@ -1017,8 +1018,7 @@ public class TourSelectedActivity extends BaseActivity implements DatePickerDial
             // This endpoint takes the key "productId", whereas sendQuatation sends "ProductId".
             // Each key must match what its own endpoint reads.
             jsonObject.put("productId", getIntent().getStringExtra(AppUtils.Product.PRODUCTID));
-            // tourdate takes whatever pattern the last date path stored, so the two date paths
-            // send differently shaped strings.
+            // tourdate is yyyy-MM-dd from whichever date path set it last.
             jsonObject.put("tourStartDate", tourdate);
             jsonObject.put("noOfAdults", getInputValue(inputNoOfAdults));
             jsonObject.put("noOfChildWithBed", strChildWithBed);
