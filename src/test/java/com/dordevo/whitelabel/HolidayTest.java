@@ -57,6 +57,7 @@ public class HolidayTest {
     @Before
     public void setUp() throws Exception {
         AppHost.SERVER.reset();
+        // Picasso's provider, which the system starts with the app (the list cards load their photos through it)
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dordevo.whitelabel.com.squareup.picasso");
     }
 
@@ -181,7 +182,7 @@ public class HolidayTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h740dp")
+    @Config(qualifiers = "w360dp-h740dp") // a phone tall enough to show the list under the form
     public void popularProductCardOpensThePackagesOfItsCity() {
         HolidaySearchScreen search = openSearch();
         pickMonth(search, "2027-10-1", "Oct 2027");
