@@ -111,7 +111,8 @@ public class HotelListScreen extends BaseActivity {
     private ProgressDialog progressDialog;
 
     /**
-     * totalPage comes from the search response, and currentPage is the last page index requested.
+     * totalPage comes from the latest search or filter response, and currentPage is the last page
+     * index requested.
      */
     int totalPage = 0;
     int currentPage = 0;
@@ -439,7 +440,7 @@ public class HotelListScreen extends BaseActivity {
                                 item.setMapLink(tempDataObj.getString("MapLink"));
                                 item.setHotelCode(tempDataObj.getString("HotelCode"));
                                 item.setHotelName(tempDataObj.getString("HotelName"));
-                                hotelCode = tempDataObj.getString("HotelName");
+                                hotelCode = tempDataObj.getString("HotelCode");
                                 item.setAddress(tempDataObj.getString("Address"));
                                 item.setCity(tempDataObj.getString("City"));
                                 item.setRecommended(tempDataObj.getBoolean("IsRecommended"));
@@ -573,9 +574,11 @@ public class HotelListScreen extends BaseActivity {
                     JSONObject jObjResult = new JSONObject(response);
                     if (jObjResult.getInt(API.Helper.STATUS) == API.SUCCESS) {
                         JSONArray jArrayData = jObjResult.getJSONArray("Data");
-                        // An empty page hides the list and shows the not-found view, even when
-                        // earlier pages were shown.
+                        // An empty first page shows the not-found view; an empty later page
+                        // keeps the pages already shown.
                         if (jArrayData.length() == 0) {
+                            if (!isReset)
+                                return;
                             viewNotFound.setVisibility(View.VISIBLE);
                             viewHotelList.setVisibility(View.GONE);
                         } else {
@@ -625,6 +628,8 @@ public class HotelListScreen extends BaseActivity {
 
                                 item.setUid(tempDataObj.getString("UID"));
                                 uid = item.getUid();
+                                // The filtered results have their own page count.
+                                totalPage = tempDataObj.getInt("TotalPages");
                                 item.setTraceId(tempDataObj.getString("traceId"));
 
                                 arrayListHotels.add(item);

@@ -141,8 +141,9 @@ public class HotelPaxInfoScreen extends BaseActivity {
     RecyclerView recyclerViewPax;
     /**
      * Static, so the list is shared by every instance and outlives a finished screen. That is why
-     * the availability response only builds rows when it is empty. The adapter is given this same
-     * list, and the form result is written into it by position.
+     * the availability response only builds rows when it is empty; a new search and every room
+     * pick clear it. The adapter is given this same list, and the form result is written into it
+     * by position.
      */
     public static ArrayList<HotelRoomPaxItems> arrayListPax = new ArrayList<>();
     private HotelRoomPaxAdapter mAdapterPax;
@@ -754,8 +755,8 @@ public class HotelPaxInfoScreen extends BaseActivity {
 
                         //do not add again & again
                         if (arrayListPax.size() == 0) {
-                            // Because arrayListPax is static, rows from an earlier visit are kept
-                            // rather than rebuilt.
+                            // Because arrayListPax is static, rows already built for these rooms
+                            // are kept rather than rebuilt.
                             JSONArray jsonArray_rooms = jsonData.getJSONArray("Rooms");
                             for (int i = 0; i < jsonArray_rooms.length(); i++) {
                                 JSONObject room = jsonArray_rooms.getJSONObject(i);
@@ -1521,7 +1522,7 @@ public class HotelPaxInfoScreen extends BaseActivity {
                                         mIntent.putExtra("uid", uId);
                                         mIntent.putExtra("traceId", traceId);
                                         mIntent.putExtra("paymentId", "");
-                                        mIntent.putExtra("bank_ref_no", "");
+                                        mIntent.putExtra("bankRefNo", "");
                                         startActivity(mIntent);
                                     }
 
@@ -1746,7 +1747,7 @@ public class HotelPaxInfoScreen extends BaseActivity {
 
     /**
      * Final payment failure: a dialog that cannot be cancelled, whose only button closes the
-     * screen with result 101.
+     * screen with result 104, so the list searches again.
      */
     public void paymentFailedDialog(String message) {
         final Dialog dialog = new Dialog(this);
@@ -1769,7 +1770,7 @@ public class HotelPaxInfoScreen extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                setResult(101);
+                setResult(104);
                 finish();
             }
         });

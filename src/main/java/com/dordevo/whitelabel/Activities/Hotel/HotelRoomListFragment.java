@@ -169,15 +169,13 @@ public class HotelRoomListFragment extends Fragment {
                 @Override
                 public void onResponse(String response) {
                     Helper.LOG("resp", "-" + response);
+                    progressDialog.hide();
                     try {
                         JSONObject object = new JSONObject(response);
                         String message = object.getString(API.Helper.MESSAGE);
                         int status = object.getInt(API.Helper.STATUS);
                         if (status == API.SUCCESS) {
                             try {
-                                if (progressDialog != null) {
-                                    progressDialog.hide();
-                                }
                                 JSONObject dataObject = object.getJSONObject("Data");
                                 JSONArray dataArray=dataObject.getJSONArray("CancellationText");
                                 if (dataArray.length() == 0) {
@@ -211,6 +209,7 @@ public class HotelRoomListFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Helper.LOG("error", "-" + error.toString());
+                    progressDialog.hide();
                 }
             }) {
                 @Override

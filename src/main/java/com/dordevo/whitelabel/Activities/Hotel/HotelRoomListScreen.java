@@ -267,6 +267,8 @@ public class HotelRoomListScreen extends BaseActivity {
                             // Clears the saved card choice so the next screens start without a
                             // card from an earlier booking.
                             sharedPreferences.edit().remove(SharePref.Card_Check).commit();
+                            // Guest rows are built again for the rooms picked now.
+                            HotelPaxInfoScreen.arrayListPax.clear();
                             Intent intent = new Intent(HotelRoomListScreen.this, HotelPaxInfoScreen.class);
                             intent.putExtra(AppUtils.Hotel.UID, getIntent().getStringExtra(AppUtils.Hotel.UID));
                             intent.putExtra(AppUtils.Hotel.TRACK_ID, getIntent().getStringExtra(AppUtils.Hotel.TRACK_ID));

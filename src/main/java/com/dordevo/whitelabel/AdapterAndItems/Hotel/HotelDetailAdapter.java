@@ -57,7 +57,6 @@ public class HotelDetailAdapter extends RecyclerView.Adapter<HotelDetailAdapter.
         // Adult, child and cot counts are strings and are concatenated as given. A null value
         // prints as "null".
         holder.text_hotelDetail_guest.setText("Total 4 guest : "+list.getAdult()+" Adult - "+list.getChild()+" Child  - "+list.getCots()+" Infants");
-        holder.text_hotelDetail_roomPrice.setText(list.getRoomPrice());
         // For Desiya rows this same meal plan text is also shown as the inclusions below.
         holder.text_hotelDetail_mealPlan.setText(list.getMealPlan());
         // getSupplier must be non-null, because equals is called on it next.
