@@ -36,6 +36,7 @@ import com.squareup.picasso.PicassoProvider;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -182,7 +183,7 @@ public class HotelTest {
     public void detailsShowTheHotelAndItsPhotos() throws Exception {
         HotelDetailsScreen details = details(searchGoa(1, 3), 3);
         List<String> shown = AppHost.texts(details.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Sea Breeze Resort", "+918322276000", "www.seabreeze.example",
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Sea Breeze Resort", "+918322276000", "www.seabreeze.example",
                 "• 200 m to Calangute Beach\n• 2 km to Baga\n• 45 km to Dabolim Airport", "Mini bar", "INR 17,160.00", "More photos")));
 
         details.findViewById(R.id.img_hotel_detail_thumbnail).performClick();
@@ -196,7 +197,7 @@ public class HotelTest {
     public void roomsArePickedPerRoomWithEssentialInfoAndCancellationPolicy() throws Exception {
         HotelListScreen list = searchGoa(2, 3);
         HotelRoomListScreen candolim = rooms(details(list, 1));
-        assertTrue(AppHost.texts(candolim.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Room 1", "Room 2")));
+        assertTrue(AppHost.texts(candolim.getWindow().getDecorView()).containsAll(Arrays.asList("Room 1", "Room 2")));
         assertEquals("INR 23,760.00", text(candolim, R.id.txt_hotel_roomlist_bottom_price));
         View family = roomRow(candolim, 1, 1);
         family.findViewById(R.id.view_hotel_room_a_main).performClick();
@@ -271,8 +272,11 @@ public class HotelTest {
         JsonObject booking = AppHost.SERVER.data.getAsJsonArray("hotelBookings").get(0).getAsJsonObject();
         assertEquals("confirmed", booking.get("state").getAsString());
         List<String> shown = AppHost.texts(voucher.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Sea Breeze Resort", "Booking Ref no. " + booking.get("ref").getAsString(), "3 Night(s)",
-                "Suite", "INR 32340.00", "Breakfast and dinner", "ASHA MEHTA", "91 9810000001", "INR 32340.00")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Sea Breeze Resort", "Booking Ref no. " + booking.get("ref").getAsString(),
+                "3 Night(s)", "Breakfast and dinner", "ASHA MEHTA", "91 9810000001", "INR 32340.00")));
+        View room = row(voucher, R.id.recyclerview_hotel_detail_segment, 0);
+        assertEquals("Suite", text(room, R.id.text_hotelDetail_roomName));
+        assertEquals("INR 32340.00", text(room, R.id.text_hotelDetail_roomPrice));
         assertEquals(50000 - 29400, agent().get("balance").getAsDouble(), 0.001);
 
         tap(voucher, "Back to home");
