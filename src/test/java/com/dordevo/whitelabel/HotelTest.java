@@ -320,14 +320,9 @@ public class HotelTest {
         contact(pax);
         AppHost.SERVER.redirect("app/MobilePayment/Index", q -> AppHost.SERVER.address() + "app/MobilePayment/Success?param="
                 + StandInServer.encode("Status:success|PaymentId:PAY77|BankRefNo:BNK77|Error:"));
-        try {
-            tap(pax, "Book now");
-            answer("Yes");
-            gateway(AppHost.next(Payment.class), pax);
-        } finally {
-            AppHost.SERVER.redirect("app/MobilePayment/Index", q -> AppHost.SERVER.address() + "app/MobilePayment/Failure?param="
-                    + StandInServer.encode("Status:failed|PaymentId:|BankRefNo:|Error:Payment not completed (" + q.get("productName") + " " + q.get("transationNo") + ")"));
-        }
+        tap(pax, "Book now");
+        answer("Yes");
+        gateway(AppHost.next(Payment.class), pax);
         HotelBookRoomScreen voucher = voucher();
         assertTrue(AppHost.texts(voucher.getWindow().getDecorView()).contains("4 Adults / 0 Child / 0 Infant"));
         JsonObject booking = AppHost.SERVER.data.getAsJsonArray("hotelBookings").get(0).getAsJsonObject();
