@@ -57,6 +57,7 @@ class Flights {
         s.on("Flight/Search", r -> {
             if (s.user(r) == null) return fail("Authentication Failed");
             JsonObject search = searches.get(str(r, "UID"));
+            boolean firstRound = search == null;
             if (search == null) {
                 JsonObject from = s.find("airports", "cityId", str(r, "fromCity"));
                 JsonObject to = s.find("airports", "cityId", str(r, "toCity"));
@@ -89,10 +90,15 @@ class Flights {
             }
             List<JsonObject> options = select(search.getAsJsonArray("options"), "", "", "", "", "", "", "price");
             List<JsonObject> returns = search.has("returns") ? select(search.getAsJsonArray("returns"), "", "", "", "", "", "", "price") : null;
+            // One list: the first round answers with the direct flights only and asks to be polled (same UID) for the rest.
+            boolean more = firstRound && returns == null;
+            if (more) options.removeIf(o -> leg(o, 0).size() > 1 || legs(o).size() > 1 && leg(o, 1).size() > 1);
             JsonObject result = flightResult(s, search, options, returns, 1);
             List<JsonObject> all = new ArrayList<>(options);
             if (returns != null) all.addAll(returns);
             summary(s, search, result, all, returns != null ? 1 : pages(s, options.size()));
+            result.addProperty("isMoreData", more);
+            result.addProperty("nextReqNo", more ? "2" : "3");
             result.addProperty("isIndiaDomesticFlight", search.get("domestic").getAsBoolean());
             JsonObject answer = ok("Success");
             answer.add("searchResult", result);

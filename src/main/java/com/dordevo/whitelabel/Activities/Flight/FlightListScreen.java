@@ -1833,9 +1833,10 @@ public class FlightListScreen extends BaseActivity {
      * chooser.
      */
     public void shareData(View view) {
-        // Both lists are read at their selected indexes before the dialog is built.
+        // Both lists are read at their selected indexes before the dialog is built. The return list
+        // is filled only in the two-list layout; otherwise there is no return leg (ret is null).
         final FlightListItems onway = arrayListFlights.get(selectedOneway);
-        final FlightListItems ret = arrayListReturnFlights.get(selectedReturn);
+        final FlightListItems ret = arrayListReturnFlights.isEmpty() ? null : arrayListReturnFlights.get(selectedReturn);
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.view_shared_data);
@@ -1880,17 +1881,18 @@ public class FlightListScreen extends BaseActivity {
         txtFlightName.setText("Flight : "+onway.getCarrierName() + " " +onway.getCarrierCode()+" - "+onway.getFareClass()+" "+ onway.getFlightNo());
         // Unlike updatePrice, this line ignores selectedCurrencyRate and labels the amount with
         // the default CURRENCY code.
-        txtRate.setText("Rate : "+CURRENCY + " " + formatter.format(onway.getNetTotal()+(ret.getNetTotal()/rate)));
+        txtRate.setText("Rate : "+CURRENCY + " " + formatter.format(onway.getNetTotal()+(ret == null ? 0 : ret.getNetTotal()/rate)));
         // Sender details come from saved preferences; a missing value becomes an empty string.
         txtUserName.setText(""+sharedPreferences.getString(SharePref.username,""));
         txtMobileNumber.setText("M. "+sharedPreferences.getString(SharePref.mobileNo,""));
         txtEmail.setText("Email - "+sharedPreferences.getString(SharePref.email,""));
         Helper.LOG("rDate", "o - "+onway.getoDepartureDate());
-        Helper.LOG("rDate", "r - "+ret.getoDepartureDate());
+        Helper.LOG("rDate", "r - "+(ret == null ? "" : ret.getoDepartureDate()));
 
-        // For a return trip the second itinerary is shown. Its route reverses the one-way leg's
-        // endpoints, and its times come from the return leg.
-        if (isReturn) {
+        // For a domestic return pair the second itinerary is shown. Its route reverses the one-way
+        // leg's endpoints, and its times come from the return leg. A combined (one-way or
+        // international) item is shared as one itinerary with its whole price.
+        if (isReturn && ret != null) {
             txtDateR.setVisibility(View.VISIBLE);
             txtRouteNameR.setVisibility(View.VISIBLE);
             txtFlightNameR.setVisibility(View.VISIBLE);
