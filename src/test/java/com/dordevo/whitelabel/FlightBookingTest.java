@@ -200,6 +200,13 @@ public class FlightBookingTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /** The ticket screen, once it shows the ticket. */
+    private static FlightTicketingScreen ticket() {
+        FlightTicketingScreen ticket = AppHost.next(FlightTicketingScreen.class);
+        AppHost.waitFor("the ticket", () -> ticket.findViewById(R.id.view_flight_ticket_done).getVisibility() == View.VISIBLE);
+        return ticket;
+    }
+
     private static JsonArray bookings() {
         return AppHost.SERVER.data.getAsJsonArray("flightBookings");
     }
@@ -236,7 +243,7 @@ public class FlightBookingTest {
 
         contact(pax);
         book(pax);
-        AppHost.next(FlightTicketingScreen.class);
+        ticket();
         JsonObject booking = bookings().get(0).getAsJsonObject();
         assertEquals(150, booking.get("discount").getAsDouble(), 0);
         assertEquals(500, booking.get("additionalMarkup").getAsDouble(), 0);
@@ -259,8 +266,7 @@ public class FlightBookingTest {
         contact(pax);
         book(pax);
 
-        FlightTicketingScreen ticket = AppHost.next(FlightTicketingScreen.class);
-        AppHost.waitFor("the tickets", () -> ticket.findViewById(R.id.view_flight_ticket_done).getVisibility() == View.VISIBLE);
+        FlightTicketingScreen ticket = ticket();
         JsonArray booked = bookings();
         assertEquals(2, booked.size());
         assertEquals("CONFIRMED", text(ticket, R.id.txt_flight_ticket_status));
@@ -332,8 +338,7 @@ public class FlightBookingTest {
             AppHost.SERVER.redirect("app/MobilePayment/Index", q -> AppHost.SERVER.address() + "app/MobilePayment/Failure?param="
                     + StandInServer.encode("Status:failed|PaymentId:|BankRefNo:|Error:Payment not completed (" + q.get("productName") + " " + q.get("transationNo") + ")"));
         }
-        FlightTicketingScreen ticket = AppHost.next(FlightTicketingScreen.class);
-        AppHost.waitFor("the ticket", () -> ticket.findViewById(R.id.view_flight_ticket_done).getVisibility() == View.VISIBLE);
+        FlightTicketingScreen ticket = ticket();
         JsonObject booking = bookings().get(0).getAsJsonObject();
         assertEquals("PAY" + str(booking, "bookingId"), str(booking, "paymentRefNo"));
         assertEquals(str(booking, "pnr"), text(ticket, R.id.txt_flight_ticket_pnr));
@@ -344,8 +349,7 @@ public class FlightBookingTest {
     public void bookingsPagesShowTheTicket() throws Exception {
         FlightPaxInformation pax = readyToBook();
         book(pax);
-        FlightTicketingScreen ticket = AppHost.next(FlightTicketingScreen.class);
-        AppHost.waitFor("the ticket", () -> ticket.findViewById(R.id.view_flight_ticket_done).getVisibility() == View.VISIBLE);
+        FlightTicketingScreen ticket = ticket();
         ticket.findViewById(R.id.btn_backtohome).performClick();
         HomeScreen home = AppHost.next(HomeScreen.class);
 
