@@ -339,11 +339,11 @@ public class FlightMultiCityBookActivity extends BaseActivity {
         getFlightDetails();
 
 
-        // The list is rebuilt only on a count mismatch and is never cleared first, so entries are
-        // appended to whatever is already there. For example, with 2 adults and 1 infant and an
-        // empty list, three entries are added in the order adult, adult, infant, and position 0 is
+        // The list is rebuilt from empty on a count mismatch. For example, with 2 adults and 1
+        // infant, three entries are added in the order adult, adult, infant, and position 0 is
         // always the first adult.
         if (arrayList.size() != adult + child + infant) {
+            arrayList.clear();
             FlightMultiCityPaxItem item;
             for (int i = 0; i < adult; i++) {
                 item = new FlightMultiCityPaxItem();
@@ -392,8 +392,7 @@ public class FlightMultiCityBookActivity extends BaseActivity {
                 intent.putExtra(FlightMultiCityPaxFormScreen.TYPE, arrayList.get(pos).getType());// type (Adult,child & infant)
                 intent.putExtra(FlightMultiCityPaxFormScreen.PAXTYPE, arrayList.get(pos).getPaxType());
                 intent.putExtra(FlightMultiCityPaxFormScreen.SSRDETAIL, ssrDetail);
-                // originCode and destinationCode are passed as they stand; nothing in this class
-                // assigns them.
+                // The first origin and last destination of the trip, set by setActionBarInfo.
                 intent.putExtra(FlightMultiCityPaxFormScreen.ORIGIN, originCode);
                 intent.putExtra(FlightMultiCityPaxFormScreen.DESTINATION, destinationCode);
 
@@ -775,6 +774,8 @@ public class FlightMultiCityBookActivity extends BaseActivity {
                 String firstOrigin = objOrigin.getString("originCode");
                 txtOrigin.setText(firstOrigin);
                 txtDestination.setText(segmentObject.getString("destinationCode"));
+                originCode = firstOrigin;
+                destinationCode = segmentObject.getString("destinationCode");
 
             }
 
@@ -1512,7 +1513,7 @@ public class FlightMultiCityBookActivity extends BaseActivity {
                                                 i.putExtra("origin", originCode);
                                                 i.putExtra("destination", destinationCode);
                                                 i.putExtra("paymentId", "");
-                                                i.putExtra("bank_ref_no", "");
+                                                i.putExtra("bankRefNo", "");
                                                 startActivity(i);
                                             }
                                         } else {
@@ -1681,6 +1682,8 @@ public class FlightMultiCityBookActivity extends BaseActivity {
                     Intent i = new Intent(this, FlightMultiCityTicketingScreen.class);
                     i.putExtra("onewayBoookingId", onewayBoookingId);
                     i.putExtra("returnBookingId", returnBookingId);
+                    i.putExtra("origin", originCode);
+                    i.putExtra("destination", destinationCode);
                     i.putExtra("paymentId", data.getStringExtra(Payment.PAYMENT_ID));
                     i.putExtra("bankRefNo", data.getStringExtra(Payment.BANK_REF_NO));
                     startActivity(i);

@@ -102,7 +102,7 @@ public class FlightMultiCityDetailScreen extends BaseActivity {
     /**
      * Result code that is passed back up the chain so every screen on the stack can close in turn.
      */
-    public static final int RESULT_EXIT = 2;
+    public static final int RESULT_EXIT = 100;
 
     String destinationCode, originCode;
     private String reqJsonIntentData;

@@ -511,8 +511,9 @@ public class FlightMultiCityScreen extends BaseActivity {
                         priceFilter = jSearchResult.getString("minPrice") + "_" + jSearchResult.getString("maximumPrice");
 
                         // totalPageCount sets the limit on how many pages the scroll listener will
-                        // request.
+                        // request; the search answers with the first page.
                         totalPage = jSearchResult.getInt("totalPageCount");
+                        currenctPage = 1;
 
                         JSONArray arrayMainNodes = jSearchResult.getJSONArray("mainNode");
 

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.android.volley.VolleyError;
 import com.dordevo.whitelabel.Activities.BaseActivity;
 import com.dordevo.whitelabel.Activities.HomeScreen;
+import com.dordevo.whitelabel.AdapterAndItems.Flight.TicketSegmentAdapter;
 import com.dordevo.whitelabel.AdapterAndItems.Flight.TicketSegmentAdapterNew;
 import com.dordevo.whitelabel.AdapterAndItems.Flight.TicketSegmentItems;
 import com.dordevo.whitelabel.AdapterAndItems.Flight.TicketSegmentMultiple;
@@ -172,6 +173,7 @@ public class FlightMultiCityTicketingScreen extends BaseActivity {
 
         recyclerViewTraveller.setAdapter(mAdapterTraveller);
         recyclerViewSegment.setAdapter(mAdapterSegment);
+        recyclerViewSegmentR.setAdapter(new TicketSegmentAdapter(this, arrayListSegmentR));
 
         if (getIntent() != null) {
             origin = getIntent().getStringExtra("origin");
@@ -775,6 +777,7 @@ public class FlightMultiCityTicketingScreen extends BaseActivity {
             txtTotal.setText(CURRENCY + " " + formatter.format(total));
 
             mAdapterSegment.notifyDataSetChanged();
+            recyclerViewSegmentR.getAdapter().notifyDataSetChanged();
             mAdapterTraveller.notifyDataSetChanged();
 
         } catch (JSONException e) {

@@ -53,9 +53,10 @@ public class FlightDetailsMultiCityAdapter extends RecyclerView.Adapter<FlightDe
     @SuppressWarnings("all")
     @Override
     public void onBindViewHolder(@NonNull FlightDetailsMultiCityAdapter.ViewHolder holder, int position) {
-        // Child views are appended to the holder's container on every bind and are never removed
-        // first. A recycled holder therefore keeps the views from the journey it showed before.
+        // Recycled holders still hold the rows of the journey they showed before, so the container
+        // is cleared before this journey's rows are added.
         FlightMultiCityModel flightMultiCityModel = itemsList.get(position);
+        holder.viewMulticityImgFlightCarrier.removeAllViews();
 
         // Each segment is cast to FlightMultiCitySubModel. Any other element type throws
         // ClassCastException.

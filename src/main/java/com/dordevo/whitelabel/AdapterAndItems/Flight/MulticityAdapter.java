@@ -119,9 +119,8 @@ public class MulticityAdapter extends RecyclerView.Adapter<MulticityAdapter.View
 
         // Fall back to today when the stored date cannot be parsed
         try{
-            // This reads the display date with a yyyy-MM-dd pattern; when that fails, the catch
-            // keeps today's values.
-            String departureDate = itemsList.get(lastDatePosition).getDepartureDate();
+            // The temp date holds the yyyy-MM-dd form; a leg without a date keeps today's values.
+            String departureDate = itemsList.get(lastDatePosition).getTempDepartureDate();
             year = Integer.parseInt(Helper.changeDateFormate(departureDate, "yyyy-MM-dd", "yyyy"));
             month = Integer.parseInt(Helper.changeDateFormate(departureDate, "yyyy-MM-dd", "MM")) - 1;
             day = Integer.parseInt(Helper.changeDateFormate(departureDate, "yyyy-MM-dd", "dd"));

@@ -1,0 +1,528 @@
+package com.dordevo.whitelabel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dordevo.whitelabel.Activities.Flight.FlightMultiCityBookActivity;
+import com.dordevo.whitelabel.Activities.Flight.FlightMultiCityDetailScreen;
+import com.dordevo.whitelabel.Activities.Flight.FlightMultiCityPaxFormScreen;
+import com.dordevo.whitelabel.Activities.Flight.FlightMultiCityScreen;
+import com.dordevo.whitelabel.Activities.Flight.FlightMultiCityTicketingScreen;
+import com.dordevo.whitelabel.Activities.Flight.FlightSearchScreen;
+import com.dordevo.whitelabel.Activities.Flight.SelectAirport;
+import com.dordevo.whitelabel.Activities.HomeScreen;
+import com.dordevo.whitelabel.Activities.Payment;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+import standin.StandInServer;
+
+/** Multi-city flights: legs, search, details, passengers, booking, wallet and online payment, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MultiCityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.SERVER.reset();
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.dordevo.whitelabel.com.squareup.picasso");
+    }
+
+    @Test
+    public void legsTravellersAndCabinMakeTheSearch() throws Exception {
+        FlightSearchScreen search = openMultiCity("agent1", "secret1");
+        setTravellers(search, 2, 1);
+        search.findViewById(R.id.btn_search_flight_class).performClick();
+        PopupMenu cabins = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(cabins).getOnMenuItemClickListener().onMenuItemClick(cabins.getMenu().getItem(2));
+        setThreeLegs(search);
+
+        // The picker of a dated leg opens on that leg's date.
+        legRow(search, 1).findViewById(R.id.btn_multicity_a_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(17, picker.getDatePicker().getDayOfMonth());
+        assertEquals(2027, picker.getDatePicker().getYear());
+        picker.dismiss();
+
+        clickText(search.getWindow().getDecorView(), "Search");
+        FlightMultiCityScreen list = AppHost.next(FlightMultiCityScreen.class);
+        assertEquals("3 Pax  " + list.getString(R.string.dot) + "  Business", text(list, R.id.txt_flight_multicity_subtitle));
+        JSONObject data = new JSONObject(list.getIntent().getStringExtra("data"));
+        JSONArray legs = data.getJSONArray("segments");
+        assertEquals(3, legs.length());
+        assertEquals("BOM - Mumbai", legs.getJSONObject(1).getString("fromCity"));
+        assertEquals("5", legs.getJSONObject(1).getString("toDestination"));
+        assertEquals("2027-01-20", legs.getJSONObject(2).getString("departureDate"));
+        assertEquals("1", data.getString("child"));
+    }
+
+    @Test
+    public void legsNumberTwoToFiveAndEachNeedsADate() {
+        FlightSearchScreen search = openMultiCity("agent1", "secret1");
+        RecyclerView legs = search.findViewById(R.id.recyclerview_search_flight_multicity);
+        View addCity = search.findViewById(R.id.btn_search_flight_add_city);
+        assertEquals(2, legs.getAdapter().getItemCount());
+        assertEquals(View.GONE, legRow(search, 0).findViewById(R.id.btn_multicity_a_remove).getVisibility());
+        for (int i = 0; i < 3; i++) addCity.performClick();
+        assertEquals(5, legs.getAdapter().getItemCount());
+        assertEquals(View.GONE, addCity.getVisibility());
+        for (int i = 0; i < 3; i++) legRow(search, 4 - i).findViewById(R.id.btn_multicity_a_remove).performClick();
+        assertEquals(2, legs.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, addCity.getVisibility());
+        assertEquals(View.GONE, legRow(search, 1).findViewById(R.id.btn_multicity_a_remove).getVisibility());
+
+        setLeg(search, 0, "Delhi", "Mumbai", 15);
+        pickAirport(search, legRow(search, 1).findViewById(R.id.btn_multicity_a_destination), "Goa");
+        clickText(search.getWindow().getDecorView(), "Search");
+        assertEquals("select 1 position date value", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void searchFiltersSortsPagesAndChangesCurrency() {
+        FlightMultiCityScreen list = search("agent1", "secret1", 1);
+        RecyclerView results = list.findViewById(R.id.recyclerview_flight_list);
+        assertEquals(5, results.getAdapter().getItemCount());
+        assertTrue(rows(results).get(0).contains("6E - R 6171"));
+
+        list.findViewById(R.id.view_flight_multicity_internation).scrollTo(0, 100_000);
+        AppHost.idle(600);
+        waitForList(list);
+        assertEquals(10, results.getAdapter().getItemCount());
+        double before = 0;
+        for (String row : rows(results)) {
+            double price = price(row);
+            assertTrue(row, price >= before);
+            before = price;
+        }
+
+        list.findViewById(R.id.btn_flight_list_bottom_sort).performClick();
+        sheet().findViewById(R.id.rdb_flight_sort_departuretime).performClick();
+        waitForList(list);
+        assertTrue(rows(results).get(4).contains("1 Stop"));
+
+        list.findViewById(R.id.btn_flight_list_bottom_time).performClick();
+        sheet().findViewById(R.id.chk_dep_time_b6).performClick();
+        waitForList(list);
+        list.findViewById(R.id.btn_flight_list_bottom_nonstop).performClick();
+        waitForList(list);
+        assertEquals(4, results.getAdapter().getItemCount());
+        for (String row : rows(results)) assertFalse(row.contains("1 Stop"));
+
+        list.findViewById(R.id.btn_flight_list_bottom_airline).performClick();
+        RecyclerView airlines = sheet().findViewById(R.id.recyclerview_flight_filter_airline);
+        for (int i = 0; i < airlines.getAdapter().getItemCount(); i++) {
+            if (AppHost.texts(row(airlines, i)).contains("Air India")) row(airlines, i).findViewById(R.id.view_flight_airline_a_main).performClick();
+        }
+        sheet().findViewById(R.id.btn_flight_filter_airline_apply).performClick();
+        waitForList(list);
+        assertEquals(3, results.getAdapter().getItemCount());
+        for (String row : rows(results)) assertTrue(row.contains("AI - "));
+
+        list.findViewById(R.id.btn_flight_multicity_currency).performClick();
+        AppHost.waitFor("the currencies", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("USD", text(list, R.id.btn_flight_multicity_currency));
+        String first = rows(results).get(0);
+        assertTrue(first, first.contains(String.format(Locale.ENGLISH, "%,.2f", 13_605 / 83.2)));
+    }
+
+    @Test
+    public void detailsShowLegsLayoversRemarkAndFareRules() {
+        FlightMultiCityScreen list = search("agent1", "secret1", 1);
+        list.findViewById(R.id.btn_flight_list_bottom_time).performClick();
+        sheet().findViewById(R.id.chk_dep_time_612).performClick();
+        waitForList(list);
+        FlightMultiCityDetailScreen detail = openDetail(list, "AI - S 101");
+        detail.findViewById(R.id.btn_flight_details_airline_remark).performClick();
+        assertEquals("A hot meal is served on this flight.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        detail.onBackPressed();
+
+        list.findViewById(R.id.btn_flight_list_bottom_time).performClick();
+        sheet().findViewById(R.id.chk_dep_time_b6).performClick();
+        waitForList(list);
+        detail = openDetail(list, "1 Stop");
+        RecyclerView routes = detail.findViewById(R.id.recyclerview_flight_details_one);
+        assertEquals(3, routes.getAdapter().getItemCount());
+        ViewGroup firstRoute = row(routes, 0).findViewById(R.id.view_multicity_img_flight_carrier);
+        assertEquals(3, firstRoute.getChildCount());
+        assertTrue(AppHost.texts(firstRoute.getChildAt(1)).contains("Layover in Bengaluru: 01h 40m"));
+        routes.getAdapter().notifyDataSetChanged();
+        assertEquals(3, ((ViewGroup) row(routes, 0).findViewById(R.id.view_multicity_img_flight_carrier)).getChildCount());
+
+        firstRoute.getChildAt(0).findViewById(R.id.txt_flight_detail_a_farerule).performClick();
+        AppHost.waitFor("the fare rules", () -> ShadowDialog.getLatestDialog().findViewById(R.id.webview_flight_farerules) != null);
+        WebView rules = ShadowDialog.getLatestDialog().findViewById(R.id.webview_flight_farerules);
+        assertTrue(shadowOf(rules).getLastLoadData().data.contains("6E 2011 DEL-BLR"));
+    }
+
+    @Test
+    public void walletBookingIssuesTheTicket() {
+        FlightMultiCityScreen list = search("agent1", "secret1", 1, 1);
+        FlightMultiCityDetailScreen detail = openDetail(list, "6E - R 6171");
+        FlightMultiCityBookActivity book = book(detail);
+        assertEquals(2, ((RecyclerView) book.findViewById(R.id.recyclerview_flight_pax_list)).getAdapter().getItemCount());
+
+        FlightMultiCityPaxFormScreen lead = paxForm(book, 0);
+        AppHost.waitFor("the saved customers", () -> lead.findViewById(R.id.btn_flight_pax_select_customer).isShown());
+        lead.findViewById(R.id.btn_flight_pax_select_customer).performClick();
+        Dialog customers = ShadowDialog.getLatestDialog();
+        ((EditText) customers.findViewById(R.id.edt_customer_dialog_search)).setText("rahul");
+        row(customers.findViewById(R.id.recyclerview_customer_dialog_list), 0).findViewById(R.id.view_customer_a_main).performClick();
+        addPax(lead, book);
+        assertEquals("rahul@mail.example", input(book, R.id.input_flight_pax_email));
+
+        FlightMultiCityPaxFormScreen child = paxForm(book, 1);
+        setInput(child, R.id.input_flight_pax_fname, "Aarav");
+        setInput(child, R.id.input_flight_pax_lname, "Sharma");
+        child.findViewById(R.id.btn_addpax).performClick();
+        assertEquals("Select date of birth", ((TextInputLayout) child.findViewById(R.id.input_flight_pax_dob)).getError().toString());
+        ((TextInputLayout) child.findViewById(R.id.input_flight_pax_dob)).getEditText().performClick();
+        pickDate(2018, 5, 10);
+        addPax(child, book);
+
+        book.findViewById(R.id.txt_flight_pax_additional_markup).performClick();
+        amountDialog(R.id.input_flight_markup_amount, "250").findViewById(R.id.btn_ok).performClick();
+        book.findViewById(R.id.txt_flight_pax_discount).performClick();
+        Dialog discount = amountDialog(R.id.input_flight_discount_amount, "300");
+        discount.findViewById(R.id.btn_ok).performClick();
+        assertEquals("You crossed maximum discount limit", ((TextInputLayout) discount.findViewById(R.id.input_flight_discount_amount)).getError().toString());
+        amountDialog(R.id.input_flight_discount_amount, "150").findViewById(R.id.btn_ok).performClick();
+
+        confirmBooking(book);
+        FlightMultiCityTicketingScreen ticket = AppHost.next(FlightMultiCityTicketingScreen.class);
+        AppHost.waitFor("the ticket", () -> ticket.findViewById(R.id.view_flight_ticket_done).isShown());
+        assertEquals("DEL", ticket.getIntent().getStringExtra("origin"));
+        JsonObject booking = AppHost.SERVER.find("flightBookings", "bookingId", ticket.getIntent().getStringExtra("onewayBoookingId"));
+        assertEquals("ticketed", booking.get("status").getAsString());
+        assertEquals("CONFIRMED", text(ticket, R.id.txt_flight_ticket_status));
+        assertEquals(booking.get("pnr").getAsString(), text(ticket, R.id.txt_flight_ticket_pnr));
+        assertEquals(3, ((RecyclerView) ticket.findViewById(R.id.recyclerview_flight_ticket_segment)).getAdapter().getItemCount());
+        RecyclerView travellers = ticket.findViewById(R.id.recyclerview_flight_ticket_travellers);
+        assertEquals(2, travellers.getAdapter().getItemCount());
+        assertTrue(AppHost.texts(row(travellers, 1)).toString(), AppHost.texts(row(travellers, 1)).contains("Miss AARAV SHARMA"));
+        double total = booking.getAsJsonObject("price").get("netTotal").getAsDouble() + 250 - 150;
+        assertEquals("INR " + String.format(Locale.ENGLISH, "%,.2f", total), text(ticket, R.id.txt_flight_ticket_total));
+        double purchase = booking.get("purchase").getAsDouble();
+        assertEquals(50_000 - purchase, AppHost.SERVER.find("agents", "agentId", "501").get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void onlinePaymentFailingThreeTimesCancelsTheBooking() throws Exception {
+        gateway(false);
+        FlightMultiCityScreen list = search("agent1", "secret1", 1);
+        FlightMultiCityDetailScreen detail = openDetail(list, "6E - R 6171");
+        FlightMultiCityBookActivity book = book(detail);
+        FlightMultiCityPaxFormScreen pax = paxForm(book, 0);
+        setInput(pax, R.id.input_flight_pax_fname, "Asha");
+        setInput(pax, R.id.input_flight_pax_lname, "Mehta");
+        addPax(pax, book);
+        setInput(book, R.id.input_flight_pax_mobile_code, "91");
+        setInput(book, R.id.input_flight_pax_mobile, "9810000001");
+        setInput(book, R.id.input_flight_pax_email, "asha@agency.example");
+        book.findViewById(R.id.view_debitCard).performClick();
+
+        confirmBooking(book);
+        String bookingId = null;
+        for (int attempt = 1; attempt <= 3; attempt++) {
+            if (attempt > 1) book.findViewById(R.id.btn_flight_pax_request_booking).performClick();
+            Payment payment = AppHost.next(Payment.class);
+            assertEquals("DebitCard", payment.getIntent().getStringExtra(Payment.MOP));
+            bookingId = payment.getIntent().getStringExtra(Payment.PRODUCT_ID);
+            followGateway(payment);
+            returnResult(payment, book);
+        }
+        String id = bookingId;
+        AppHost.waitFor("the cancellation", () -> "canceled".equals(AppHost.SERVER.find("flightBookings", "bookingId", id).get("status").getAsString()));
+        AppHost.waitFor("the booking screen to close", book::isFinishing);
+        returnResult(book, detail);
+        returnResult(detail, list);
+        assertTrue(list.isFinishing());
+        assertEquals(50_000, AppHost.SERVER.find("agents", "agentId", "501").get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void walletThatCannotCoverTheFareMovesToOnlinePayment() throws Exception {
+        gateway(true);
+        FlightMultiCityScreen list = search("staff1", "secret2", 1);
+        FlightMultiCityBookActivity book = book(openDetail(list, "6E - R 6171"));
+        AppHost.waitFor("the wallet check", () -> !book.findViewById(R.id.view_flight_pax_payment_wallet).isEnabled());
+        FlightMultiCityPaxFormScreen pax = paxForm(book, 0);
+        setInput(pax, R.id.input_flight_pax_fname, "Vikram");
+        setInput(pax, R.id.input_flight_pax_lname, "Rao");
+        addPax(pax, book);
+        setInput(book, R.id.input_flight_pax_mobile_code, "91");
+        setInput(book, R.id.input_flight_pax_mobile, "9810000002");
+        setInput(book, R.id.input_flight_pax_email, "vikram@agency.example");
+
+        confirmBooking(book);
+        Payment payment = AppHost.next(Payment.class);
+        assertEquals("DebitCard", payment.getIntent().getStringExtra(Payment.MOP));
+        followGateway(payment);
+        returnResult(payment, book);
+        FlightMultiCityTicketingScreen ticket = AppHost.next(FlightMultiCityTicketingScreen.class);
+        AppHost.waitFor("the ticket", () -> ticket.findViewById(R.id.view_flight_ticket_done).isShown());
+        JsonObject booking = AppHost.SERVER.find("flightBookings", "bookingId", ticket.getIntent().getStringExtra("onewayBoookingId"));
+        assertEquals("PAY77", booking.get("paymentRefNo").getAsString());
+        assertEquals(booking.get("pnr").getAsString(), text(ticket, R.id.txt_flight_ticket_pnr));
+        assertEquals(50_000, AppHost.SERVER.find("agents", "agentId", "501").get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aChangedTravellerCountRebuildsThePassengers() {
+        // A one-way search of one traveller, which the search screen takes up again when it next opens.
+        HomeScreen home = AppHost.signIn("agent1", "secret1");
+        home.findViewById(R.id.view_home_ser_flight).performClick();
+        FlightSearchScreen oneWay = AppHost.next(FlightSearchScreen.class);
+        pickAirport(oneWay, oneWay.findViewById(R.id.btn_search_flight_origin), "Delhi");
+        pickAirport(oneWay, oneWay.findViewById(R.id.btn_search_flight_destination), "Mumbai");
+        clickText(oneWay.getWindow().getDecorView(), "Search");
+        shadowOf(oneWay).getNextStartedActivity();
+
+        home.findViewById(R.id.view_home_ser_flight).performClick();
+        FlightSearchScreen search = AppHost.next(FlightSearchScreen.class);
+        ((TabLayout) search.findViewById(R.id.toogle_search_flight_trip)).getTabAt(2).select();
+        setTravellers(search, 2, 0);
+        setThreeLegs(search);
+        assertEquals(2, passengersOfFirstFare(search));
+        setTravellers(search, 1, 0);
+        assertEquals(1, passengersOfFirstFare(search));
+    }
+
+    // ---- helpers ----
+
+    private static FlightSearchScreen openMultiCity(String user, String password) {
+        HomeScreen home = AppHost.signIn(user, password);
+        home.findViewById(R.id.view_home_ser_flight).performClick();
+        FlightSearchScreen search = AppHost.next(FlightSearchScreen.class);
+        ((TabLayout) search.findViewById(R.id.toogle_search_flight_trip)).getTabAt(2).select();
+        AppHost.idle(100);
+        return search;
+    }
+
+    /** Home, flight tile, Multi city tab, the three legs of the stand-in's schedule, travellers, search; waits for the results. */
+    private static FlightMultiCityScreen search(String user, String password, int adults, int... children) {
+        FlightSearchScreen search = openMultiCity(user, password);
+        setTravellers(search, adults, children.length > 0 ? children[0] : 0);
+        setThreeLegs(search);
+        clickText(search.getWindow().getDecorView(), "Search");
+        FlightMultiCityScreen list = AppHost.next(FlightMultiCityScreen.class);
+        RecyclerView results = list.findViewById(R.id.recyclerview_flight_list);
+        AppHost.waitFor("the results", () -> results.getAdapter().getItemCount() > 0);
+        waitForList(list);
+        return list;
+    }
+
+    private static void setThreeLegs(FlightSearchScreen search) {
+        setLeg(search, 0, "Delhi", "Mumbai", 15);
+        setLeg(search, 1, null, "Goa", 17);
+        search.findViewById(R.id.btn_search_flight_add_city).performClick();
+        setLeg(search, 2, null, "Delhi", 20);
+    }
+
+    private static void setTravellers(FlightSearchScreen search, int adults, int children) {
+        search.findViewById(R.id.btn_search_flight_travellers).performClick();
+        Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        count(dialog, R.id.txt_passenger_adult_number, R.id.btn_passenger_adult_minus, R.id.btn_passenger_adult_plus, adults);
+        count(dialog, R.id.txt_passenger_child_number, R.id.btn_passenger_child_minus, R.id.btn_passenger_child_plus, children);
+        dialog.findViewById(R.id.btn_passenger_ok).performClick();
+    }
+
+    private static void count(Dialog dialog, int number, int minus, int plus, int wanted) {
+        TextView shown = dialog.findViewById(number);
+        while (Integer.parseInt(shown.getText().toString()) != wanted) {
+            dialog.findViewById(Integer.parseInt(shown.getText().toString()) < wanted ? plus : minus).performClick();
+        }
+    }
+
+    /** Searches from the search screen as it stands and opens the booking of the cheapest fare; the passenger rows it shows. */
+    private static int passengersOfFirstFare(FlightSearchScreen search) {
+        clickText(search.getWindow().getDecorView(), "Search");
+        FlightMultiCityScreen list = AppHost.next(FlightMultiCityScreen.class);
+        RecyclerView results = list.findViewById(R.id.recyclerview_flight_list);
+        AppHost.waitFor("the results", () -> results.getAdapter().getItemCount() > 0);
+        FlightMultiCityBookActivity book = book(openDetail(list, "6E - R 6171"));
+        return ((RecyclerView) book.findViewById(R.id.recyclerview_flight_pax_list)).getAdapter().getItemCount();
+    }
+
+    private static View legRow(FlightSearchScreen search, int leg) {
+        return row(search.findViewById(R.id.recyclerview_search_flight_multicity), leg);
+    }
+
+    /** Picks a leg's airports through SelectAirport (null keeps the origin the leg before gave it) and its day of January 2027. */
+    private static void setLeg(FlightSearchScreen search, int leg, String from, String to, int day) {
+        if (from != null) pickAirport(search, legRow(search, leg).findViewById(R.id.btn_multicity_a_origin), from);
+        pickAirport(search, legRow(search, leg).findViewById(R.id.btn_multicity_a_destination), to);
+        legRow(search, leg).findViewById(R.id.btn_multicity_a_date).performClick();
+        pickDate(2027, 1, day);
+    }
+
+    private static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle(50);
+    }
+
+    private static void pickAirport(Activity caller, View button, String keyword) {
+        button.performClick();
+        SelectAirport select = AppHost.next(SelectAirport.class);
+        ((EditText) select.findViewById(R.id.edt_select_airport_bar)).setText(keyword);
+        RecyclerView found = select.findViewById(R.id.recyclerview_select_airport);
+        AppHost.waitFor("airports", () -> found.getAdapter().getItemCount() > 0);
+        row(found, 0).findViewById(R.id.view_airport_a_main).performClick();
+        returnResult(select, caller);
+    }
+
+    /** Waits until the list screen's request is answered. */
+    private static void waitForList(FlightMultiCityScreen list) {
+        View progress = list.findViewById(R.id.progressbar_horizontal);
+        AppHost.waitFor("the list", () -> progress.getVisibility() != View.VISIBLE);
+        AppHost.idle(50);
+    }
+
+    private static FlightMultiCityDetailScreen openDetail(FlightMultiCityScreen list, String showing) {
+        RecyclerView results = list.findViewById(R.id.recyclerview_flight_list);
+        List<String> rows = rows(results);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(showing)) {
+                row(results, i).findViewById(R.id.view_flight_multicity_main).performClick();
+                return AppHost.next(FlightMultiCityDetailScreen.class);
+            }
+        }
+        throw new AssertionError("no result shows " + showing + ": " + rows);
+    }
+
+    /** Next on the details, then the booking screen once FlightMultiCity/FlightDetail has answered. */
+    private static FlightMultiCityBookActivity book(FlightMultiCityDetailScreen detail) {
+        detail.findViewById(R.id.btn_flight_details_next).performClick();
+        FlightMultiCityBookActivity book = AppHost.next(FlightMultiCityBookActivity.class);
+        AppHost.waitFor("the fare", () -> text(book, R.id.txt_flight_pax_grandtotal).startsWith("INR"));
+        AppHost.idle(200);
+        return book;
+    }
+
+    private static FlightMultiCityPaxFormScreen paxForm(FlightMultiCityBookActivity book, int position) {
+        row(book.findViewById(R.id.recyclerview_flight_pax_list), position).findViewById(R.id.view_flight_pax_a_main).performClick();
+        return AppHost.next(FlightMultiCityPaxFormScreen.class);
+    }
+
+    private static void addPax(FlightMultiCityPaxFormScreen form, FlightMultiCityBookActivity book) {
+        form.findViewById(R.id.btn_addpax).performClick();
+        returnResult(form, book);
+    }
+
+    private static Dialog amountDialog(int input, String amount) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextInputLayout) dialog.findViewById(input)).getEditText().setText(amount);
+        return dialog;
+    }
+
+    private static void confirmBooking(FlightMultiCityBookActivity book) {
+        book.findViewById(R.id.btn_flight_pax_request_booking).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The stand-in gateway answering paid (PaymentId PAY77) or, as it does by itself, unpaid. */
+    private static void gateway(boolean paid) {
+        AppHost.SERVER.redirect("app/MobilePayment/Index", q -> AppHost.SERVER.address() + (paid
+                ? "app/MobilePayment/Success?param=" + StandInServer.encode("Status:success|PaymentId:PAY77|BankRefNo:BR77|Error:")
+                : "app/MobilePayment/Failure?param=" + StandInServer.encode("Status:failed|PaymentId:|BankRefNo:|Error:Payment not completed ("
+                        + q.get("productName") + " " + q.get("transationNo") + ")")));
+    }
+
+    /** Follows the gateway address as a browser would, handing the redirect to the payment screen. */
+    private static void followGateway(Payment payment) throws Exception {
+        WebView web = payment.findViewById(R.id.webview_payment_gateway);
+        HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        String location = connection.getHeaderField("Location");
+        connection.disconnect();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, location);
+        assertTrue(payment.isFinishing());
+    }
+
+    /** Hands a finished screen's result to the screen that started it, as the system would. */
+    private static void returnResult(Activity finished, Activity caller) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppHost.idle(50);
+    }
+
+    /** The latest bottom sheet. */
+    private static Dialog sheet() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A list's row as drawn, the list laid out tall enough to hold every row. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50_000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 50_000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.add(String.join(" ", AppHost.texts(row(list, i))));
+        return out;
+    }
+
+    /** The price a result row shows after its currency. */
+    private static double price(String row) {
+        String[] words = row.split(" ");
+        for (int i = 0; i < words.length - 1; i++) if (words[i].equals("INR")) return Double.parseDouble(words[i + 1].replace(",", ""));
+        throw new AssertionError("no price in " + row);
+    }
+
+    private static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root.performClick();
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String input(Activity screen, int id) {
+        return ((TextInputLayout) screen.findViewById(id)).getEditText().getText().toString();
+    }
+
+    private static void setInput(Activity screen, int id, String value) {
+        ((TextInputLayout) screen.findViewById(id)).getEditText().setText(value);
+    }
+}
