@@ -753,8 +753,9 @@ class Flights {
             n.addProperty("supplier", SUPPLIER);
             n.add("netTotal", o.getAsJsonObject("price").get("netTotal"));
             n.add("isRefundable", o.get("isRefundable"));
-            n.addProperty("cabinBaggage", str(first(leg(o, 0)), "cabinBaggage"));
-            n.addProperty("checkInBaggage", str(first(leg(o, 0)), "baggage"));
+            // The list shows these kilograms with " KG" after them.
+            n.addProperty("cabinBaggage", str(first(leg(o, 0)), "cabinBaggage").replace(" Kg", ""));
+            n.addProperty("checkInBaggage", str(first(leg(o, 0)), "baggage").replace(" Kg", ""));
             n.addProperty("airlineRemark", str(first(leg(o, 0)), "remark"));
             n.addProperty("numberOfStop", stops);
             out.add(n);

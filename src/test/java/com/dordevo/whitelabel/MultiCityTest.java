@@ -42,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -115,6 +114,7 @@ public class MultiCityTest {
         RecyclerView results = list.findViewById(R.id.recyclerview_flight_list);
         assertEquals(5, results.getAdapter().getItemCount());
         assertTrue(rows(results).get(0).contains("6E - R 6171"));
+        assertTrue(rows(results).get(0).contains("Check-in: 15 KG Cabin: 7 KG"));
 
         list.findViewById(R.id.view_flight_multicity_internation).scrollTo(0, 100_000);
         AppHost.idle(600);
@@ -294,6 +294,7 @@ public class MultiCityTest {
         returnResult(payment, book);
         FlightMultiCityTicketingScreen ticket = AppHost.next(FlightMultiCityTicketingScreen.class);
         AppHost.waitFor("the ticket", () -> ticket.findViewById(R.id.view_flight_ticket_done).isShown());
+        assertEquals("DEL", ticket.getIntent().getStringExtra("destination"));
         JsonObject booking = AppHost.SERVER.find("flightBookings", "bookingId", ticket.getIntent().getStringExtra("onewayBoookingId"));
         assertEquals("PAY77", booking.get("paymentRefNo").getAsString());
         assertEquals(booking.get("pnr").getAsString(), text(ticket, R.id.txt_flight_ticket_pnr));
