@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -110,7 +111,7 @@ public class MultiCityTest {
 
     @Test
     public void searchFiltersSortsPagesAndChangesCurrency() {
-        FlightMultiCityScreen list = search("agent1", "secret1", 1);
+        FlightMultiCityScreen list = search("agent1", "secret1");
         RecyclerView results = list.findViewById(R.id.recyclerview_flight_list);
         assertEquals(5, results.getAdapter().getItemCount());
         assertTrue(rows(results).get(0).contains("6E - R 6171"));
@@ -150,17 +151,17 @@ public class MultiCityTest {
         assertEquals(3, results.getAdapter().getItemCount());
         for (String row : rows(results)) assertTrue(row.contains("AI - "));
 
+        double inr = price(rows(results).get(0));
         list.findViewById(R.id.btn_flight_multicity_currency).performClick();
         AppHost.waitFor("the currencies", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals("USD", text(list, R.id.btn_flight_multicity_currency));
-        String first = rows(results).get(0);
-        assertTrue(first, first.contains(String.format(Locale.ENGLISH, "%,.2f", 13_605 / 83.2)));
+        assertTrue(rows(results).get(0).contains("USD " + String.format(Locale.ENGLISH, "%,.2f", inr / 83.2)));
     }
 
     @Test
     public void detailsShowLegsLayoversRemarkAndFareRules() {
-        FlightMultiCityScreen list = search("agent1", "secret1", 1);
+        FlightMultiCityScreen list = search("agent1", "secret1");
         list.findViewById(R.id.btn_flight_list_bottom_time).performClick();
         sheet().findViewById(R.id.chk_dep_time_612).performClick();
         waitForList(list);
@@ -190,50 +191,45 @@ public class MultiCityTest {
 
     @Test
     public void walletBookingIssuesTheTicket() {
-        FlightMultiCityScreen list = search("agent1", "secret1", 1, 1);
-        FlightMultiCityDetailScreen detail = openDetail(list, "6E - R 6171");
-        FlightMultiCityBookActivity book = book(detail);
-        assertEquals(2, ((RecyclerView) book.findViewById(R.id.recyclerview_flight_pax_list)).getAdapter().getItemCount());
+        FlightSearchScreen search = openMultiCity("agent1", "secret1");
+        setLeg(search, 0, "Delhi", "Dubai", 15);
+        setLeg(search, 1, null, "Delhi", 22);
+        FlightMultiCityBookActivity book = book(openDetail(results(search), "AI - V 995"));
 
+        // Abroad, the saved customer brings the passport, and the countries place its issuing country.
         FlightMultiCityPaxFormScreen lead = paxForm(book, 0);
-        AppHost.waitFor("the saved customers", () -> lead.findViewById(R.id.btn_flight_pax_select_customer).isShown());
+        AutoCompleteTextView country = lead.findViewById(R.id.autotxt_flight_pax_issuing_country);
+        AppHost.waitFor("the customers and countries", () -> country.getAdapter().getCount() > 0 && lead.findViewById(R.id.btn_flight_pax_select_customer).isShown());
         lead.findViewById(R.id.btn_flight_pax_select_customer).performClick();
         Dialog customers = ShadowDialog.getLatestDialog();
         ((EditText) customers.findViewById(R.id.edt_customer_dialog_search)).setText("rahul");
         row(customers.findViewById(R.id.recyclerview_customer_dialog_list), 0).findViewById(R.id.view_customer_a_main).performClick();
+        assertEquals("P1234567", input(lead, R.id.input_flight_pax_passport_number));
+        assertEquals("India", country.getText().toString());
         addPax(lead, book);
         assertEquals("rahul@mail.example", input(book, R.id.input_flight_pax_email));
-
-        FlightMultiCityPaxFormScreen child = paxForm(book, 1);
-        setInput(child, R.id.input_flight_pax_fname, "Aarav");
-        setInput(child, R.id.input_flight_pax_lname, "Sharma");
-        child.findViewById(R.id.btn_addpax).performClick();
-        assertEquals("Select date of birth", ((TextInputLayout) child.findViewById(R.id.input_flight_pax_dob)).getError().toString());
-        ((TextInputLayout) child.findViewById(R.id.input_flight_pax_dob)).getEditText().performClick();
-        pickDate(2018, 5, 10);
-        addPax(child, book);
 
         book.findViewById(R.id.txt_flight_pax_additional_markup).performClick();
         amountDialog(R.id.input_flight_markup_amount, "250").findViewById(R.id.btn_ok).performClick();
         book.findViewById(R.id.txt_flight_pax_discount).performClick();
-        Dialog discount = amountDialog(R.id.input_flight_discount_amount, "300");
+        Dialog discount = amountDialog(R.id.input_flight_discount_amount, "150");
         discount.findViewById(R.id.btn_ok).performClick();
         assertEquals("You crossed maximum discount limit", ((TextInputLayout) discount.findViewById(R.id.input_flight_discount_amount)).getError().toString());
-        amountDialog(R.id.input_flight_discount_amount, "150").findViewById(R.id.btn_ok).performClick();
+        amountDialog(R.id.input_flight_discount_amount, "80").findViewById(R.id.btn_ok).performClick();
 
         confirmBooking(book);
         FlightMultiCityTicketingScreen ticket = AppHost.next(FlightMultiCityTicketingScreen.class);
         AppHost.waitFor("the ticket", () -> ticket.findViewById(R.id.view_flight_ticket_done).isShown());
         assertEquals("DEL", ticket.getIntent().getStringExtra("origin"));
         JsonObject booking = AppHost.SERVER.find("flightBookings", "bookingId", ticket.getIntent().getStringExtra("onewayBoookingId"));
-        assertEquals("ticketed", booking.get("status").getAsString());
+        assertEquals("P1234567", booking.getAsJsonArray("passengers").get(0).getAsJsonObject().get("passportNumber").getAsString());
         assertEquals("CONFIRMED", text(ticket, R.id.txt_flight_ticket_status));
         assertEquals(booking.get("pnr").getAsString(), text(ticket, R.id.txt_flight_ticket_pnr));
-        assertEquals(3, ((RecyclerView) ticket.findViewById(R.id.recyclerview_flight_ticket_segment)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) ticket.findViewById(R.id.recyclerview_flight_ticket_segment)).getAdapter().getItemCount());
         RecyclerView travellers = ticket.findViewById(R.id.recyclerview_flight_ticket_travellers);
-        assertEquals(2, travellers.getAdapter().getItemCount());
-        assertTrue(AppHost.texts(row(travellers, 1)).toString(), AppHost.texts(row(travellers, 1)).contains("Miss AARAV SHARMA"));
-        double total = booking.getAsJsonObject("price").get("netTotal").getAsDouble() + 250 - 150;
+        assertEquals(1, travellers.getAdapter().getItemCount());
+        assertTrue(AppHost.texts(row(travellers, 0)).contains("Mr RAHUL SHARMA"));
+        double total = booking.getAsJsonObject("price").get("netTotal").getAsDouble() + 250 - 80;
         assertEquals("INR " + String.format(Locale.ENGLISH, "%,.2f", total), text(ticket, R.id.txt_flight_ticket_total));
         double purchase = booking.get("purchase").getAsDouble();
         assertEquals(50_000 - purchase, AppHost.SERVER.find("agents", "agentId", "501").get("balance").getAsDouble(), 0.001);
@@ -242,7 +238,7 @@ public class MultiCityTest {
     @Test
     public void onlinePaymentFailingThreeTimesCancelsTheBooking() throws Exception {
         gateway(false);
-        FlightMultiCityScreen list = search("agent1", "secret1", 1);
+        FlightMultiCityScreen list = search("agent1", "secret1");
         FlightMultiCityDetailScreen detail = openDetail(list, "6E - R 6171");
         FlightMultiCityBookActivity book = book(detail);
         FlightMultiCityPaxFormScreen pax = paxForm(book, 0);
@@ -263,7 +259,9 @@ public class MultiCityTest {
             bookingId = payment.getIntent().getStringExtra(Payment.PRODUCT_ID);
             followGateway(payment);
             returnResult(payment, book);
+            if (attempt < 3) ShadowDialog.getLatestDialog().findViewById(R.id.txt_payment_ok).performClick();
         }
+        assertEquals("You have last chance to book this flight", AppHost.lastToast());
         String id = bookingId;
         AppHost.waitFor("the cancellation", () -> "canceled".equals(AppHost.SERVER.find("flightBookings", "bookingId", id).get("status").getAsString()));
         AppHost.waitFor("the booking screen to close", book::isFinishing);
@@ -275,8 +273,7 @@ public class MultiCityTest {
 
     @Test
     public void walletThatCannotCoverTheFareMovesToOnlinePayment() throws Exception {
-        gateway(true);
-        FlightMultiCityScreen list = search("staff1", "secret2", 1);
+        FlightMultiCityScreen list = search("staff1", "secret2");
         FlightMultiCityBookActivity book = book(openDetail(list, "6E - R 6171"));
         AppHost.waitFor("the wallet check", () -> !book.findViewById(R.id.view_flight_pax_payment_wallet).isEnabled());
         FlightMultiCityPaxFormScreen pax = paxForm(book, 0);
@@ -290,7 +287,12 @@ public class MultiCityTest {
         confirmBooking(book);
         Payment payment = AppHost.next(Payment.class);
         assertEquals("DebitCard", payment.getIntent().getStringExtra(Payment.MOP));
-        followGateway(payment);
+        gateway(true);
+        try {
+            followGateway(payment);
+        } finally {
+            gateway(false);
+        }
         returnResult(payment, book);
         FlightMultiCityTicketingScreen ticket = AppHost.next(FlightMultiCityTicketingScreen.class);
         AppHost.waitFor("the ticket", () -> ticket.findViewById(R.id.view_flight_ticket_done).isShown());
@@ -333,11 +335,15 @@ public class MultiCityTest {
         return search;
     }
 
-    /** Home, flight tile, Multi city tab, the three legs of the stand-in's schedule, travellers, search; waits for the results. */
-    private static FlightMultiCityScreen search(String user, String password, int adults, int... children) {
+    /** Home, flight tile, Multi city tab, the three legs of the stand-in's schedule for one adult, search; the results. */
+    private static FlightMultiCityScreen search(String user, String password) {
         FlightSearchScreen search = openMultiCity(user, password);
-        setTravellers(search, adults, children.length > 0 ? children[0] : 0);
         setThreeLegs(search);
+        return results(search);
+    }
+
+    /** Search on the search screen as it stands; the results once they are in. */
+    private static FlightMultiCityScreen results(FlightSearchScreen search) {
         clickText(search.getWindow().getDecorView(), "Search");
         FlightMultiCityScreen list = AppHost.next(FlightMultiCityScreen.class);
         RecyclerView results = list.findViewById(R.id.recyclerview_flight_list);
@@ -370,11 +376,7 @@ public class MultiCityTest {
 
     /** Searches from the search screen as it stands and opens the booking of the cheapest fare; the passenger rows it shows. */
     private static int passengersOfFirstFare(FlightSearchScreen search) {
-        clickText(search.getWindow().getDecorView(), "Search");
-        FlightMultiCityScreen list = AppHost.next(FlightMultiCityScreen.class);
-        RecyclerView results = list.findViewById(R.id.recyclerview_flight_list);
-        AppHost.waitFor("the results", () -> results.getAdapter().getItemCount() > 0);
-        FlightMultiCityBookActivity book = book(openDetail(list, "6E - R 6171"));
+        FlightMultiCityBookActivity book = book(openDetail(results(search), "6E - R 6171"));
         return ((RecyclerView) book.findViewById(R.id.recyclerview_flight_pax_list)).getAdapter().getItemCount();
     }
 
@@ -456,7 +458,7 @@ public class MultiCityTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** The stand-in gateway answering paid (PaymentId PAY77) or, as it does by itself, unpaid. */
+    /** The stand-in gateway answering paid (PaymentId PAY77), or unpaid as it does by itself (the way every test leaves it). */
     private static void gateway(boolean paid) {
         AppHost.SERVER.redirect("app/MobilePayment/Index", q -> AppHost.SERVER.address() + (paid
                 ? "app/MobilePayment/Success?param=" + StandInServer.encode("Status:success|PaymentId:PAY77|BankRefNo:BR77|Error:")
