@@ -332,12 +332,7 @@ public class FlightBookingTest {
         payOnline(pax, true);
         AppHost.SERVER.redirect("app/MobilePayment/Index", q -> AppHost.SERVER.address() + "app/MobilePayment/Success?param="
                 + StandInServer.encode("Status:success|PaymentId:PAY" + q.get("productId") + "|BankRefNo:BR77|Error:"));
-        try {
-            payOnline(pax, false);
-        } finally {
-            AppHost.SERVER.redirect("app/MobilePayment/Index", q -> AppHost.SERVER.address() + "app/MobilePayment/Failure?param="
-                    + StandInServer.encode("Status:failed|PaymentId:|BankRefNo:|Error:Payment not completed (" + q.get("productName") + " " + q.get("transationNo") + ")"));
-        }
+        payOnline(pax, false);
         FlightTicketingScreen ticket = ticket();
         JsonObject booking = bookings().get(0).getAsJsonObject();
         assertEquals("PAY" + str(booking, "bookingId"), str(booking, "paymentRefNo"));

@@ -237,7 +237,6 @@ public class MultiCityTest {
 
     @Test
     public void onlinePaymentFailingThreeTimesCancelsTheBooking() throws Exception {
-        gateway(false);
         FlightMultiCityScreen list = search("agent1", "secret1");
         FlightMultiCityDetailScreen detail = openDetail(list, "6E - R 6171");
         FlightMultiCityBookActivity book = book(detail);
@@ -287,12 +286,8 @@ public class MultiCityTest {
         confirmBooking(book);
         Payment payment = AppHost.next(Payment.class);
         assertEquals("DebitCard", payment.getIntent().getStringExtra(Payment.MOP));
-        gateway(true);
-        try {
-            followGateway(payment);
-        } finally {
-            gateway(false);
-        }
+        payGateway();
+        followGateway(payment);
         returnResult(payment, book);
         FlightMultiCityTicketingScreen ticket = AppHost.next(FlightMultiCityTicketingScreen.class);
         AppHost.waitFor("the ticket", () -> ticket.findViewById(R.id.view_flight_ticket_done).isShown());
@@ -458,12 +453,10 @@ public class MultiCityTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** The stand-in gateway answering paid (PaymentId PAY77), or unpaid as it does by itself (the way every test leaves it). */
-    private static void gateway(boolean paid) {
-        AppHost.SERVER.redirect("app/MobilePayment/Index", q -> AppHost.SERVER.address() + (paid
-                ? "app/MobilePayment/Success?param=" + StandInServer.encode("Status:success|PaymentId:PAY77|BankRefNo:BR77|Error:")
-                : "app/MobilePayment/Failure?param=" + StandInServer.encode("Status:failed|PaymentId:|BankRefNo:|Error:Payment not completed ("
-                        + q.get("productName") + " " + q.get("transationNo") + ")")));
+    /** The gateway answers paid (test only; the stand-in answers unpaid, and reset() puts that back). */
+    private static void payGateway() {
+        AppHost.SERVER.redirect("app/MobilePayment/Index", q -> AppHost.SERVER.address()
+                + "app/MobilePayment/Success?param=" + StandInServer.encode("Status:success|PaymentId:PAY77|BankRefNo:BR77|Error:"));
     }
 
     /** Follows the gateway address as a browser would, handing the redirect to the payment screen. */
