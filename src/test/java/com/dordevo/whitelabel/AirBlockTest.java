@@ -30,11 +30,9 @@ import com.dordevo.whitelabel.Class.AppUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,9 +42,7 @@ public class AirBlockTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.SERVER.reset();
-        // The host does not create the image loader's provider from the manifest.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.dordevo.whitelabel.com.squareup.picasso");
+        AppHost.setUp();
     }
 
     private static FlightSearchScreen openSearch() {

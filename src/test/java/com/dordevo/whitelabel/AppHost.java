@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dordevo.whitelabel.Activities.HomeScreen;
 import com.dordevo.whitelabel.Activities.LoginScreen;
 import com.dordevo.whitelabel.Activities.StartupScreen;
+import com.squareup.picasso.PicassoProvider;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
@@ -42,6 +43,15 @@ public final class AppHost {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * Before each test: the stand-in's data and pages as they start, and the image loader's content provider, which
+     * the system creates from the manifest when the app starts and Robolectric only when asked.
+     */
+    public static void setUp() throws IOException {
+        SERVER.reset();
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.dordevo.whitelabel.com.squareup.picasso");
     }
 
     /** Runs the main looper (and the app's clock) until the condition holds; fails after ten seconds. */

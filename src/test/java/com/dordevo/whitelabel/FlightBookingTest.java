@@ -35,7 +35,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import org.junit.Before;
@@ -53,9 +52,7 @@ public class FlightBookingTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.SERVER.reset();
-        // the system creates the manifest's providers when the app starts; Robolectric only when asked
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.dordevo.whitelabel.com.squareup.picasso");
+        AppHost.setUp();
     }
 
     // ---- the way there: home, search, results, details, Next ----

@@ -32,7 +32,6 @@ import com.dordevo.whitelabel.Activities.Flight.SelectAirport;
 import com.dordevo.whitelabel.Activities.HomeScreen;
 import com.dordevo.whitelabel.Class.SharePref;
 import com.google.android.material.tabs.TabLayout;
-import com.squareup.picasso.PicassoProvider;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,7 +39,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -55,9 +53,7 @@ public class FlightSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.SERVER.reset();
-        // A device creates the manifest's providers at start; Robolectric creates them on first use only.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        AppHost.setUp();
     }
 
     @Test

@@ -31,7 +31,6 @@ import com.dordevo.whitelabel.Activities.Holiday.SelectHolidayCity;
 import com.dordevo.whitelabel.Activities.Holiday.TourSelectedActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,7 +43,6 @@ import java.util.Scanner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,9 +54,7 @@ public class HolidayTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.SERVER.reset();
-        // Picasso's provider, which the system starts with the app (the list cards load their photos through it)
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.dordevo.whitelabel.com.squareup.picasso");
+        AppHost.setUp();
     }
 
     private static HolidaySearchScreen openSearch() {

@@ -32,7 +32,6 @@ import com.dordevo.whitelabel.Activities.Payment;
 import com.dordevo.whitelabel.Class.SharePref;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.LocalDate;
@@ -41,7 +40,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -57,9 +55,7 @@ public class HotelTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.SERVER.reset();
-        // the host installs the image loader's provider, as the system does for the app's manifest
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.dordevo.whitelabel.com.squareup.picasso");
+        AppHost.setUp();
     }
 
     @Test

@@ -49,7 +49,7 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.SERVER.reset();
+        AppHost.setUp();
     }
 
     private static SharedPreferences prefs() {

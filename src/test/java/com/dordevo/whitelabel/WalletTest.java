@@ -60,7 +60,7 @@ public class WalletTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.SERVER.reset();
+        AppHost.setUp();
     }
 
     @Test
