@@ -8,13 +8,19 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.TextView;
 import com.dordevo.whitelabel.Activities.HomeScreen;
 import com.dordevo.whitelabel.Activities.LoginScreen;
+import com.dordevo.whitelabel.Activities.Payment;
 import com.dordevo.whitelabel.Activities.StartupScreen;
 import com.squareup.picasso.PicassoProvider;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,6 +127,36 @@ public final class AppHost {
         login.findViewById(R.id.btn_login).performClick();
         next(StartupScreen.class);
         return next(HomeScreen.class);
+    }
+
+    /** Hands a finished screen's result to the screen that started it, as the system would. */
+    public static void returnResult(Activity finished, Activity caller) {
+        if (!finished.isFinishing()) throw new AssertionError(finished + " did not finish");
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle(50);
+    }
+
+    /**
+     * Follows the payment gateway as a browser would (a WebView does not navigate here): fetches the page the Payment
+     * screen loads without following its redirect, hands the redirect address to the screen's page client, and
+     * returns the screen's result to the caller.
+     */
+    public static void followGateway(Payment payment, Activity caller) throws IOException {
+        WebView web = payment.findViewById(R.id.webview_payment_gateway);
+        HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        if (connection.getResponseCode() != 302) throw new AssertionError("the gateway did not redirect");
+        String location = connection.getHeaderField("Location");
+        connection.disconnect();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, location);
+        returnResult(payment, caller);
+    }
+
+    /** What the stand-in serves at an address (a page the app gave a WebView). */
+    public static String fetch(String address) throws IOException {
+        try (InputStream in = new URL(address).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** The text of the app's last toast (CToast). */

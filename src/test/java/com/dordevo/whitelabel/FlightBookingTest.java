@@ -35,8 +35,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -297,12 +295,7 @@ public class FlightBookingTest {
             pax.findViewById(R.id.btn_flight_pax_request_booking).performClick();
         }
         Payment payment = AppHost.next(Payment.class);
-        WebView web = payment.findViewById(R.id.webview_payment_gateway);
-        HttpURLConnection gateway = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
-        gateway.setInstanceFollowRedirects(false);
-        assertEquals(302, gateway.getResponseCode());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, gateway.getHeaderField("Location"));
-        shadowOf(pax).receiveResult(payment.getIntent(), shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        AppHost.followGateway(payment, pax);
         return payment;
     }
 
@@ -350,11 +343,11 @@ public class FlightBookingTest {
         WebView web = bookings.findViewById(R.id.webview_flight_booking);
         String upcoming = shadowOf(web).getLastLoadedUrl();
         assertTrue(upcoming, upcoming.endsWith("&TimeStamp=upcoming"));
-        assertTrue(fetch(upcoming).contains("PNR " + str(bookings().get(0).getAsJsonObject(), "pnr")));
+        assertTrue(AppHost.fetch(upcoming).contains("PNR " + str(bookings().get(0).getAsJsonObject(), "pnr")));
         TabLayout tabs = bookings.findViewById(R.id.tablayout_flight_booking);
         tabs.getTabAt(2).select();
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("&TimeStamp=canceled"));
-        assertFalse(fetch(shadowOf(web).getLastLoadedUrl()).contains("PNR"));
+        assertFalse(AppHost.fetch(shadowOf(web).getLastLoadedUrl()).contains("PNR"));
 
         FirebaseMessagingService service = Robolectric.setupService(FirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage.Builder("server@fcm").addData("title", "Amendment")
@@ -364,13 +357,7 @@ public class FlightBookingTest {
         FlightBookingScreen amendments = Robolectric.buildActivity(FlightBookingScreen.class, opens[opens.length - 1]).setup().get();
         String amendment = shadowOf((WebView) amendments.findViewById(R.id.webview_flight_booking)).getLastLoadedUrl();
         assertTrue(amendment, amendment.contains("/App/FlightBookings/Amendment/"));
-        assertTrue(fetch(amendment).contains("<h1>Amendments</h1>"));
-    }
-
-    private static String fetch(String address) throws Exception {
-        try (java.io.InputStream in = new URL(address).openStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
+        assertTrue(AppHost.fetch(amendment).contains("<h1>Amendments</h1>"));
     }
 
     @Test

@@ -31,15 +31,10 @@ import com.dordevo.whitelabel.Activities.Holiday.SelectHolidayCity;
 import com.dordevo.whitelabel.Activities.Holiday.TourSelectedActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Scanner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -161,13 +156,6 @@ public class HolidayTest {
 
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static String fetch(String address) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        try (InputStream in = connection.getInputStream(); Scanner all = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return all.useDelimiter("\\A").next();
-        }
     }
 
     @Test
@@ -343,7 +331,7 @@ public class HolidayTest {
         done.findViewById(R.id.txt_open_pdf).performClick();
         Intent pdf = shadowOf(done).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, pdf.getAction());
-        String page = fetch(pdf.getDataString());
+        String page = AppHost.fetch(pdf.getDataString());
         assertTrue(page, page.contains("Goa Beach Escape") && page.contains("Package price: INR 27900.00"));
     }
 

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
@@ -32,8 +31,6 @@ import com.dordevo.whitelabel.Activities.Payment;
 import com.dordevo.whitelabel.Class.SharePref;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
@@ -68,13 +65,13 @@ public class HotelTest {
         AppHost.waitFor("the not-found view", () -> select.findViewById(R.id.view_select_no_found).getVisibility() == View.VISIBLE);
         type(select, "Himachal");
         row(select, R.id.recyclerview_select_hotelcity, 0).performClick();
-        returnResult(select, search);
+        AppHost.returnResult(select, search);
         assertEquals("Manali, India", text(search, R.id.txt_search_hotel_destination));
 
         search.findViewById(R.id.btn_search_hotel_destination).performClick();
         SelectHotelCity again = AppHost.next(SelectHotelCity.class);
         row(again, R.id.recyclerview_select_popular_cities, 1).performClick();
-        returnResult(again, search);
+        AppHost.returnResult(again, search);
         assertEquals("Dubai, United Arab Emirates", text(search, R.id.txt_search_hotel_destination));
     }
 
@@ -227,7 +224,7 @@ public class HotelTest {
         form.findViewById(R.id.btn_hotel_pax_select_customer).performClick();
         row(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview_customer_dialog_list), 0).performClick();
         tap(form, "Add");
-        returnResult(form, pax);
+        AppHost.returnResult(form, pax);
         guest(pax, 1, "Ravi", "Sharma");
         assertEquals("RAHUL SHARMA", text(row(pax, R.id.recyclerview_hotel_pax_list, 0), R.id.txt_hotel_roompax_a_name));
         assertEquals("9811111111", input(pax, R.id.input_hotel_pax_mobile));
@@ -293,14 +290,14 @@ public class HotelTest {
         answer("Yes");
         for (int attempt = 1; attempt <= 3; attempt++) {
             if (attempt > 1) tap(pax, "Book now");
-            gateway(AppHost.next(Payment.class), pax);
+            AppHost.followGateway(AppHost.next(Payment.class), pax);
             if (attempt < 3) tap(ShadowDialog.getLatestDialog(), "Ok, Got it");
         }
         assertEquals(1, AppHost.SERVER.data.getAsJsonArray("hotelBookings").size());
         tap(ShadowDialog.getLatestDialog(), "Ok & Search again");
-        returnResult(pax, rooms);
-        returnResult(rooms, details);
-        returnResult(details, list);
+        AppHost.returnResult(pax, rooms);
+        AppHost.returnResult(rooms, details);
+        AppHost.returnResult(details, list);
         assertEquals(View.VISIBLE, list.findViewById(R.id.progressbar_horizontal).getVisibility());
         listed(list);
         assertEquals(5, count(list, R.id.recyclerview_hotel_list));
@@ -318,7 +315,7 @@ public class HotelTest {
                 + StandInServer.encode("Status:success|PaymentId:PAY77|BankRefNo:BNK77|Error:"));
         tap(pax, "Book now");
         answer("Yes");
-        gateway(AppHost.next(Payment.class), pax);
+        AppHost.followGateway(AppHost.next(Payment.class), pax);
         HotelBookRoomScreen voucher = voucher();
         assertTrue(AppHost.texts(voucher.getWindow().getDecorView()).contains("4 Adults / 0 Child / 0 Infant"));
         JsonObject booking = AppHost.SERVER.data.getAsJsonArray("hotelBookings").get(0).getAsJsonObject();
@@ -343,7 +340,7 @@ public class HotelTest {
         SelectHotelCity select = AppHost.next(SelectHotelCity.class);
         type(select, keyword);
         row(select, R.id.recyclerview_select_hotelcity, 0).performClick();
-        returnResult(select, search);
+        AppHost.returnResult(select, search);
     }
 
     /** Types a keyword; the screen searches once typing has paused (its pause is measured on the wall clock). */
@@ -423,24 +420,13 @@ public class HotelTest {
         fill(form, R.id.input_hotel_pax_fname, first);
         fill(form, R.id.input_hotel_pax_lname, last);
         tap(form, "Add");
-        returnResult(form, pax);
+        AppHost.returnResult(form, pax);
     }
 
     private static void contact(HotelPaxInfoScreen pax) {
         fill(pax, R.id.input_hotel_pax_mobile_code, "91");
         fill(pax, R.id.input_hotel_pax_mobile, "9810000001");
         fill(pax, R.id.input_hotel_pax_email, "asha@mail.example");
-    }
-
-    /** Follows the gateway page as a browser would: its redirect goes to the payment screen's page client. */
-    private static void gateway(Payment payment, HotelPaxInfoScreen pax) throws Exception {
-        WebView web = payment.findViewById(R.id.webview_payment_gateway);
-        HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
-        connection.setInstanceFollowRedirects(false);
-        String location = connection.getHeaderField("Location");
-        connection.disconnect();
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, location);
-        returnResult(payment, pax);
     }
 
     private static HotelBookRoomScreen voucher() {
@@ -457,12 +443,6 @@ public class HotelTest {
     }
 
     /** Hands the finished screen's result to the screen that asked for it, as the system would. */
-    private static void returnResult(Activity from, Activity to) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        AppHost.idle(10);
-    }
-
     private static View row(Activity activity, int list, int position) {
         return row(activity.findViewById(list), position);
     }

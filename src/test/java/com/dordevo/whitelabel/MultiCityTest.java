@@ -30,8 +30,6 @@ import com.dordevo.whitelabel.Activities.Payment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -253,16 +251,15 @@ public class MultiCityTest {
             Payment payment = AppHost.next(Payment.class);
             assertEquals("DebitCard", payment.getIntent().getStringExtra(Payment.MOP));
             bookingId = payment.getIntent().getStringExtra(Payment.PRODUCT_ID);
-            followGateway(payment);
-            returnResult(payment, book);
+            AppHost.followGateway(payment, book);
             if (attempt < 3) ShadowDialog.getLatestDialog().findViewById(R.id.txt_payment_ok).performClick();
         }
         assertEquals("You have last chance to book this flight", AppHost.lastToast());
         String id = bookingId;
         AppHost.waitFor("the cancellation", () -> "canceled".equals(AppHost.SERVER.find("flightBookings", "bookingId", id).get("status").getAsString()));
         AppHost.waitFor("the booking screen to close", book::isFinishing);
-        returnResult(book, detail);
-        returnResult(detail, list);
+        AppHost.returnResult(book, detail);
+        AppHost.returnResult(detail, list);
         assertTrue(list.isFinishing());
         assertEquals(50_000, AppHost.SERVER.find("agents", "agentId", "501").get("balance").getAsDouble(), 0.001);
     }
@@ -284,8 +281,7 @@ public class MultiCityTest {
         Payment payment = AppHost.next(Payment.class);
         assertEquals("DebitCard", payment.getIntent().getStringExtra(Payment.MOP));
         payGateway();
-        followGateway(payment);
-        returnResult(payment, book);
+        AppHost.followGateway(payment, book);
         FlightMultiCityTicketingScreen ticket = AppHost.next(FlightMultiCityTicketingScreen.class);
         AppHost.waitFor("the ticket", () -> ticket.findViewById(R.id.view_flight_ticket_done).isShown());
         assertEquals("DEL", ticket.getIntent().getStringExtra("destination"));
@@ -398,7 +394,7 @@ public class MultiCityTest {
         RecyclerView found = select.findViewById(R.id.recyclerview_select_airport);
         AppHost.waitFor("airports", () -> found.getAdapter().getItemCount() > 0);
         row(found, 0).findViewById(R.id.view_airport_a_main).performClick();
-        returnResult(select, caller);
+        AppHost.returnResult(select, caller);
     }
 
     /** Waits until the list screen's request is answered. */
@@ -436,7 +432,7 @@ public class MultiCityTest {
 
     private static void addPax(FlightMultiCityPaxFormScreen form, FlightMultiCityBookActivity book) {
         form.findViewById(R.id.btn_addpax).performClick();
-        returnResult(form, book);
+        AppHost.returnResult(form, book);
     }
 
     private static Dialog amountDialog(int input, String amount) {
@@ -454,24 +450,6 @@ public class MultiCityTest {
     private static void payGateway() {
         AppHost.SERVER.redirect("app/MobilePayment/Index", q -> AppHost.SERVER.address()
                 + "app/MobilePayment/Success?param=" + StandInServer.encode("Status:success|PaymentId:PAY77|BankRefNo:BR77|Error:"));
-    }
-
-    /** Follows the gateway address as a browser would, handing the redirect to the payment screen. */
-    private static void followGateway(Payment payment) throws Exception {
-        WebView web = payment.findViewById(R.id.webview_payment_gateway);
-        HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
-        connection.setInstanceFollowRedirects(false);
-        String location = connection.getHeaderField("Location");
-        connection.disconnect();
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, location);
-        assertTrue(payment.isFinishing());
-    }
-
-    /** Hands a finished screen's result to the screen that started it, as the system would. */
-    private static void returnResult(Activity finished, Activity caller) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        AppHost.idle(50);
     }
 
     /** The latest bottom sheet. */

@@ -36,12 +36,8 @@ import com.dordevo.whitelabel.FCM.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import org.junit.Before;
@@ -104,7 +100,7 @@ public class WalletTest {
         TopUpScreen topUp = AppHost.next(TopUpScreen.class);
         payGateway();
         proceed(topUp, "1500");
-        returnFromGateway(topUp, AppHost.next(Payment.class));
+        AppHost.followGateway(AppHost.next(Payment.class), topUp);
         AppHost.waitFor("the recharge", () -> topUp.isFinishing());
         assertEquals("Wallet recharged successfully", AppHost.lastToast());
         shadowOf(home).receiveResult(topUp.getIntent(), shadowOf(topUp).getResultCode(), null);
@@ -126,7 +122,7 @@ public class WalletTest {
         assertEquals("Select Payment Mode", AppHost.lastToast());
 
         proceed(topUp, "700");
-        returnFromGateway(topUp, AppHost.next(Payment.class));
+        AppHost.followGateway(AppHost.next(Payment.class), topUp);
         AppHost.waitFor("the refusal", () -> message(ShadowDialog.getLatestDialog()).startsWith("Payment failed: Payment not completed"));
         JsonObject request = AppHost.SERVER.find("rechargeRequests", "amount", "700");
         assertEquals("failed", request.get("state").getAsString());
@@ -142,7 +138,7 @@ public class WalletTest {
             proceed(topUp, "300");
             Payment payment = AppHost.next(Payment.class);
             API.UserUtility.TOPUP_RECHARGE = AppHost.SERVER.address() + "api/UserUtility/Unreachable/";
-            returnFromGateway(topUp, payment);
+            AppHost.followGateway(payment, topUp);
             AppHost.waitFor("the failure", () -> message(ShadowDialog.getLatestDialog()).contains("payment ID: PAY1 and Txn No. BR1"));
         } finally {
             API.UserUtility.TOPUP_RECHARGE = recharge;
@@ -351,19 +347,6 @@ public class WalletTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Follows the gateway page to the address it sends the browser to, and hands Payment's result back. */
-    private static void returnFromGateway(Activity caller, Payment payment) throws IOException {
-        WebView web = payment.findViewById(R.id.webview_payment_gateway);
-        HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
-        connection.setInstanceFollowRedirects(false);
-        assertEquals(302, connection.getResponseCode());
-        String location = connection.getHeaderField("Location");
-        connection.disconnect();
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, location);
-        assertTrue(payment.isFinishing());
-        shadowOf(caller).receiveResult(payment.getIntent(), shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
-    }
-
     /** The gateway answers paid (test only; the stand-in answers unpaid, and reset() puts that back). */
     private static void payGateway() {
         AppHost.SERVER.redirect("app/MobilePayment/Index", q -> AppHost.SERVER.address()
@@ -372,13 +355,6 @@ public class WalletTest {
 
     /** What the stand-in serves at the address a web screen was given. */
     private static String page(Activity webScreen) throws IOException {
-        WebView web = webScreen.findViewById(R.id.webview_universal);
-        HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            for (int n; (n = in.read(chunk)) > 0; ) out.write(chunk, 0, n);
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        }
+        return AppHost.fetch(shadowOf((WebView) webScreen.findViewById(R.id.webview_universal)).getLastLoadedUrl());
     }
 }
