@@ -181,8 +181,8 @@ class Holidays {
             if (problem != null) return StandInServer.fail(problem);
             LocalDate date = LocalDate.parse(StandInServer.str(r, "tourStartDate"));
             JsonObject answer = StandInServer.ok("Price for " + date.format(SHOWN));
-            answer.addProperty("FinalDBL", money(total(p, r, date, "double")));
-            answer.addProperty("FinalTRPL", money(total(p, r, date, "triple")));
+            answer.addProperty("FinalDBL", StandInServer.money(total(p, r, date, "double")));
+            answer.addProperty("FinalTRPL", StandInServer.money(total(p, r, date, "triple")));
             return answer;
         });
 
@@ -219,7 +219,7 @@ class Holidays {
             s.list("holidayInquiries").add(inq);
             Core.record(s, user, "PackageInq/Product", "", (inquiry ? "Inquiry " : "Quotation ") + "PKG" + id + ": " + StandInServer.str(p, "name")
                     + " from " + date.format(SHOWN) + ", " + StandInServer.str(r, "noOfAdults") + " adult(s), " + StandInServer.str(inq, "sharing") + " "
-                    + StandInServer.str(p, "currency") + " " + money(price));
+                    + StandInServer.str(p, "currency") + " " + StandInServer.money(price));
             JsonObject answer = StandInServer.ok(inquiry ? "Your inquiry has been sent" : "Your quotation has been sent");
             answer.addProperty("InqNo", "PKG" + id);
             answer.addProperty("InqId", id);
@@ -242,10 +242,10 @@ class Holidays {
                     .append(" child(ren) with bed, ").append(StandInServer.str(inq, "noOfChildNoBed")).append(" child(ren) without bed, ")
                     .append(StandInServer.str(inq, "noOfInfants")).append(" infant(s); ").append(StandInServer.str(inq, "sharing")).append("</p>");
             if (StandInServer.str(inq, "sendCustCopy").equals("1")) {
-                html.append("<p>Package price: ").append(currency).append(money(price + markup)).append("</p>");
+                html.append("<p>Package price: ").append(currency).append(StandInServer.money(price + markup)).append("</p>");
             } else {
-                html.append("<p>Package cost: ").append(currency).append(money(price)).append("<br/>Your markup: ").append(currency).append(money(markup))
-                        .append("<br/>Total: ").append(currency).append(money(price + markup)).append("</p>");
+                html.append("<p>Package cost: ").append(currency).append(StandInServer.money(price)).append("<br/>Your markup: ").append(currency).append(StandInServer.money(markup))
+                        .append("<br/>Total: ").append(currency).append(StandInServer.money(price + markup)).append("</p>");
             }
             if (!StandInServer.str(inq, "remark").isEmpty()) html.append("<p>Special requirement: ").append(StandInServer.str(inq, "remark")).append("</p>");
             html.append("<h3>Inclusions</h3><ul>");
@@ -382,7 +382,7 @@ class Holidays {
         item.addProperty("starCategory", (int) StandInServer.num(p, "starCategory"));
         item.addProperty("price", perPerson(p, month.atDay(1)));
         item.addProperty("smallPhoto", photo(s, p, 0));
-        item.addProperty("theme", join(p.getAsJsonArray("themes")));
+        item.addProperty("theme", StandInServer.join(p.getAsJsonArray("themes")));
         item.addProperty("hotelName", p.getAsJsonArray("hotels").size() == 0 ? "" : StandInServer.str(p.getAsJsonArray("hotels").get(0).getAsJsonObject(), "name"));
         item.addProperty("hotel", p.getAsJsonArray("hotels").size());
         item.addProperty("sightSeeing", p.getAsJsonArray("sightseeing").size());
@@ -431,15 +431,5 @@ class Holidays {
         JsonArray out = new JsonArray();
         list.forEach(out::add);
         return out;
-    }
-
-    static String join(JsonArray list) {
-        List<String> out = new ArrayList<>();
-        for (JsonElement e : list) out.add(e.getAsString());
-        return String.join(",", out);
-    }
-
-    static String money(double amount) {
-        return String.format(Locale.ENGLISH, "%.2f", amount);
     }
 }

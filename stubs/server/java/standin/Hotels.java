@@ -143,14 +143,14 @@ class Hotels {
             info.addProperty("Fax", StandInServer.str(hotel, "fax"));
             info.addProperty("Email", StandInServer.str(hotel, "email"));
             info.addProperty("WebSite", StandInServer.str(hotel, "website"));
-            info.addProperty("AreaDetails", join(hotel.getAsJsonArray("area")));
+            info.addProperty("AreaDetails", StandInServer.join(hotel.getAsJsonArray("area")));
             info.addProperty("OtherDetail", StandInServer.str(hotel, "otherInfo"));
             List<String> facilities = new ArrayList<>();
             for (String[] f : FACILITIES) {
                 if (hotel.getAsJsonArray("facilities").toString().contains("\"" + f[0] + "\"")) facilities.add(f[1]);
             }
             info.addProperty("HotelFacility", String.join(",", facilities));
-            info.addProperty("HotelRoomFacility", join(hotel.getAsJsonArray("roomFacilities")));
+            info.addProperty("HotelRoomFacility", StandInServer.join(hotel.getAsJsonArray("roomFacilities")));
             JsonArray photos = new JsonArray();
             JsonArray titles = hotel.getAsJsonArray("photos");
             for (int i = 0; i < titles.size(); i++) {
@@ -320,7 +320,7 @@ class Hotels {
             double additional = StandInServer.num(r, "AdditionalMarkup");
             double discount = StandInServer.num(r, "discount");
             if (additional < 0 || discount < 0) return bookingFail("Markup and discount can't be negative", true);
-            if (discount > markup) return bookingFail("The discount can be at most " + money(markup), true);
+            if (discount > markup) return bookingFail("The discount can be at most " + StandInServer.money(markup), true);
             String id = s.newId();
             JsonObject booking = new JsonObject();
             booking.addProperty("bookingId", id);
@@ -367,8 +367,8 @@ class Hotels {
                 double price = StandInServer.num(booking, "purchase");
                 if ("wallet".equals(StandInServer.str(booking, "paymentType"))) {
                     if (StandInServer.num(agent, "balance") + StandInServer.num(agent, "creditLimit") < price) {
-                        return StandInServer.fail("Insufficient balance: the booking costs " + StandInServer.str(agent, "currency") + " " + money(price)
-                                + ", balance and credit limit cover " + money(StandInServer.num(agent, "balance") + StandInServer.num(agent, "creditLimit")));
+                        return StandInServer.fail("Insufficient balance: the booking costs " + StandInServer.str(agent, "currency") + " " + StandInServer.money(price)
+                                + ", balance and credit limit cover " + StandInServer.money(StandInServer.num(agent, "balance") + StandInServer.num(agent, "creditLimit")));
                     }
                     agent.addProperty("balance", StandInServer.num(agent, "balance") - price);
                 } else if (StandInServer.str(r, "paymentRefNo").isEmpty()) {
@@ -381,7 +381,7 @@ class Hotels {
                 Core.record(s, user, "Hotel_Bookings/Index", "", "Hotel booking " + StandInServer.str(booking, "ref") + ": "
                         + StandInServer.str(hotel, "name") + ", " + shown(StandInServer.str(booking, "checkIn")) + " - " + shown(StandInServer.str(booking, "checkOut"))
                         + ", " + booking.getAsJsonArray("rooms").size() + " room(s), " + StandInServer.str(booking, "customer") + ", "
-                        + StandInServer.str(agent, "currency") + " " + money(StandInServer.num(booking, "total")) + " (" + StandInServer.str(booking, "paymentType") + ")");
+                        + StandInServer.str(agent, "currency") + " " + StandInServer.money(StandInServer.num(booking, "total")) + " (" + StandInServer.str(booking, "paymentType") + ")");
             }
             JsonObject answer = StandInServer.ok("Booking confirmed");
             answer.add("Data", voucher(s, agent, booking));
@@ -647,7 +647,7 @@ class Hotels {
         LocalDate until = freeUntil(search, room);
         double charge = StandInServer.num(room, "cancellationCharge");
         return (until == null ? "Cancelled from now" : "Cancelled after " + until.format(SHOWN)) + ": " + (int) charge
-                + "% of the room price (" + StandInServer.str(agentOf(s, search), "currency") + " " + money(price * charge / 100)
+                + "% of the room price (" + StandInServer.str(agentOf(s, search), "currency") + " " + StandInServer.money(price * charge / 100)
                 + ") is charged. No refund for a no-show.";
     }
 
@@ -671,7 +671,7 @@ class Hotels {
             cots += b.get("cots").getAsInt();
             JsonObject room = new JsonObject();
             room.addProperty("RoomName", StandInServer.str(b, "name"));
-            room.addProperty("RoomPrice", money(StandInServer.num(b, "price")));
+            room.addProperty("RoomPrice", StandInServer.money(StandInServer.num(b, "price")));
             room.addProperty("Adult", b.get("adults").getAsInt());
             room.addProperty("Child", b.get("child").getAsInt());
             room.addProperty("Cots", b.get("cots").getAsInt());
@@ -694,10 +694,10 @@ class Hotels {
         d.addProperty("CustomerMobile", StandInServer.str(booking, "mobile"));
         d.addProperty("CustomerEmail", StandInServer.str(booking, "email"));
         d.addProperty("BookingRef", StandInServer.str(booking, "ref"));
-        d.addProperty("Subtotal", money(StandInServer.num(booking, "purchase") + StandInServer.num(booking, "markup") + StandInServer.num(booking, "additionalMarkup")));
-        d.addProperty("Tax", money(0));
-        d.addProperty("Discount", money(StandInServer.num(booking, "discount")));
-        d.addProperty("TotalAmount", money(StandInServer.num(booking, "total")));
+        d.addProperty("Subtotal", StandInServer.money(StandInServer.num(booking, "purchase") + StandInServer.num(booking, "markup") + StandInServer.num(booking, "additionalMarkup")));
+        d.addProperty("Tax", StandInServer.money(0));
+        d.addProperty("Discount", StandInServer.money(StandInServer.num(booking, "discount")));
+        d.addProperty("TotalAmount", StandInServer.money(StandInServer.num(booking, "total")));
         d.addProperty("Category", (int) StandInServer.num(hotel, "star"));
         d.addProperty("Supplier", StandInServer.str(hotel, "supplier"));
         d.add("Rooms", rooms);
@@ -708,16 +708,6 @@ class Hotels {
 
     static String photo(StandInServer s, JsonObject hotel, int i) {
         return s.address() + "Content/hotel/" + StandInServer.str(hotel, "code") + "/" + (i + 1) + ".jpg";
-    }
-
-    static String join(JsonArray list) {
-        List<String> out = new ArrayList<>();
-        for (JsonElement e : list) out.add(e.getAsString());
-        return String.join(",", out);
-    }
-
-    static String money(double amount) {
-        return String.format(Locale.ENGLISH, "%.2f", amount);
     }
 
     static String shown(String isoDate) {
