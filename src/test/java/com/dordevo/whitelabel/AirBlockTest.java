@@ -132,10 +132,9 @@ public class AirBlockTest {
         // The dearer DEL-GOI block lands earlier, so the quickest order is not the price order.
         AppHost.SERVER.find("airBlocks", "airBlockId", "AB105").addProperty("arr", "14:20");
         FlightSearchScreen search = searchOnTab(3, "DEL", "1", "GOI", "5");
-        // The month as the month picker's listener sets it (its spinner dialog needs the device clock).
-        TextView month = search.findViewById(R.id.txt_search_flight_airblock_depart_date);
-        month.setTag("2027-1-1");
-        month.setText("Jan 2027");
+        AppHost.idle(50); // the device clock up, as the month picker compares it with the wall clock
+        search.findViewById(R.id.btn_search_flight_airblock_depart_date).performClick();
+        pickDate(AppHost.SERVER.year(), 0, 1);
         search.onSearchClick(null);
         FlightAirBlockScreen blocks = AppHost.next(FlightAirBlockScreen.class);
         RecyclerView list = listOf(blocks, R.id.recyclerview_flight_list);
@@ -213,7 +212,7 @@ public class AirBlockTest {
     private static FlightGroupInquiryScreen groupSearch() {
         FlightSearchScreen search = searchOnTab(4, "DEL", "1", "BOM", "2");
         search.findViewById(R.id.btn_search_flight_groupInquiryDate).performClick();
-        pickDate(2027, 0, 15);
+        pickDate(AppHost.SERVER.year(), 0, 15);
         search.onSearchClick(null);
         return AppHost.next(FlightGroupInquiryScreen.class);
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -69,8 +70,13 @@ public final class AppHost {
         }
     }
 
-    /** Advances the main looper by the given app time, giving the network threads a little real time too. */
+    /**
+     * Brings the device clock up to the wall clock, as a device has it (Robolectric's runs only while the looper idles,
+     * and the app's month pickers take their minimum from the wall clock), then advances the main looper by the given
+     * app time, giving the network threads a little real time too.
+     */
     public static void idle(long millis) {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         try {
             Thread.sleep(10);

@@ -182,7 +182,7 @@ public class FlightBookingTest {
 
     /** DEL-BOM on 15 Jan for one adult, passenger and contact filled in. */
     private static FlightPaxInformation readyToBook() {
-        FlightPaxInformation pax = passengers("1 DEL", "2 BOM", "2027-01-15", "", 0);
+        FlightPaxInformation pax = passengers("1 DEL", "2 BOM", AppHost.SERVER.year() + "-01-15", "", 0);
         add(pax, form(pax, 0, "Asha", "Mehta", null));
         contact(pax);
         return pax;
@@ -210,7 +210,7 @@ public class FlightBookingTest {
 
     @Test
     public void passengersAreEnteredWithPassportFrequentFlyerAndMeals() {
-        FlightPaxInformation pax = passengers("1 DEL", "4 DXB", "2027-01-15", "", 1);
+        FlightPaxInformation pax = passengers("1 DEL", "4 DXB", AppHost.SERVER.year() + "-01-15", "", 1);
         assertEquals("2 Pax  •  15 Jan  •  Economy", text(pax, R.id.txt_flight_list_subtitle));
         assertEquals("INR 30,346.00", text(pax, R.id.txt_flight_pax_total_airfare));
 
@@ -254,7 +254,7 @@ public class FlightBookingTest {
 
     @Test
     public void roundTripPaidFromTheWalletIsTicketed() {
-        FlightPaxInformation pax = passengers("1 DEL", "2 BOM", "2027-01-15", "2027-01-20", 0);
+        FlightPaxInformation pax = passengers("1 DEL", "2 BOM", AppHost.SERVER.year() + "-01-15", AppHost.SERVER.year() + "-01-20", 0);
         assertEquals(View.VISIBLE, pax.findViewById(R.id.view_flight_pax_return).getVisibility());
         assertEquals("BOM", text(pax, R.id.txt_flight_pax_return_origin));
         add(pax, form(pax, 0, "Asha", "Mehta", null));
@@ -362,7 +362,7 @@ public class FlightBookingTest {
 
     @Test
     public void formsRefuseMissingNamesBadEmailAndMissingPassport() {
-        FlightPaxInformation pax = passengers("1 DEL", "4 DXB", "2027-01-15", "", 0);
+        FlightPaxInformation pax = passengers("1 DEL", "4 DXB", AppHost.SERVER.year() + "-01-15", "", 0);
         contact(pax);
         pax.findViewById(R.id.btn_flight_pax_request_booking).performClick();
         assertEquals("Add pax information", AppHost.lastToast());

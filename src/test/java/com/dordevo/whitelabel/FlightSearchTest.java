@@ -84,12 +84,12 @@ public class FlightSearchTest {
         assertTrue(text(list, R.id.txt_flight_list_subtitle).matches("3 Pax .*15 Jan - 20 Jan .*Business"));
         JSONObject saved = new JSONObject(SharePref.getSharePref(RuntimeEnvironment.getApplication()).getString(SharePref.flightSearchTemp, ""));
         assertEquals("1", saved.getString("origin"));
-        assertEquals("2027-1-20", saved.getString("returnDate"));
+        assertEquals(AppHost.SERVER.year() + "-1-20", saved.getString("returnDate"));
 
         FlightSearchScreen again = openFormFromHome();
         assertEquals("DEL - New Delhi", text(again, R.id.txt_search_flight_origin));
         assertEquals("2", again.findViewById(R.id.txt_search_flight_destination).getTag());
-        assertEquals("20 Jan 2027", text(again, R.id.txt_search_flight_return_date));
+        assertEquals("20 Jan " + AppHost.SERVER.year(), text(again, R.id.txt_search_flight_return_date));
         assertEquals("2 Adult, 1 Child", text(again, R.id.txt_search_flight_travellers));
         assertEquals("Business", text(again, R.id.txt_search_flight_class));
         assertEquals(1, ((TabLayout) again.findViewById(R.id.toogle_search_flight_trip)).getSelectedTabPosition());
@@ -265,7 +265,7 @@ public class FlightSearchTest {
         assertEquals(FlightAirBlockScreen.class.getName(), next.getComponent().getClassName());
         JSONObject data = new JSONObject(next.getStringExtra("data"));
         assertEquals("GOI", data.getString("destinationCode"));
-        assertEquals("2027-01-18", data.getString("departureDate"));
+        assertEquals(AppHost.SERVER.year() + "-01-18", data.getString("departureDate"));
     }
 
     @Test
@@ -357,10 +357,11 @@ public class FlightSearchTest {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
-    private static void pickDate(FlightSearchScreen form, int button, int dayOfJanuary2027) {
+    /** Picks a day of January in the stand-in's year. */
+    private static void pickDate(FlightSearchScreen form, int button, int dayOfJanuary) {
         form.findViewById(button).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2027, 0, dayOfJanuary2027);
+        picker.updateDate(AppHost.SERVER.year(), 0, dayOfJanuary);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle(10);
     }

@@ -85,14 +85,10 @@ public class HolidayTest {
         shadowOf(search).receiveResult(cities.getIntent(), Activity.RESULT_OK, shadowOf(cities).getResultIntent());
     }
 
-    /**
-     * Sets the departure month as the form's month picker does ("2027-3-1" as the tag, "Mar 2027" shown): under the host
-     * the picker's calendar runs on another clock than the app's minimum date and refuses to open on today.
-     */
-    private static void pickMonth(HolidaySearchScreen search, String tag, String shown) {
-        TextView month = search.findViewById(R.id.txt_search_holiday_depart_date);
-        month.setTag(tag);
-        month.setText(shown);
+    /** Picks the departure month (0-based) of the stand-in's year in the form's month picker, the device clock first brought up. */
+    private static void pickMonth(HolidaySearchScreen search, int month) {
+        AppHost.idle(50);
+        pickDate(search, R.id.btn_search_holiday_depart_date, AppHost.SERVER.year(), month, 1);
     }
 
     private static void pickMenu(Activity screen, int button, String title) {
@@ -115,11 +111,11 @@ public class HolidayTest {
         return names;
     }
 
-    /** From the launcher: Goa in March 2027 (no peak season), any category and nights. */
+    /** From the launcher: Goa in March of the stand-in's year (no peak season), any category and nights. */
     private static HolidayListScreen searchGoa() {
         HolidaySearchScreen search = openSearch();
         pickDestination(search, "goa");
-        pickMonth(search, "2027-3-1", "Mar 2027");
+        pickMonth(search, 2);
         search.findViewById(R.id.btn_search_holiday_search).performClick();
         return AppHost.next(HolidayListScreen.class);
     }
@@ -137,12 +133,13 @@ public class HolidayTest {
         return AppHost.next(TourSelectedActivity.class);
     }
 
-    /** Picks a tour start date in the calendar of a package without fixed departures (month 0-based). */
-    private static void pickTourDate(TourSelectedActivity tour, int year, int month, int day) {
-        tour.findViewById(R.id.btn_holiday_tourStartDate).performClick();
+    /** Picks a date (month 0-based) in the calendar that a button opens. */
+    private static void pickDate(Activity screen, int button, int year, int month, int day) {
+        screen.findViewById(button).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle(10);
     }
 
     private static void type(Activity screen, int id, String value) {
@@ -169,7 +166,7 @@ public class HolidayTest {
     @Config(qualifiers = "w360dp-h740dp") // a phone tall enough to show the list under the form
     public void popularProductCardOpensThePackagesOfItsCity() {
         HolidaySearchScreen search = openSearch();
-        pickMonth(search, "2027-10-1", "Oct 2027");
+        pickMonth(search, 9);
         RecyclerView popular = search.findViewById(R.id.recyclerview_popularProduct_list);
         AppHost.waitFor("the popular products", () -> popular.getVisibility() == View.VISIBLE && popular.getAdapter().getItemCount() == 2);
         View dubai = row(popular, 1);
@@ -178,7 +175,7 @@ public class HolidayTest {
         dubai.findViewById(R.id.cardview).performClick();
         HolidayListScreen list = AppHost.next(HolidayListScreen.class);
         assertEquals(Arrays.asList("Dubai City Lights", "Dubai Grand Holiday"), shown(list));
-        assertEquals("Oct 2027", text(list, R.id.txt_holiday_list_subtitle));
+        assertEquals("Oct " + AppHost.SERVER.year(), text(list, R.id.txt_holiday_list_subtitle));
     }
 
     @Test
@@ -189,7 +186,7 @@ public class HolidayTest {
         assertNull(shadowOf(search).getNextStartedActivity());
 
         pickDestination(search, "goa");
-        pickMonth(search, "2027-3-1", "Mar 2027");
+        pickMonth(search, 2);
         pickMenu(search, R.id.btn_search_holiday_category, "5 Star");
         pickMenu(search, R.id.btn_search_holiday_night, "5-6 Nights");
         search.findViewById(R.id.btn_search_holiday_search).performClick();
@@ -198,7 +195,7 @@ public class HolidayTest {
         View card = row(list.findViewById(R.id.recyclerview_holiday_list), 0);
         assertEquals("6N / 7D", text(card, R.id.txt_no_of_daynight));
         assertEquals("Fixed Departure", text(card, R.id.txtProductType));
-        assertTrue(text(list, R.id.txt_holiday_list_subtitle).startsWith("Mar 2027") && text(list, R.id.txt_holiday_list_subtitle).endsWith("5 Star, 5-6 Nights"));
+        assertTrue(text(list, R.id.txt_holiday_list_subtitle).startsWith("Mar " + AppHost.SERVER.year()) && text(list, R.id.txt_holiday_list_subtitle).endsWith("5 Star, 5-6 Nights"));
 
         pickMenu(search, R.id.btn_search_holiday_night, "2-3 Nights");
         search.findViewById(R.id.btn_search_holiday_search).performClick();
@@ -278,7 +275,7 @@ public class HolidayTest {
         assertEquals(4, ((RecyclerView) details.findViewById(R.id.rv_holiday_inclusion_termcond)).getAdapter().getItemCount());
         assertEquals(View.GONE, details.findViewById(R.id.view_holiday_visa).getVisibility());
         RecyclerView dates = details.findViewById(R.id.rv_holiday_departureDate);
-        assertEquals("12 Mar 2027", text(row(dates, 1), R.id.txt_DepartureDates));
+        assertEquals("12 Mar " + AppHost.SERVER.year(), text(row(dates, 1), R.id.txt_DepartureDates));
 
         details.findViewById(R.id.img_hotel_detail_thumbnail).performClick();
         HolidayPhotosScreen photos = AppHost.next(HolidayPhotosScreen.class);
@@ -292,7 +289,7 @@ public class HolidayTest {
         assertEquals("2", text(tour, R.id.edt_holiday_no_of_adults));
         AppHost.waitFor("the first price", () -> text(tour, R.id.txtDoublePrice).startsWith("INR "));
 
-        pickTourDate(tour, 2027, 2, 10);
+        pickDate(tour, R.id.btn_holiday_tourStartDate, AppHost.SERVER.year(), 2, 10);
         waitPrices(tour, "29000.00", "26400.00");
         type(tour, R.id.edt_holiday_no_of_adults, "3");
         waitPrices(tour, "43500.00", "39600.00");
@@ -311,7 +308,7 @@ public class HolidayTest {
     @Test
     public void quotationIsSentWithTheAgentsMarkupAndOpensAsPdfLink() throws Exception {
         TourSelectedActivity tour = tour("Goa Beach Escape");
-        pickTourDate(tour, 2027, 2, 10);
+        pickDate(tour, R.id.btn_holiday_tourStartDate, AppHost.SERVER.year(), 2, 10);
         waitPrices(tour, "29000.00", "26400.00");
         tour.findViewById(R.id.btn_sendQuotation).performClick();
         assertEquals(View.VISIBLE, tour.findViewById(R.id.cardview_pkg_cost).getVisibility());
@@ -341,7 +338,7 @@ public class HolidayTest {
         AppHost.idle(500);
         tour.findViewById(R.id.btn_holiday_tourStartDate).performClick();
         ListView dates = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
-        assertEquals("12 Mar 2027", dates.getAdapter().getItem(1));
+        assertEquals("12 Mar " + AppHost.SERVER.year(), dates.getAdapter().getItem(1));
         dates.performItemClick(dates.getAdapter().getView(1, null, dates), 1, 1);
         waitPrices(tour, "84000.00", "79000.00");
 
@@ -355,7 +352,7 @@ public class HolidayTest {
         AppHost.next(BookProductConfirm.class);
         JsonObject inquiry = AppHost.SERVER.data.getAsJsonArray("holidayInquiries").get(0).getAsJsonObject();
         assertEquals("inquiry", inquiry.get("kind").getAsString());
-        assertEquals("2027-03-12", inquiry.get("tourDate").getAsString());
+        assertEquals(AppHost.SERVER.year() + "-03-12", inquiry.get("tourDate").getAsString());
         assertEquals("Sea-facing room", inquiry.get("remark").getAsString());
         assertTrue(tour.isFinishing());
     }

@@ -67,7 +67,7 @@ public class MultiCityTest {
         legRow(search, 1).findViewById(R.id.btn_multicity_a_date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         assertEquals(17, picker.getDatePicker().getDayOfMonth());
-        assertEquals(2027, picker.getDatePicker().getYear());
+        assertEquals(AppHost.SERVER.year(), picker.getDatePicker().getYear());
         picker.dismiss();
 
         clickText(search.getWindow().getDecorView(), "Search");
@@ -78,7 +78,7 @@ public class MultiCityTest {
         assertEquals(3, legs.length());
         assertEquals("BOM - Mumbai", legs.getJSONObject(1).getString("fromCity"));
         assertEquals("5", legs.getJSONObject(1).getString("toDestination"));
-        assertEquals("2027-01-20", legs.getJSONObject(2).getString("departureDate"));
+        assertEquals(AppHost.SERVER.year() + "-01-20", legs.getJSONObject(2).getString("departureDate"));
         assertEquals("1", data.getString("child"));
     }
 
@@ -372,12 +372,12 @@ public class MultiCityTest {
         return row(search.findViewById(R.id.recyclerview_search_flight_multicity), leg);
     }
 
-    /** Picks a leg's airports through SelectAirport (null keeps the origin the leg before gave it) and its day of January 2027. */
+    /** Picks a leg's airports through SelectAirport (null keeps the origin the leg before gave it) and its day of January in the stand-in's year. */
     private static void setLeg(FlightSearchScreen search, int leg, String from, String to, int day) {
         if (from != null) pickAirport(search, legRow(search, leg).findViewById(R.id.btn_multicity_a_origin), from);
         pickAirport(search, legRow(search, leg).findViewById(R.id.btn_multicity_a_destination), to);
         legRow(search, leg).findViewById(R.id.btn_multicity_a_date).performClick();
-        pickDate(2027, 1, day);
+        pickDate(AppHost.SERVER.year(), 1, day);
     }
 
     private static void pickDate(int year, int month, int day) {
