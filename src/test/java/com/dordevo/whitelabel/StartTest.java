@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,6 +115,8 @@ public class StartTest {
         AppHost.waitFor("the balance", () -> ((TextView) home.findViewById(R.id.txt_home_header_balancee)).getText().toString().contains("2,500"));
         RecyclerView deals = home.findViewById(R.id.recyclerview_home_top_flight);
         AppHost.waitFor("the top flight deals", () -> deals.getAdapter() != null && deals.getAdapter().getItemCount() > 0);
+        RecyclerView hotelDeals = home.findViewById(R.id.recyclerview_home_top_hotel);
+        AppHost.waitFor("the top hotel deals", () -> hotelDeals.getAdapter().getItemCount() > 0);
 
         home.findViewById(R.id.view_home_ser_visa).performClick();
         assertEquals("Visa service is not active for your agency", AppHost.lastToast());
@@ -121,6 +124,14 @@ public class StartTest {
 
         home.findViewById(R.id.view_home_ser_flight).performClick();
         assertEquals(FlightSearchScreen.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.findViewById(R.id.navigation_wallet).performClick();
+        AppHost.idle(100);
+        home.findViewById(R.id.navigation_home).performClick();
+        AppHost.idle(100);
+        for (int list : new int[]{R.id.recyclerview_home_top_flight, R.id.recyclerview_home_top_hotel}) {
+            assertEquals(View.VISIBLE, home.findViewById(list).getVisibility());
+        }
     }
 
     @Test
