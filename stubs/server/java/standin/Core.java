@@ -122,13 +122,11 @@ class Core {
             String email = StandInServer.str(r, "email");
             if (email.isEmpty() || s.find("users", "userName", email) != null) return StandInServer.fail("This e-mail is already registered");
             if (s.find("cities", "id", StandInServer.str(r, "cityId")) == null) return StandInServer.fail("Unknown city");
-            JsonObject master = null;
-            for (JsonElement e : s.list("users")) {
-                if (e.getAsJsonObject().get("isMasterUser").getAsBoolean()) { master = e.getAsJsonObject(); break; }
-            }
+            JsonObject owner = s.find("users", "userId", StandInServer.str(r, "userId"));
+            if (owner == null) return StandInServer.fail("Unknown white-label");
             JsonObject user = new JsonObject();
             user.addProperty("userId", s.newId());
-            user.addProperty("agentId", StandInServer.str(master, "agentId"));
+            user.addProperty("agentId", StandInServer.str(owner, "agentId"));
             user.addProperty("userName", email);
             user.addProperty("password", StandInServer.str(r, "password"));
             user.addProperty("fName", StandInServer.str(r, "fName"));
@@ -222,9 +220,12 @@ class Core {
                 {"App/AgentRecharge/UserRecharge", "User recharges"}, {"App/General/EditProfile", "Edit profile"},
                 {"App/General/MarkupSettings", "Markup settings"}, {"App/PackageInq/Product", "Holidays"},
                 {"App/MoneyExchangeInq/NewMoneyExchangeInq", "Money exchange"}, {"App/VisaInq/VisaInquiry", "Visa"},
-                {"App/InsuranceInq/NewInsurance", "Insurance"}, {"App/General/AboutUs", "About us"}}) {
+                {"App/InsuranceInq/NewInsurance", "Insurance"}}) {
             s.page(p[0], q -> portalPage(s, p[0], p[1], q));
         }
+        // The white-label's about-us page is public: the app opens it without credentials.
+        s.page("App/General/AboutUs", q -> "<html><body><h1>About us</h1><p>"
+                + StandInServer.str(s.data.getAsJsonObject("whitelabel").getAsJsonObject("info"), "shareText") + "</p></body></html>");
 
         // The payment gateway is a billing service: it answers unpaid, sending the page to the failure return path.
         s.page("app/MobilePayment/Index", q -> "redirect:" + s.address() + "app/MobilePayment/Failure?param=" + StandInServer.encode(
@@ -239,7 +240,7 @@ class Core {
         for (String key : new String[]{"userId", "agentId", "userName", "email", "mobileNo", "profileUrl", "contactPerson", "loginType"}) {
             d.addProperty(key, StandInServer.str(user, key));
         }
-        d.addProperty("userBalance", StandInServer.str(user, "balance"));
+        d.addProperty("userBalance", StandInServer.str(s.walletOf(user), "balance"));
         d.addProperty("agentBalance", StandInServer.str(agent, "balance"));
         d.addProperty("agentCreditLimit", StandInServer.str(agent, "creditLimit"));
         d.addProperty("agentPromoBalance", StandInServer.str(agent, "promoBalance"));

@@ -257,12 +257,8 @@ class Flights {
             JsonObject agent = s.agentOf(user);
             if ("booked".equals(str(b, "status"))) {
                 double price = num(b, "purchase");
-                if (str(r, "paymentRefNo").isEmpty()) {
-                    if (num(agent, "balance") + num(agent, "creditLimit") < price) {
-                        return fail(String.format("Insufficient balance: your wallet and credit limit don't cover %s %.2f", str(agent, "currency"), price));
-                    }
-                    agent.addProperty("balance", num(agent, "balance") - price);
-                }
+                String refused = str(r, "paymentRefNo").isEmpty() ? s.charge(user, price) : null;
+                if (refused != null) return fail(refused);
                 b.addProperty("paymentRefNo", str(r, "paymentRefNo"));
                 b.addProperty("pnr", Long.toString(1_000_000_000L + Long.parseLong(s.newId()) * 7919, 36).toUpperCase());
                 for (JsonObject p : objects(b.getAsJsonArray("passengers"))) {

@@ -366,11 +366,8 @@ class Hotels {
             if ("pending".equals(StandInServer.str(booking, "state"))) {
                 double price = StandInServer.num(booking, "purchase");
                 if ("wallet".equals(StandInServer.str(booking, "paymentType"))) {
-                    if (StandInServer.num(agent, "balance") + StandInServer.num(agent, "creditLimit") < price) {
-                        return StandInServer.fail("Insufficient balance: the booking costs " + StandInServer.str(agent, "currency") + " " + StandInServer.money(price)
-                                + ", balance and credit limit cover " + StandInServer.money(StandInServer.num(agent, "balance") + StandInServer.num(agent, "creditLimit")));
-                    }
-                    agent.addProperty("balance", StandInServer.num(agent, "balance") - price);
+                    String refused = s.charge(user, price);
+                    if (refused != null) return StandInServer.fail(refused);
                 } else if (StandInServer.str(r, "paymentRefNo").isEmpty()) {
                     return StandInServer.fail("The payment for this booking has not been received");
                 }

@@ -200,6 +200,7 @@ public class MultiCityTest {
         ((EditText) customers.findViewById(R.id.edt_customer_dialog_search)).setText("rahul");
         row(customers.findViewById(R.id.recyclerview_customer_dialog_list), 0).findViewById(R.id.view_customer_a_main).performClick();
         assertEquals("P1234567", input(lead, R.id.input_flight_pax_passport_number));
+        assertEquals("01 May " + (AppHost.SERVER.year() + 3), input(lead, R.id.input_flight_pax_passport_expr_date)); // the data's 2030
         assertEquals("India", country.getText().toString());
         addPax(lead, book);
         assertEquals("rahul@mail.example", input(book, R.id.input_flight_pax_email));
@@ -289,6 +290,7 @@ public class MultiCityTest {
         assertEquals("PAY77", booking.get("paymentRefNo").getAsString());
         assertEquals(booking.get("pnr").getAsString(), text(ticket, R.id.txt_flight_ticket_pnr));
         assertEquals(50_000, AppHost.SERVER.find("agents", "agentId", "501").get("balance").getAsDouble(), 0.001);
+        assertEquals(2500, AppHost.SERVER.find("users", "userName", "staff1").get("balance").getAsDouble(), 0.001);
     }
 
     @Test

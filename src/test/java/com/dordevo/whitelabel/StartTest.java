@@ -94,6 +94,7 @@ public class StartTest {
         AppHost.signIn("agent1", "secret1");
         assertEquals("INR", prefs().getString(SharePref.currency, ""));
         assertEquals("50000", prefs().getString(SharePref.agentBalance, ""));
+        assertEquals("50000", prefs().getString(SharePref.userBalance, ""));
         assertTrue(prefs().getString(SharePref.servicesInfo, "").contains("\"Hotel\":true"));
         assertTrue(prefs().getString(SharePref.SupportInfo_callCenter, "").startsWith("+91"));
     }

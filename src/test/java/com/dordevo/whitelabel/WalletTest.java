@@ -290,7 +290,7 @@ public class WalletTest {
         assertEquals("Account create", AppHost.lastToast());
         signInWith(login, "neha@mail.example", "neha123");
         AppHost.next(StartupScreen.class);
-        AppHost.next(HomeScreen.class);
+        assertEquals("501", AppHost.next(HomeScreen.class).AGENT_ID);
     }
 
     // ---- helpers ----
