@@ -292,6 +292,8 @@ public class FlightSearchTest {
         AppHost.waitFor("the not-found view", () -> list.findViewById(R.id.view_flight_list_not_found).getVisibility() == View.VISIBLE);
         list.findViewById(R.id.btn_flight_list_bottom_filter).performClick();
         assertNull(shadowOf(list).getNextStartedActivity());
+        list.findViewById(R.id.image_share).performClick(); // nothing to share: no quotation, no crash
+        assertTrue(ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.txt_send_other) == null);
 
         FlightSearchScreen form = openFormFromHome();
         pickAirport(form, R.id.btn_search_flight_destination, "Delhi");

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -198,6 +199,14 @@ public class HolidayTest {
         View card = row(list.findViewById(R.id.recyclerview_holiday_list), 0);
         assertEquals("6N / 7D", text(card, R.id.txt_no_of_daynight));
         assertEquals("Fixed Departure", text(card, R.id.txtProductType));
+        assertEquals("INR", text(card, R.id.txtCurrency));
+        double inr = Double.parseDouble(text(card, R.id.txtAmount).replace(",", ""));
+        list.findViewById(R.id.btn_holiday_list_currency).performClick();
+        AppHost.waitFor("the currencies", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        card = row(list.findViewById(R.id.recyclerview_holiday_list), 0);
+        assertEquals("USD", text(card, R.id.txtCurrency));
+        assertEquals(String.format(Locale.ENGLISH, "%,.2f", inr / 83.2), text(card, R.id.txtAmount));
         assertTrue(text(list, R.id.txt_holiday_list_subtitle).startsWith("Mar 2027") && text(list, R.id.txt_holiday_list_subtitle).endsWith("5 Star, 5-6 Nights"));
 
         pickMenu(search, R.id.btn_search_holiday_night, "2-3 Nights");

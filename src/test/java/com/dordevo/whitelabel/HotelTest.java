@@ -270,6 +270,7 @@ public class HotelTest {
         View room = row(voucher, R.id.recyclerview_hotel_detail_segment, 0);
         assertEquals("Suite", text(room, R.id.text_hotelDetail_roomName));
         assertEquals("INR 32340.00", text(room, R.id.text_hotelDetail_roomPrice));
+        assertEquals("Total 2 guest : 2 Adult - 0 Child  - 0 Infants", text(room, R.id.text_hotelDetail_guest));
         assertEquals(50000 - 29400, agent().get("balance").getAsDouble(), 0.001);
 
         tap(voucher, "Back to home");

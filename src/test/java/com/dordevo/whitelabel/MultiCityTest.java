@@ -293,10 +293,12 @@ public class MultiCityTest {
 
     @Test
     public void aChangedTravellerCountRebuildsThePassengers() {
-        // A one-way search of one traveller, which the search screen takes up again when it next opens.
+        // A one-way search of two travellers, which the search screen takes up again when it next opens (the multi-city
+        // list keeps the passengers while its count matches that one, so the booking screen must tell a new mix itself).
         HomeScreen home = AppHost.signIn("agent1", "secret1");
         home.findViewById(R.id.view_home_ser_flight).performClick();
         FlightSearchScreen oneWay = AppHost.next(FlightSearchScreen.class);
+        setTravellers(oneWay, 2, 0);
         pickAirport(oneWay, oneWay.findViewById(R.id.btn_search_flight_origin), "Delhi");
         pickAirport(oneWay, oneWay.findViewById(R.id.btn_search_flight_destination), "Mumbai");
         clickText(oneWay.getWindow().getDecorView(), "Search");
@@ -305,11 +307,15 @@ public class MultiCityTest {
         home.findViewById(R.id.view_home_ser_flight).performClick();
         FlightSearchScreen search = AppHost.next(FlightSearchScreen.class);
         ((TabLayout) search.findViewById(R.id.toogle_search_flight_trip)).getTabAt(2).select();
-        setTravellers(search, 2, 0);
-        setThreeLegs(search);
-        assertEquals(2, passengersOfFirstFare(search));
         setTravellers(search, 1, 0);
+        setThreeLegs(search);
         assertEquals(1, passengersOfFirstFare(search));
+        setTravellers(search, 2, 0);
+        assertEquals(2, passengersOfFirstFare(search));
+        // The same count in another mix: an adult and a child.
+        setTravellers(search, 1, 1);
+        assertEquals(2, passengersOfFirstFare(search));
+        assertEquals("Children", FlightMultiCityBookActivity.arrayList.get(1).getPaxType());
     }
 
     // ---- helpers ----

@@ -1835,6 +1835,10 @@ public class FlightListScreen extends BaseActivity {
     public void shareData(View view) {
         // Both lists are read at their selected indexes before the dialog is built. The return list
         // is filled only in the two-list layout; otherwise there is no return leg (ret is null).
+        // With no flight found there is nothing to share.
+        if (arrayListFlights.isEmpty()) {
+            return;
+        }
         final FlightListItems onway = arrayListFlights.get(selectedOneway);
         final FlightListItems ret = arrayListReturnFlights.isEmpty() ? null : arrayListReturnFlights.get(selectedReturn);
         final Dialog dialog = new Dialog(this);

@@ -181,10 +181,12 @@ public class FlightMultiCityBookActivity extends BaseActivity {
     int adult, child, infant;
     /**
      * Static, so passenger entries outlive this activity and are shared by every instance.
-     * onCreate rebuilds them only when the count no longer matches adult + child + infant, which
-     * lets filled-in passengers carry over when the screen is reopened for the same party size.
+     * onCreate rebuilds them only when the count no longer matches adult + child + infant or the
+     * mix no longer matches arrayListPax (adult-child-infant, such as 2-1-1), which lets filled-in
+     * passengers carry over when the screen is reopened for the same party.
      */
     public static ArrayList<FlightMultiCityPaxItem> arrayList = new ArrayList<>();
+    static String arrayListPax = "";
     /**
      * bookingTarceId comes from the flight-details response and is sent as traceId when booking,
      * separate from the traceId extra. ssrDetail is set only when the server reports
@@ -341,9 +343,10 @@ public class FlightMultiCityBookActivity extends BaseActivity {
 
         // The list is rebuilt from empty on a count mismatch. For example, with 2 adults and 1
         // infant, three entries are added in the order adult, adult, infant, and position 0 is
-        // always the first adult.
-        if (arrayList.size() != adult + child + infant) {
+        // always the first adult. A new mix of the same count (3-1-0 after 2-1-1) rebuilds it too.
+        if (arrayList.size() != adult + child + infant || !arrayListPax.equals(adult + "-" + child + "-" + infant)) {
             arrayList.clear();
+            arrayListPax = adult + "-" + child + "-" + infant;
             FlightMultiCityPaxItem item;
             for (int i = 0; i < adult; i++) {
                 item = new FlightMultiCityPaxItem();

@@ -206,10 +206,10 @@ public class TourSelectedActivity extends BaseActivity implements DatePickerDial
     String strInfants = "0";
     /**
      * Toggle state for taps on the WhatsApp and mail rows. It is tracked apart from the checkbox
-     * state, and both start false.
+     * state, and both start true, as the boxes start ticked.
      */
-    boolean isWhatsapp = false;
-    boolean isMail = false;
+    boolean isWhatsapp = true;
+    boolean isMail = true;
     boolean isSpecialReq = false;
     /**
      * These flags are sent as the "whtsapp" and "email" values. They start at "1" and are forced
@@ -403,7 +403,7 @@ public class TourSelectedActivity extends BaseActivity implements DatePickerDial
         });
 
         // The row tap toggles based on isWhatsapp, not on the checkbox state. Because isWhatsapp
-        // starts false, the first tap always checks the box. setChecked also fires the listener
+        // starts true, the first tap always unchecks the box. setChecked also fires the listener
         // above, which writes the same flag value again.
         viewWhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -434,8 +434,8 @@ public class TourSelectedActivity extends BaseActivity implements DatePickerDial
             }
         });
 
-        // Mirrors the WhatsApp row toggle using isMail. The first tap checks the box, because
-        // isMail starts false.
+        // Mirrors the WhatsApp row toggle using isMail. The first tap unchecks the box, because
+        // isMail starts true.
         viewMail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -34,8 +34,8 @@ public class HolidayListAdapter extends RecyclerView.Adapter<HolidayListAdapter.
     SharedPreferences sharedPreferences;
     String currency = "";
     /**
-     * The rate and currency change only through changeCurrency; the bound price text shows the
-     * item's own currency and price unchanged.
+     * The rate and currency change only through changeCurrency; the rows show this currency and
+     * the item's price divided by the rate, so with rate 1 the price appears as stored.
      */
     double rate = 1;
     DecimalFormat formatter = new DecimalFormat(Helper.FLIGHT_N_FORMAT);
@@ -74,8 +74,10 @@ public class HolidayListAdapter extends RecyclerView.Adapter<HolidayListAdapter.
         // Shown as nights then days, for example 4 nights and 5 days gives "4N / 5D".
         holder.txtNoOfDaynight.setText(item.getNoOfNights() + "N / " + item.getNoOfDays() + "D");
         holder.txtholidaylistName.setText(item.getProductName());
-        holder.txtCurrency.setText(item.getCurrency());
-        holder.txtAmount.setText(item.getPrice());
+        holder.txtCurrency.setText(currency);
+        // The item's price is formatted text, such as 14,500.00, so the grouping commas are
+        // dropped before it is divided.
+        holder.txtAmount.setText(formatter.format(Double.parseDouble(item.getPrice().replace(",", "")) / rate));
         holder.txtProductType.setText(item.getProductType());
         // The star count of the bar is set from the star category, not a rating value.
         holder.ratingbar.setNumStars(item.getStarCategory());
@@ -205,8 +207,8 @@ public class HolidayListAdapter extends RecyclerView.Adapter<HolidayListAdapter.
     }
 
     /**
-     * Stores the currency and rate without a notify call, so rows already on screen are not
-     * redrawn.
+     * Stores the currency and rate without a notify call; HolidayListScreen redraws the rows right
+     * after.
      */
     public void changeCurrency(String currency, double rate) {
         this.currency = currency;

@@ -54,9 +54,9 @@ public class HotelDetailAdapter extends RecyclerView.Adapter<HotelDetailAdapter.
         holder.text_hotelDetail_roomName.setText(list.getRoomName());
 
         holder.text_hotelDetail_roomPrice.setText(list.getAgentWalletCurrency()+" "+list.getRoomPrice());
-        // Adult, child and cot counts are strings and are concatenated as given. A null value
-        // prints as "null".
-        holder.text_hotelDetail_guest.setText("Total 4 guest : "+list.getAdult()+" Adult - "+list.getChild()+" Child  - "+list.getCots()+" Infants");
+        // Adult, child and cot counts are strings; the total parses and adds all three, so each
+        // must be a whole number.
+        holder.text_hotelDetail_guest.setText("Total "+(Integer.parseInt(list.getAdult())+Integer.parseInt(list.getChild())+Integer.parseInt(list.getCots()))+" guest : "+list.getAdult()+" Adult - "+list.getChild()+" Child  - "+list.getCots()+" Infants");
         // For Desiya rows this same meal plan text is also shown as the inclusions below.
         holder.text_hotelDetail_mealPlan.setText(list.getMealPlan());
         // getSupplier must be non-null, because equals is called on it next.
