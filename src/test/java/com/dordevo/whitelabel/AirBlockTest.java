@@ -132,7 +132,7 @@ public class AirBlockTest {
         // The dearer DEL-GOI block lands earlier, so the quickest order is not the price order.
         AppHost.SERVER.find("airBlocks", "airBlockId", "AB105").addProperty("arr", "14:20");
         FlightSearchScreen search = searchOnTab(3, "DEL", "1", "GOI", "5");
-        AppHost.idle(50); // the device clock up, as the month picker compares it with the wall clock
+        AppHost.catchUpClock();
         search.findViewById(R.id.btn_search_flight_airblock_depart_date).performClick();
         pickDate(AppHost.SERVER.year(), 0, 1);
         search.onSearchClick(null);

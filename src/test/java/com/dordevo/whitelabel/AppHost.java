@@ -53,11 +53,13 @@ public final class AppHost {
     }
 
     /**
-     * Before each test: the stand-in's data and pages as they start, and the image loader's content provider, which
-     * the system creates from the manifest when the app starts and Robolectric only when asked.
+     * Before each test: the stand-in's data and pages as they start, the device clock at the wall clock, and the image
+     * loader's content provider, which the system creates from the manifest when the app starts and Robolectric only
+     * when asked.
      */
     public static void setUp() throws IOException {
         SERVER.reset();
+        catchUpClock();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dordevo.whitelabel.com.squareup.picasso");
     }
 
@@ -71,12 +73,17 @@ public final class AppHost {
     }
 
     /**
-     * Brings the device clock up to the wall clock, as a device has it (Robolectric's runs only while the looper idles,
-     * and the app's month pickers take their minimum from the wall clock), then advances the main looper by the given
-     * app time, giving the network threads a little real time too.
+     * Brings the device clock up to the wall clock and a little past it, as a device has it: Robolectric's starts behind
+     * it and runs only while the looper idles, and the app's month pickers refuse a device clock behind the wall
+     * clock that they take their minimum from.
      */
-    public static void idle(long millis) {
+    public static void catchUpClock() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        idle(50);
+    }
+
+    /** Advances the main looper by the given app time, giving the network threads a little real time too. */
+    public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         try {
             Thread.sleep(10);

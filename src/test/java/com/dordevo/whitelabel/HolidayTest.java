@@ -86,9 +86,9 @@ public class HolidayTest {
         shadowOf(search).receiveResult(cities.getIntent(), Activity.RESULT_OK, shadowOf(cities).getResultIntent());
     }
 
-    /** Picks the departure month (0-based) of the stand-in's year in the form's month picker, the device clock first brought up. */
+    /** Picks the departure month (0-based) of the stand-in's year in the form's month picker. */
     private static void pickMonth(HolidaySearchScreen search, int month) {
-        AppHost.idle(50);
+        AppHost.catchUpClock();
         pickDate(search, R.id.btn_search_holiday_depart_date, AppHost.SERVER.year(), month, 1);
     }
 
