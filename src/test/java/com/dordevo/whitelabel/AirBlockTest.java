@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -56,13 +55,6 @@ public class AirBlockTest {
         search.findViewById(button).performClick();
         Intent asked = shadowOf(search).getNextStartedActivity();
         shadowOf(search).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("CODE", code).putExtra("ID", id).putExtra("CITY", ""));
-    }
-
-    private static void pickDate(int year, int month, int day) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle(10);
     }
 
     private static FlightSearchScreen searchOnTab(int tab, String fromCode, String fromId, String toCode, String toId) {
@@ -134,7 +126,7 @@ public class AirBlockTest {
         FlightSearchScreen search = searchOnTab(3, "DEL", "1", "GOI", "5");
         AppHost.catchUpClock();
         search.findViewById(R.id.btn_search_flight_airblock_depart_date).performClick();
-        pickDate(AppHost.SERVER.year(), 0, 1);
+        AppHost.pickDate(AppHost.SERVER.year(), 0, 1);
         search.onSearchClick(null);
         FlightAirBlockScreen blocks = AppHost.next(FlightAirBlockScreen.class);
         RecyclerView list = listOf(blocks, R.id.recyclerview_flight_list);
@@ -212,7 +204,7 @@ public class AirBlockTest {
     private static FlightGroupInquiryScreen groupSearch() {
         FlightSearchScreen search = searchOnTab(4, "DEL", "1", "BOM", "2");
         search.findViewById(R.id.btn_search_flight_groupInquiryDate).performClick();
-        pickDate(AppHost.SERVER.year(), 0, 15);
+        AppHost.pickDate(AppHost.SERVER.year(), 0, 15);
         search.onSearchClick(null);
         return AppHost.next(FlightGroupInquiryScreen.class);
     }

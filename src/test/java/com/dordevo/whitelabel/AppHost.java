@@ -3,6 +3,8 @@ package com.dordevo.whitelabel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +30,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 /**
@@ -79,6 +82,14 @@ public final class AppHost {
      */
     public static void catchUpClock() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        idle(50);
+    }
+
+    /** Picks a date (month 0-based) in the date picker the app has just opened and confirms it. */
+    public static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(50);
     }
 

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -362,10 +360,7 @@ public class FlightSearchTest {
     /** Picks a day of January in the stand-in's year. */
     private static void pickDate(FlightSearchScreen form, int button, int dayOfJanuary) {
         form.findViewById(button).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(AppHost.SERVER.year(), 0, dayOfJanuary);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle(10);
+        AppHost.pickDate(AppHost.SERVER.year(), 0, dayOfJanuary);
     }
 
     /** The text the share dialog sends to "other" apps. */

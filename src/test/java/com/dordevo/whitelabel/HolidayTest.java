@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -137,10 +136,7 @@ public class HolidayTest {
     /** Picks a date (month 0-based) in the calendar that a button opens. */
     private static void pickDate(Activity screen, int button, int year, int month, int day) {
         screen.findViewById(button).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle(10);
+        AppHost.pickDate(year, month, day);
     }
 
     private static void type(Activity screen, int id, String value) {

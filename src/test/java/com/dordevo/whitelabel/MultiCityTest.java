@@ -385,14 +385,7 @@ public class MultiCityTest {
         if (from != null) pickAirport(search, legRow(search, leg).findViewById(R.id.btn_multicity_a_origin), from);
         pickAirport(search, legRow(search, leg).findViewById(R.id.btn_multicity_a_destination), to);
         legRow(search, leg).findViewById(R.id.btn_multicity_a_date).performClick();
-        pickDate(AppHost.SERVER.year(), 1, day);
-    }
-
-    private static void pickDate(int year, int month, int day) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month - 1, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle(50);
+        AppHost.pickDate(AppHost.SERVER.year(), 0, day);
     }
 
     private static void pickAirport(Activity caller, View button, String keyword) {
