@@ -413,7 +413,7 @@ public class FlightAirBlockDetailScreen extends BaseActivity {
 
 
 
-        btnNext.setEnabled(true);
+        btnNext.setEnabled(!arrayListOneway.isEmpty());
     }
 
     /**
@@ -572,6 +572,7 @@ public class FlightAirBlockDetailScreen extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new CToast(FlightAirBlockDetailScreen.this).makeToast("Failed to get fare rules, Try again", 0).show();
                 }
             }
 
@@ -625,7 +626,7 @@ public class FlightAirBlockDetailScreen extends BaseActivity {
 
                 btnOneway.setText(originCode + " - " + destinationCode);
                 btnOneway.setTextColor(getResources().getColor(R.color.blackText1));
-                webView.loadData(rulesReturn, "text/html", "UTF-8");
+                webView.loadData(rulesReturn.replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8");
             }
         });
         btnOneway.setOnClickListener(new View.OnClickListener() {
@@ -637,7 +638,7 @@ public class FlightAirBlockDetailScreen extends BaseActivity {
                 btnReturn.setText(destinationCode + " - " + originCode);
                 btnReturn.setTextColor(getResources().getColor(R.color.blackText1));
 
-                webView.loadData(rulesOneWay, "text/html", "UTF-8");
+                webView.loadData(rulesOneWay.replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8");
             }
         });
 
@@ -650,7 +651,7 @@ public class FlightAirBlockDetailScreen extends BaseActivity {
 
         // One-way rules are loaded before the dialog is shown. If they are empty, the view starts
         // blank until the return tab is chosen.
-        webView.loadData(rulesOneWay, "text/html", "UTF-8");
+        webView.loadData(rulesOneWay.replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8");
 
 
         alertDialog.show();
