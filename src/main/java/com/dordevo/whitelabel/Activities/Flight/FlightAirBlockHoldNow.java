@@ -50,8 +50,7 @@ public class FlightAirBlockHoldNow extends BaseActivity
     @BindView(R.id.input_flight_air_block_email)TextInputLayout inputEmail;
 
     /**
-     * message starts empty and keeps the last server message; the network error toast shows it, so
-     * it stays blank if no response has set it.
+     * message starts empty and keeps the last server message.
      */
     String dot,origin, originCode, destination, destinationCode, departureDate, returnDate, cabin, stops,message="";
 
@@ -196,7 +195,7 @@ public class FlightAirBlockHoldNow extends BaseActivity
         // text here shows "null" in its place.
         txt_flight_departure_time.setText(Helper.changeDateFormate(getIntent().getStringExtra(AppUtils.FlightAirBlock.ONEWAY_FROMDATE),"HH:mm"));
         txt_flight_arrival_time.setText(Helper.changeDateFormate(getIntent().getStringExtra(AppUtils.FlightAirBlock.ONEWAY_TODATE),"HH:mm"));
-        txt_flight_info.setText(getIntent().getStringExtra(AppUtils.FlightAirBlock.ONEWAY_TRAVELTIME)+" "+dot+" "+stops+" "+dot+" Check-In "+getIntent().getStringExtra(AppUtils.FlightAirBlock.CHECKINBAGGAGE)+
+        txt_flight_info.setText(getIntent().getStringExtra(AppUtils.FlightAirBlock.ONEWAY_TRAVELTIME)+" "+dot+" "+stops+" "+dot+" Check-In "+getBaggageInfo(getIntent().getStringExtra(AppUtils.FlightAirBlock.CHECKINBAGGAGE))+
                 "kg");
 
 
@@ -223,13 +222,12 @@ public class FlightAirBlockHoldNow extends BaseActivity
             txt_flight_return_departure_time.setText(Helper.changeDateFormate(getIntent().getStringExtra(AppUtils.FlightAirBlock.RETURN_FROMDATE),"HH:mm"));
             txt_flight_return_arrival.setText(Helper.changeDateFormate(getIntent().getStringExtra(AppUtils.FlightAirBlock.RETURN_TODATE),"HH:mm"));
             txt_flight_return_info.setText(getIntent().getStringExtra(AppUtils.FlightAirBlock.RETURN_TRAVELTIME)+" "+dot+" "+stops+" Check-In "+
-                    getIntent().getStringExtra(AppUtils.FlightAirBlock.CHECKINBAGGAGE)+"kg");
+                    getBaggageInfo(getIntent().getStringExtra(AppUtils.FlightAirBlock.CHECKINBAGGAGE))+"kg");
         }
 
 
 
-        // The "NA" fallback returned here is discarded; the info texts above still print the raw
-        // baggage extra.
+        // The info texts above already use the "NA" fallback; the value returned here is unused.
         getBaggageInfo(getIntent().getStringExtra(AppUtils.FlightAirBlock.CHECKINBAGGAGE));
 
     }
@@ -254,12 +252,16 @@ public class FlightAirBlockHoldNow extends BaseActivity
 
 
     /**
-     * Checks the fields in screen order and flags only the first failure; an earlier error stays
-     * visible until the next successful check. The seat count is checked only for being non-empty,
+     * Checks the fields in screen order and flags only the first failure; earlier errors are
+     * cleared on each call. The seat count is checked only for being non-empty,
      * not for its numeric range.
      */
     public void holdNow(View view)
     {
+        inputNoOfSeat.setErrorEnabled(false);
+        inputContactPerson.setErrorEnabled(false);
+        inputContactNumber.setErrorEnabled(false);
+        inputEmail.setErrorEnabled(false);
         if (getInputValue(inputNoOfSeat).isEmpty()) {
             inputNoOfSeat.setErrorEnabled(true);
             inputNoOfSeat.setError("Enter number of seat");
@@ -345,8 +347,7 @@ public class FlightAirBlockHoldNow extends BaseActivity
                                 try {
                                     JSONObject responseObject = new JSONObject(response);
                                     // Only SUCCESS and FAIL are handled; any other status, or a
-                                    // body that is not JSON, hides the dialog with no feedback to
-                                    // the user.
+                                    // body that is not JSON, shows a generic error to the user.
                                     if (responseObject.getInt(API.Helper.STATUS) == API.SUCCESS) {
                                         message =    responseObject.getString("message");
                                         // The confirmation screen gets no extras; the server
@@ -360,10 +361,13 @@ public class FlightAirBlockHoldNow extends BaseActivity
                                     } else if (responseObject.getInt(API.Helper.STATUS) == API.FAIL){
                                         message =    responseObject.getString("message");
                                         new CToast(FlightAirBlockHoldNow.this).makeToast(responseObject.getString("message"), 0).showIcon(true).type(CToast.ERROR).show();
+                                    } else {
+                                        new CToast(FlightAirBlockHoldNow.this).makeToast("Something went wrong Try again", 0).show();
                                     }
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    new CToast(FlightAirBlockHoldNow.this).makeToast("Something went wrong Try again", 0).show();
                                 }
 
                             }
@@ -373,7 +377,7 @@ public class FlightAirBlockHoldNow extends BaseActivity
 
                                 progressDialog.hide();
 
-                                new CToast(FlightAirBlockHoldNow.this).makeToast(message, 0).show();
+                                new CToast(FlightAirBlockHoldNow.this).makeToast("Something went wrong Try again", 0).show();
                             }
 
                         }, null);
