@@ -427,8 +427,8 @@ public class FlightAirBlockScreen extends BaseActivity {
                             // Each entry gets a fresh object; the items field only holds the one
                             // being filled. Each row also keeps its whole JSON text through
                             // setFlightJsonObject. Every key is read with a throwing getter, so
-                            // one missing key ends the parse in the catch below, which only logs
-                            // it.
+                            // one missing key ends the parse in the catch below, which logs it,
+                            // redraws the list and shows a toast.
                             items = new FlightAirBlockItems();
                             items.setFlightJsonObject(jsonArray.getJSONObject(i)+"");
                             items.setAirBlockId(jObj.getString("airBlockId"));
@@ -487,6 +487,7 @@ public class FlightAirBlockScreen extends BaseActivity {
                             btnCurrencyTop.setVisibility(View.GONE);
                         }else {
                             viewNotFound.setVisibility(View.GONE);
+                            btnCurrencyTop.setVisibility(View.VISIBLE);
                         }
 
 
@@ -500,6 +501,8 @@ public class FlightAirBlockScreen extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.notifyDataSetChanged();
+                    new CToast(FlightAirBlockScreen.this).makeToast("Something went wrong Try again", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -510,6 +513,7 @@ public class FlightAirBlockScreen extends BaseActivity {
                 // earlier rows.
                 isFlightLoading = false;
                 progressDialog.hide();
+                progressBarHorizontal.setVisibility(View.GONE);
                 new CToast(FlightAirBlockScreen.this).makeToast("Something wrong, try again", Toast.LENGTH_SHORT).show();
 
             }
