@@ -140,6 +140,9 @@ public class FlightBookingScreen extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
                 super.onReceivedError(view, req, rerr);
+                if (!req.isForMainFrame()) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 invalidateOptionsMenu();
                 webView.setVisibility(View.GONE);
@@ -202,6 +205,8 @@ public class FlightBookingScreen extends BaseActivity {
 
                 } else {
                     Helper.LOG("tabs", "else");
+                    lastLoadUrl = position == 3 ? String.format(API.WebView.flightAmendmentList, username, password, USER_ID)
+                            : String.format(loadUrl, username, password, USER_ID, position == 0 ? "upcoming" : position == 1 ? "past" : "canceled");
                     webView.setVisibility(View.GONE);
                     viewTryAgain.setVisibility(View.VISIBLE);
 
