@@ -334,6 +334,7 @@ public class FlightGroupInquiryDetail extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new CToast(FlightGroupInquiryDetail.this).makeToast("Failed to get fare rules, Try again", 0).show();
                 }
             }
 
@@ -367,7 +368,7 @@ public class FlightGroupInquiryDetail extends BaseActivity {
             }
         });
 
-        webView.loadData(rules, "text/html", "UTF-8");
+        webView.loadData(rules.replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8");
         alertDialog.show();
     }
 
