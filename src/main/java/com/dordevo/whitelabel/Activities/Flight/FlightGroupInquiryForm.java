@@ -53,8 +53,8 @@ public class FlightGroupInquiryForm extends BaseActivity {
      */
     private String reqJsonIntentData;
     /**
-     * Server message from the last response; onError shows it, so it stays empty until a response
-     * has carried one.
+     * Server message from the last response; onError shows it, or a generic message while no
+     * response has carried one.
      */
     String message = "";
     String inquiryNo = "";
@@ -170,8 +170,8 @@ public class FlightGroupInquiryForm extends BaseActivity {
         // Parsing runs before the "0" check, so the input must be numeric; text that is not a
         // number throws NumberFormatException here.
         adults = Integer.parseInt(getInputValue(inputAdults));
-        // Only the exact text "0" is refused, so input such as "00" passes this check.
-        if (getInputValue(inputAdults).equals("0")) {
+        // The parsed count is checked, so input such as "00" is refused as well.
+        if (adults == 0) {
             inputAdults.setErrorEnabled(true);
             inputAdults.setError("Minimum 1 adult required!");
             return;
@@ -288,7 +288,7 @@ public class FlightGroupInquiryForm extends BaseActivity {
                     @Override
                     public void onError(VolleyError error) {
                         progressDialog.hide();
-                        new CToast(FlightGroupInquiryForm.this).makeToast(message, 0).show();
+                        new CToast(FlightGroupInquiryForm.this).makeToast(message.isEmpty() ? "Something went wrong Try again" : message, 0).show();
                     }
                 }, null);
     }
