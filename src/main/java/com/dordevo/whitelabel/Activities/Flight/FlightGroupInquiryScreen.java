@@ -301,8 +301,10 @@ public class FlightGroupInquiryScreen extends BaseActivity {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        page++;
-                                        getNextFlight(false);
+                                        if (isLoadingComplete && !isFlightLoading && page < totalPage) {
+                                            page++;
+                                            getNextFlight(false);
+                                        }
                                     }
                                 },500);
                             }
@@ -549,6 +551,8 @@ public class FlightGroupInquiryScreen extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.notifyDataSetChanged();
+                    new CToast(FlightGroupInquiryScreen.this).makeToast("Something went wrong Try again", 0).show();
                 }
             }
 
@@ -626,10 +630,10 @@ public class FlightGroupInquiryScreen extends BaseActivity {
                             if (isResetPage) {
                                 arrayListFlights.clear();
                             }
-                            // paging fields must be present, but the local paging state is kept
+                            // paging fields must be present; page and total page count are taken from the response
                             jObj.getString("uid");
-                            jObj.getInt("totalPage");
-                            jObj.getInt("page");
+                            totalPage = jObj.getInt("totalPage");
+                            page = jObj.getInt("page");
                             JSONArray jArr = jObj.getJSONArray("flights");
                             Helper.LOG("flightslength","jArr2 : "+jArr.length());
                             // Rows here do not add airline entries, so the airline sheet keeps
@@ -676,15 +680,21 @@ public class FlightGroupInquiryScreen extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mAdapter.notifyDataSetChanged();
+                        new CToast(FlightGroupInquiryScreen.this).makeToast("Something went wrong Try again", 0).show();
                     }
                 }
 
                 @Override
                 public void onError(VolleyError error) {
                     // An error, including one raised when this request is cancelled by a newer
-                    // one, clears only the running flag and the bar.
+                    // one, clears the running flag and the bar, and takes a failed load-more page
+                    // back off the page counter.
                     isFlightLoading = false;
                     progressBarHorizontal.setVisibility(View.GONE);
+                    if (!isResetPage) {
+                        page--;
+                    }
                 }
             }, this.getClass().getSimpleName());
         }
