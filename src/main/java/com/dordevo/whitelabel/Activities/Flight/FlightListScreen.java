@@ -432,14 +432,16 @@ public class FlightListScreen extends BaseActivity {
                         // showing (so no request is running), and a confirmed page below
                         // totalPage.
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount && !progressBarHorizontal.isShown() && currenctPage < totalPage) {
-                            // After a 500 ms delay the page counter is incremented and a non-reset
-                            // page is requested. The counter is later overwritten by the "page"
-                            // value in the response.
+                            // After a 500 ms delay, unless a page request started meanwhile, the
+                            // page counter is incremented and a non-reset page is requested. The
+                            // counter is later overwritten by the "page" value in the response.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    currenctPage++;
-                                    getNextFlight(false);
+                                    if (!progressBarHorizontal.isShown()) {
+                                        currenctPage++;
+                                        getNextFlight(false);
+                                    }
                                 }
                             }, 500);
 
@@ -828,7 +830,7 @@ public class FlightListScreen extends BaseActivity {
                                     viewIndiaDomestic.setVisibility(View.GONE);
 
                                 } else {
-                                    vieTopPrice.setVisibility(View.VISIBLE);
+                                    updatePrice();
                                     viewNotFound.setVisibility(View.GONE);
                                     viewIndiaDomestic.setVisibility(View.VISIBLE);
                                 }
@@ -934,16 +936,23 @@ public class FlightListScreen extends BaseActivity {
 
                             break;
 
-                        // The server's message is shown and the flags stay as they are, so
-                        // isLoadingComplete remains false if this was the first response.
+                        // The server's message is shown. If an earlier round already delivered
+                        // results, polling ends as in onError; isLoadingComplete remains false if
+                        // this was the first response.
                         default:
                             new CToast(FlightListScreen.this).makeToast(jsonObject.getString(API.Helper.MESSAGE), Toast.LENGTH_SHORT).type(CToast.ERROR).show();
+                            if (Integer.parseInt(reqNo) > 1) {
+                                isLoadingComplete = true;
+                            }
                             break;
 
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (Integer.parseInt(reqNo) > 1) {
+                        isLoadingComplete = true;
+                    }
                 }
 
 
@@ -1168,7 +1177,6 @@ public class FlightListScreen extends BaseActivity {
 
                                 } else {
                                     viewNotFound.setVisibility(View.GONE);
-                                    vieTopPrice.setVisibility(View.VISIBLE);
                                     viewIndiaDomestic.setVisibility(View.VISIBLE);
                                 }
 
@@ -1261,10 +1269,13 @@ public class FlightListScreen extends BaseActivity {
 
             @Override
             public void onError(VolleyError volleyError) {
-                // A failure only clears the in-flight flag and the progress bar; the page counter
-                // keeps its value.
+                // A failure clears the in-flight flag and the progress bar, and a failed load-more
+                // page is taken back off the page counter.
                 isFlightLoading = false;
                 progressBarHorizontal.setVisibility(View.GONE);
+                if (!isResetPage) {
+                    currenctPage--;
+                }
 
             }
         }, getClass().getSimpleName());
@@ -2102,6 +2113,10 @@ public class FlightListScreen extends BaseActivity {
                 // the clock restarts at the response. The lists are emptied and adapters notified
                 // first, so old rows disappear.
                 sessionExprTime = 0;
+                selectedOneway = 0;
+                selectedReturn = 0;
+                mAdapterOneway.resetLastSelection();
+                mAdapterReturn.resetLastSelection();
                 reqNo = "1";
                 uid = "";
                 isFirstTimeCall = true;
