@@ -183,10 +183,11 @@ public class FlightMultiCityBookActivity extends BaseActivity {
      * Static, so passenger entries outlive this activity and are shared by every instance.
      * onCreate rebuilds them only when the count no longer matches adult + child + infant or the
      * mix no longer matches arrayListPax (adult-child-infant, such as 2-1-1), which lets filled-in
-     * passengers carry over when the screen is reopened for the same party.
+     * passengers carry over when the screen is reopened for the same party. Their meal/baggage
+     * picks are cleared when arrayListFlight (traceId-nodeNo) names another flight.
      */
     public static ArrayList<FlightMultiCityPaxItem> arrayList = new ArrayList<>();
-    static String arrayListPax = "";
+    static String arrayListPax = "", arrayListFlight = "";
     /**
      * bookingTarceId comes from the flight-details response and is sent as traceId when booking,
      * separate from the traceId extra. ssrDetail is set only when the server reports
@@ -372,6 +373,11 @@ public class FlightMultiCityBookActivity extends BaseActivity {
                 item.setAllMealBaggage();
                 arrayList.add(item);
             }
+        }
+        // Meal/baggage picks belong to one flight, so kept passengers start another flight without any.
+        if (!arrayListFlight.equals(traceId + "-" + nodeNo)) {
+            for (FlightMultiCityPaxItem pax : arrayList) pax.setAllMealBaggage();
+            arrayListFlight = traceId + "-" + nodeNo;
         }
 
         recyclerViewList.setLayoutManager(new LinearLayoutManager(this));
@@ -1072,7 +1078,7 @@ public class FlightMultiCityBookActivity extends BaseActivity {
 
     /**
      * Shows a dialog to enter an extra markup. An empty field saves 0, and any value is accepted
-     * without a ceiling; Double.parseDouble throws on text it cannot parse.
+     * without a ceiling; text that cannot be parsed shows an error and keeps the dialog open.
      */
     public void addMarkup() {
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -1121,7 +1127,14 @@ public class FlightMultiCityBookActivity extends BaseActivity {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                double amount = inputAmount.getEditText().getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(inputAmount.getEditText().getText().toString().trim());
+                double amount;
+                try {
+                    amount = inputAmount.getEditText().getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(inputAmount.getEditText().getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    inputAmount.setError("Enter valid amount");
+                    inputAmount.setErrorEnabled(true);
+                    return;
+                }
                 additionalMarkup = amount;
                 updateFareInfo();
                 alertDialog.dismiss();
@@ -1181,7 +1194,14 @@ public class FlightMultiCityBookActivity extends BaseActivity {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                double amount = inputAmount.getEditText().getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(inputAmount.getEditText().getText().toString().trim());
+                double amount;
+                try {
+                    amount = inputAmount.getEditText().getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(inputAmount.getEditText().getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    inputAmount.setError("Enter valid amount");
+                    inputAmount.setErrorEnabled(true);
+                    return;
+                }
                 // Equal to the cap is allowed; for a cap of 50, 50 saves and 50.01 is rejected.
                 if (amount <= maximumDiscount) {
                     discount = amount;
@@ -1292,9 +1312,9 @@ public class FlightMultiCityBookActivity extends BaseActivity {
                 btnRequestBooking.setCardBackgroundColor(getResources().getColor(R.color.blackText4));
             }
 
-        } else {
-            // With enough balance the wallet is re-enabled and, with online payment enabled,
-            // reselected even if the user had picked a card.
+        } else if (!isBookingProcessDone || paymentMethod.equals(WALLET)) {
+            // Before an online booking exists, with enough balance the wallet is re-enabled and,
+            // with online payment enabled, reselected even if the user had picked a card.
             btnWallet.setEnabled(true);
             if (sharedPreferences.getBoolean(SharePref.enableOnlinePayment, false)) {
                 if (!paymentMethod.equals(WALLET)) {
@@ -1430,9 +1450,9 @@ public class FlightMultiCityBookActivity extends BaseActivity {
 
                                     // Each SSR entry is a pipe-separated string: field 1 becomes
                                     // SSRList, field 2 the type and field 3 the journey type. An
-                                    // entry with fewer than four fields throws here and stops the
-                                    // request from being built.
-                                    JSONArray SSRDetaill = new JSONArray(item.getSsrDetail());
+                                    // entry with fewer than four fields throws here; the catch
+                                    // below then refuses the booking.
+                                    JSONArray SSRDetaill = isNullOrEmpty(item.getSsrDetail()) ? new JSONArray() : new JSONArray(item.getSsrDetail());
                                     JSONArray SSRDetailList = new JSONArray();
                                     for (int ii = 0; ii < SSRDetaill.length(); ++ii) {
                                         JSONObject SSRDetailObject = new JSONObject();
@@ -1469,8 +1489,11 @@ public class FlightMultiCityBookActivity extends BaseActivity {
                                 obj.put("ReqNo", getIntent().getStringExtra(AppUtils.FlightMultiCity.REQNO));
                                 requestData = obj.toString();
 
-                            } catch (JSONException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
+                                new CToast(FlightMultiCityBookActivity.this).makeToast("Something went wrong Try again", 0).show();
+                                startSession();
+                                return;
                             }
 
                             ProgressDialog progressDialog = new ProgressDialog(FlightMultiCityBookActivity.this);
@@ -1539,7 +1562,7 @@ public class FlightMultiCityBookActivity extends BaseActivity {
                                                 new androidx.appcompat.app.AlertDialog.Builder(FlightMultiCityBookActivity.this)
                                                         .setTitle(Html.fromHtml("<b>Booking Failure</b>"))
                                                         .setCancelable(false)
-                                                        .setMessage("Error: " + obj.getString(API.Helper.MESSAGE) + "\nMessage: " + obj.getString(API.Helper.ERROR))
+                                                        .setMessage("Error: " + obj.getString(API.Helper.MESSAGE) + "\nMessage: " + obj.optString(API.Helper.ERROR))
                                                         .setPositiveButton("OK, Search again", new DialogInterface.OnClickListener() {
                                                             @Override
                                                             public void onClick(DialogInterface dialog, int which) {
@@ -1560,7 +1583,7 @@ public class FlightMultiCityBookActivity extends BaseActivity {
                                                 // dialog appears and the form stays usable.
                                                 new androidx.appcompat.app.AlertDialog.Builder(FlightMultiCityBookActivity.this)
                                                         .setTitle(Html.fromHtml("<b>Booking Failure</b>"))
-                                                        .setMessage("Error: " + obj.getString(API.Helper.MESSAGE) + "\nMessage: " + obj.getString(API.Helper.ERROR))
+                                                        .setMessage("Error: " + obj.getString(API.Helper.MESSAGE) + "\nMessage: " + obj.optString(API.Helper.ERROR))
                                                         .setPositiveButton("OK, Try again", null)
                                                         .show();
                                             }
