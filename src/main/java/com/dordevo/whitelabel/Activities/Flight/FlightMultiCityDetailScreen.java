@@ -334,6 +334,8 @@ public class FlightMultiCityDetailScreen extends BaseActivity {
 
          }catch (Exception e){
              e.printStackTrace();
+             new CToast(this).makeToast("Something went wrong Try again", Toast.LENGTH_SHORT).show();
+             finish();
          }
         }
     }
@@ -416,6 +418,7 @@ public class FlightMultiCityDetailScreen extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new CToast(FlightMultiCityDetailScreen.this).makeToast("Failed to get fare rules, Try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -465,7 +468,7 @@ public class FlightMultiCityDetailScreen extends BaseActivity {
                 btnReturn.setTextColor(getResources().getColor(R.color.linkColor));
                 btnOneway.setText(originCode + " - " + destinationCode);
                 btnOneway.setTextColor(getResources().getColor(R.color.blackText1));
-                webView.loadData(rulesReturn, "text/html", "UTF-8");
+                webView.loadData(rulesReturn.replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8");
             }
         });
         btnOneway.setOnClickListener(new View.OnClickListener() {
@@ -475,7 +478,7 @@ public class FlightMultiCityDetailScreen extends BaseActivity {
                 btnOneway.setTextColor(getResources().getColor(R.color.linkColor));
                 btnReturn.setText(destinationCode + " - " + originCode);
                 btnReturn.setTextColor(getResources().getColor(R.color.blackText1));
-                webView.loadData(rulesOneway, "text/html", "UTF-8");
+                webView.loadData(rulesOneway.replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8");
             }
         });
 
@@ -486,7 +489,7 @@ public class FlightMultiCityDetailScreen extends BaseActivity {
                 alertDialog.dismiss();
             }
         });
-        webView.loadData(rulesOneway, "text/html", "UTF-8");
+        webView.loadData(rulesOneway.replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8");
 
 
         alertDialog.show();
