@@ -400,11 +400,9 @@ public class FlightMultiCityPaxFormScreen extends BaseActivity implements DatePi
         autoTxtCountry.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                // Only the text before the first "-" becomes the tag; for a plain country name
-                // with no "-" the whole name is stored.
+                // The tag holds the code of the country whose name was picked from the suggestions.
                 String selectedContent = (String) adapterView.getItemAtPosition(position);
-                String[] parts = selectedContent.split("-");
-                autoTxtCountry.setTag(parts[0].trim());
+                autoTxtCountry.setTag(getCodeForName(arrayListCountry, selectedContent));
             }
         });
 
@@ -429,8 +427,7 @@ public class FlightMultiCityPaxFormScreen extends BaseActivity implements DatePi
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 String selectedContent = (String) adapterView.getItemAtPosition(position);
-                String[] parts = selectedContent.split("-");
-                autoTxtNationality.setTag(parts[0].trim());
+                autoTxtNationality.setTag(getCodeForName(arrayListNationality, selectedContent));
             }
         });
         autoTxtNationality.addTextChangedListener(new TextWatcher() {
@@ -813,6 +810,15 @@ public class FlightMultiCityPaxFormScreen extends BaseActivity implements DatePi
             }
         }
         return result;
+    }
+
+    private String getCodeForName(ArrayList<PPIssuingCountryItem> list, String name) {
+        for (int k = 0; k < list.size(); k++) {
+            if (list.get(k).getName().equals(name)) {
+                return list.get(k).getCode();
+            }
+        }
+        return "";
     }
 
     @Override
