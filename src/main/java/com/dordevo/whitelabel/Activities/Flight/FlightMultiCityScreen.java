@@ -310,16 +310,18 @@ public class FlightMultiCityScreen extends BaseActivity {
                         if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
 
                             // The horizontal bar is visible while any search or filter request
-                            // runs, so it acts as an in-flight guard. After 500 ms, currenctPage
-                            // is advanced and getNextFlight(false) appends a page, which still
-                            // does nothing until the search loop has finished.
+                            // runs, so it acts as an in-flight guard. After 500 ms, once the
+                            // search loop has finished and nothing is loading, currenctPage is
+                            // advanced and getNextFlight(false) appends a page.
                             if (!progressBarHorizontal.isShown() && currenctPage < totalPage) {
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ++currenctPage;
-                                        getNextFlight(false);
+                                        if (isLoadingComplete && !isFlightLoading) {
+                                            ++currenctPage;
+                                            getNextFlight(false);
+                                        }
                                     }
                                 }, 500);
                             }
@@ -589,7 +591,10 @@ public class FlightMultiCityScreen extends BaseActivity {
                         if (arrayListMulticity.size() == 0) {
                             viewNotFound.setVisibility(View.VISIBLE);
                             btnCurrencyTop.setVisibility(View.GONE);
-                        } else viewNotFound.setVisibility(View.GONE);
+                        } else {
+                            viewNotFound.setVisibility(View.GONE);
+                            btnCurrencyTop.setVisibility(View.VISIBLE);
+                        }
 
                         // This recursive call forms the polling loop and reuses the uid and reqNo
                         // just stored. isLoadingComplete is set only when the server reports no
@@ -761,10 +766,12 @@ public class FlightMultiCityScreen extends BaseActivity {
 
                 @Override
                 public void onError(VolleyError error) {
-                    // A failed filter or page request only clears the loading state. The list
-                    // keeps its contents, and currenctPage keeps the value it already had.
+                    // A failed filter or page request clears the loading state. The list keeps
+                    // its contents, and a failed page request takes back its page advance.
                     isFlightLoading = false;
                     progressBarHorizontal.setVisibility(View.GONE);
+                    if (!isResetPage)
+                        --currenctPage;
                 }
             }, getClass().getSimpleName());
         }
