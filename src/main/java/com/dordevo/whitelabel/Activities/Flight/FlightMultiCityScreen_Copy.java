@@ -272,6 +272,7 @@ public class FlightMultiCityScreen_Copy extends BaseActivity {
             }
           } catch (JSONException e) {
             e.printStackTrace();
+            new CToast(FlightMultiCityScreen_Copy.this).makeToast("Failed to load currecny, try again", 0).show();
           }
         }
 
@@ -382,16 +383,18 @@ public class FlightMultiCityScreen_Copy extends BaseActivity {
               btnCurrencyTop.setVisibility(View.GONE);
             } else {
               viewNotFound.setVisibility(View.GONE);
+              btnCurrencyTop.setVisibility(View.VISIBLE);
             }
           }else{
             // The server's "message" is shown. If that key is missing, getString throws into the
-            // catch below and nothing is shown.
+            // catch below, which shows a generic message.
             String msg=obj.getString("message");
             new CToast(FlightMultiCityScreen_Copy.this).makeToast(msg,0).show();
 
           }
         } catch (JSONException e) {
           e.printStackTrace();
+          new CToast(FlightMultiCityScreen_Copy.this).makeToast("Something wrong, try again", 0).show();
         }
       }
 
