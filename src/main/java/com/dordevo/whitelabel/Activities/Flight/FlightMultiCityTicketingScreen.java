@@ -318,11 +318,14 @@ public class FlightMultiCityTicketingScreen extends BaseActivity {
                                     .setMessage(Html.fromHtml("Sorry, we are unable to book your <b>" + destination + " - " + origin + "</b> flight but your <b>" + origin + " - " + destination + "</b> flight has been booked successfully.<br/>Now, book your <b>" + destination + " - " + origin + "</b> flight separately."))
                                     .setPositiveButton("Ok", null)
                                     .show();
+                            setTicketViewForDouble();
+                            viewDone.setVisibility(View.VISIBLE);
+                            return;
 
                         }
 
                         // In the failure branch the failed view and the server message are shown
-                        // even when a dialog is also up. If the response has no message key, the
+                        // even when the warning dialog is also up. If the response has no message key, the
                         // JSONException skips this part.
                         String message = jsonObject.getString(API.Helper.MESSAGE);
                         if (isNullOrEmpty(message))
@@ -335,6 +338,7 @@ public class FlightMultiCityTicketingScreen extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    viewFailed.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -485,8 +489,8 @@ public class FlightMultiCityTicketingScreen extends BaseActivity {
                 } else {
                     // For the last segment, matching the previous index means it belongs to the
                     // group that is still open.
-                    JSONObject previousJsonObject = jsonArraySegment.getJSONObject(s - 1);
-                    int propIndex = previousJsonObject.getInt("index");
+                    JSONObject previousJsonObject = s > 0 ? jsonArraySegment.getJSONObject(s - 1) : null;
+                    int propIndex = previousJsonObject != null ? previousJsonObject.getInt("index") : -1;
 
                     if (mainIndexS == propIndex) {
                         TicketSegmentMultiple existingS = (TicketSegmentMultiple) arrayListSegment.get(expectedIndexS);
