@@ -633,9 +633,11 @@ public class FlightSearchScreen extends BaseActivity implements DatePickerDialog
             if (infant > 0) travellers += (", " + infant + " Infant");
 
 
-            txtTravellers.setText(travellers);
-            txtTravellers.setTag(adult + "-" + child + "-" + infant + "-" + paxSize);
-            txtClass.setText(multiCityObj.getString("cabin"));
+            if (sharedPreferences.getString(SharePref.flightSearchTemp, "").isEmpty()) {
+                txtTravellers.setText(travellers);
+                txtTravellers.setTag(adult + "-" + child + "-" + infant + "-" + paxSize);
+                txtClass.setText(multiCityObj.getString("cabin"));
+            }
 
 
             arrayListMulticity.clear();
