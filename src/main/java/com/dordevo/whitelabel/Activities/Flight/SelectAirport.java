@@ -169,6 +169,7 @@ public class SelectAirport extends BaseActivity {
         // Cancels any request still in flight under this class's tag, so an older search cannot
         // overwrite newer results.
         cancelNetworkRequest(getClass().getSimpleName());
+        progressBar.setVisibility(View.GONE);
         String search = edtSearch.getText().toString().trim();
         // Fewer than 3 characters sends no request; the length test alone already covers the empty
         // case.
