@@ -613,9 +613,8 @@ public class HolidayDetailsScreen extends BaseActivity {
                     Helper.LOG("detailresponse", response);
                     // Only a success status fills the screen. Any getString, getInt, getBoolean or
                     // getJSONArray on a missing or mistyped field throws into the catch below, and
-                    // the steps already applied, including the enabled button, stay as they are.
+                    // the steps already applied stay as they are; the button is enabled only at the end.
                     if (jsonObject.getInt(API.Helper.STATUS) == API.SUCCESS) {
-                        btnNext.setEnabled(true);
 
                         // Kept for onSelectProductClick.
                         hotelDesc = jsonObject.getString("hotels");
@@ -623,8 +622,8 @@ public class HolidayDetailsScreen extends BaseActivity {
 
                         txtProductType.setText(jsonObject.getString("productType"));
                         // The product code row shows only for a non-empty code; an empty string
-                        // hides it.
-                        if(jsonObject.getString("productCode") != null && !jsonObject.getString("productCode").equals("")
+                        // or a JSON null hides it.
+                        if(jsonObject.getString("productCode") != null && !jsonObject.isNull("productCode") && !jsonObject.getString("productCode").equals("")
                         ){
                             txtProductCode.setVisibility(View.VISIBLE);
                             txtProductCode.setText(jsonObject.getString("productCode"));
@@ -967,6 +966,7 @@ public class HolidayDetailsScreen extends BaseActivity {
                         // not-found view is hidden again for a repeat success.
                         viewInclusionClick.setVisibility(View.VISIBLE);
                         viewInfoNotFound.setVisibility(View.GONE);
+                        btnNext.setEnabled(true);
                     } else {
                         // A non-success status hides the inclusion block and its header but leaves
                         // the not-found view hidden and the button disabled; only a parse failure
