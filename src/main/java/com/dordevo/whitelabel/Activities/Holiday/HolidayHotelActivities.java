@@ -126,7 +126,7 @@ public class HolidayHotelActivities extends BaseActivity {
             }
         }
 
-sharedPreferences.edit().remove(SharePref.activities_data);
+sharedPreferences.edit().remove(SharePref.activities_data).apply();
 
         btnActivitiesApply.setOnClickListener(new View.OnClickListener() {
             @Override
