@@ -205,7 +205,7 @@ public class TourSelectedActivity extends BaseActivity implements DatePickerDial
     String strChildNoBed = "0";
     String strInfants = "0";
     /**
-     * Toggle state for taps on the WhatsApp and mail rows. It is tracked apart from the checkbox
+     * Record of the last tap on the WhatsApp and mail rows. The rows toggle from the checkbox
      * state, and both start true, as the boxes start ticked.
      */
     boolean isWhatsapp = true;
@@ -353,8 +353,8 @@ public class TourSelectedActivity extends BaseActivity implements DatePickerDial
 
         // Checking the box shows the requirement text box, swaps the final quotation button for
         // the inquiry button, hides the social media options and zeroes mail, whatsapp and
-        // quotationCopy. Unchecking restores the buttons and options and sets mail and whatsapp
-        // back to "1", but leaves quotationCopy as it was.
+        // quotationCopy. Unchecking restores the buttons and options and sets mail, whatsapp and
+        // quotationCopy back from the checkboxes and the radio group.
         chkSpecialRequired.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -382,8 +382,9 @@ public class TourSelectedActivity extends BaseActivity implements DatePickerDial
                     inputSpecialReq.getEditText().setText("");
                     anySpecialReq = "0";
                     viewSocialMedia.setVisibility(View.VISIBLE);
-                    mail = "1";
-                    whatsapp = "1";
+                    mail = chkMail.isChecked() ? "1" : "0";
+                    whatsapp = chkWhatsapp.isChecked() ? "1" : "0";
+                    quotationCopy = rdbCustomCopy.isChecked() ? "1" : "0";
                 }
             }
         });
@@ -402,13 +403,13 @@ public class TourSelectedActivity extends BaseActivity implements DatePickerDial
             }
         });
 
-        // The row tap toggles based on isWhatsapp, not on the checkbox state. Because isWhatsapp
-        // starts true, the first tap always unchecks the box. setChecked also fires the listener
-        // above, which writes the same flag value again.
+        // The row tap toggles based on the checkbox state, so it stays in step with direct taps
+        // on the box. setChecked also fires the listener above, which writes the same flag value
+        // again.
         viewWhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!isWhatsapp) {
+                if (!chkWhatsapp.isChecked()) {
                     chkWhatsapp.setChecked(true);
                     whatsapp = "1";
                     isWhatsapp = true;
@@ -434,12 +435,11 @@ public class TourSelectedActivity extends BaseActivity implements DatePickerDial
             }
         });
 
-        // Mirrors the WhatsApp row toggle using isMail. The first tap unchecks the box, because
-        // isMail starts true.
+        // Mirrors the WhatsApp row toggle, based on the mail checkbox state.
         viewMail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!isMail) {
+                if (!chkMail.isChecked()) {
                     chkMail.setChecked(true);
                     mail = "1";
                     isMail = true;
@@ -1065,11 +1065,10 @@ public class TourSelectedActivity extends BaseActivity implements DatePickerDial
                 }
             }
 
-            // Network errors are ignored here: the retry view is not shown and the prices stay as
-            // before.
+            // Network errors show the retry view, and the prices stay as before.
             @Override
             public void onError(VolleyError error) {
-
+                viewTryAgain.setVisibility(View.VISIBLE);
             }
 
         },null);
