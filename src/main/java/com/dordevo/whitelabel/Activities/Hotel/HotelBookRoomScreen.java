@@ -21,6 +21,7 @@ import com.dordevo.whitelabel.Activities.HomeScreen;
 import com.dordevo.whitelabel.AdapterAndItems.Hotel.HotelDetailAdapter;
 import com.dordevo.whitelabel.AdapterAndItems.Hotel.HotelDetailListItems;
 import com.dordevo.whitelabel.Class.API;
+import com.dordevo.whitelabel.Class.CToast;
 import com.dordevo.whitelabel.Class.Helper;
 import com.dordevo.whitelabel.Class.SharePref;
 import com.dordevo.whitelabel.R;
@@ -141,7 +142,7 @@ public class HotelBookRoomScreen extends BaseActivity {
 
     /**
      * Sends the booking request, shows progress while it runs and fills the voucher on success.
-     * The screen is kept on from here until a response is parsed or the user leaves.
+     * The screen is kept on from here until the request completes or the user leaves.
      */
     public void requestForBooking() {
 
@@ -183,19 +184,18 @@ public class HotelBookRoomScreen extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             Helper.LOG("bookingVoucher", "jsonObject resp : " + jsonObject.toString());
-                            // Cleared only once the response parses as JSON. A parse failure, or
-                            // an onError call, leaves the keep-screen-on flag set.
+                            // Cleared once the response parses as JSON. A parse failure or an
+                            // onError call clears the keep-screen-on flag there.
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                             Helper.LOG("screenTurn", "-off");
 
                             // getInt throws JSONException if the status key is missing. The catch
-                            // then leaves every result panel hidden, because progress was hidden
-                            // above.
+                            // then shows the failed panel.
                             if (jsonObject.getInt(API.Helper.STATUS) ==
                                     API.SUCCESS) {
                                 // The done panel appears before the fields are filled. If any
-                                // required key is missing, getString throws, and the rest of the
-                                // voucher stays empty while the panel is still shown.
+                                // required key is missing, getString throws; the booking is
+                                // confirmed, so the catch keeps this panel and reports the error.
                                 viewDone.setVisibility(View.VISIBLE);
                                 JSONObject data = jsonObject.getJSONObject("Data");
                                 walletCurrency = data.getString("AgentWalletCurrency");
@@ -221,9 +221,9 @@ public class HotelBookRoomScreen extends BaseActivity {
                                 text_discount.setText(CURRENCY + " " + data.getString("Discount"));
                                 text_totalAmount.setText(CURRENCY + " " + data.getString("TotalAmount"));
                                 // Category is read as an int and used as the star count. A
-                                // non-numeric value throws here, and the room list is then never
+                                // non-numeric value shows no stars, and the room list is still
                                 // filled.
-                                rating.setRating(data.getInt("Category"));
+                                rating.setRating(data.optInt("Category"));
 
                                 // Supplier comes from the booking level and is copied onto every
                                 // room row.
@@ -266,11 +266,19 @@ public class HotelBookRoomScreen extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                            // A confirmed booking keeps its voucher; anything else shows the failed panel.
+                            if (viewDone.getVisibility() == View.VISIBLE)
+                                new CToast(HotelBookRoomScreen.this).makeToast("Booking confirmed, but some voucher details could not be shown", 0).show();
+                            else
+                                viewFailed.setVisibility(View.VISIBLE);
                         }
                     }
 
                     @Override
                     public void onError(VolleyError error) {
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        Helper.LOG("screenTurn", "-off");
                         viewProgressBar.setVisibility(View.GONE);
                         viewFailed.setVisibility(View.VISIBLE);
                     }
