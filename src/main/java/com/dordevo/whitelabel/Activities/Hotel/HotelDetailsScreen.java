@@ -291,8 +291,8 @@ public class HotelDetailsScreen extends BaseActivity {
             public void onResponse(String resp) {
                 Helper.LOG("hotelDetailScreen", "Resp :" + resp);
 
-                // The spinner is hidden before parsing, so if the outer parse fails both panels
-                // stay hidden.
+                // The spinner is hidden before parsing, so if the outer parse fails the not-found
+                // panel is shown.
                 progressBar.setVisibility(View.GONE);
                 try {
                     final JSONObject response = new JSONObject(resp);
@@ -301,7 +301,7 @@ public class HotelDetailsScreen extends BaseActivity {
                     if (response.getInt(API.Helper.STATUS) == API.SUCCESS) {
                         JSONObject hotelDetailsObject = response.getJSONObject("Data");
                         // LowestPrice, Supplier and PaxRooms are read outside the inner try. If
-                        // any is missing, the outer catch only logs and no panel appears. Because
+                        // any is missing, the outer catch shows the not-found panel. Because
                         // they are stored before HotelInformation is parsed, room selection still
                         // works when the hotel information fails.
                         double amount = hotelDetailsObject.getDouble("LowestPrice");
@@ -426,6 +426,8 @@ public class HotelDetailsScreen extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    viewInfoNotFound.setVisibility(View.VISIBLE);
+                    viewInformation.setVisibility(View.GONE);
                 }
             }
 
