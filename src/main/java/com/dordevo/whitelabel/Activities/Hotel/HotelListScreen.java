@@ -116,6 +116,7 @@ public class HotelListScreen extends BaseActivity {
      */
     int totalPage = 0;
     int currentPage = 0;
+    private boolean isNextPagePending = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -217,14 +218,16 @@ public class HotelListScreen extends BaseActivity {
                             // A visible horizontal bar means a request is in flight, so a second
                             // page load is never queued on top of it. Loading also stops once
                             // currentPage reaches totalPage.
-                            if (!progressBarHorizontal.isShown() && currentPage < totalPage) {
+                            if (!progressBarHorizontal.isShown() && !isNextPagePending && currentPage < totalPage) {
                                 Helper.LOG("itemCount", "- if cond2");
+                                isNextPagePending = true;
                                 // The page number is advanced inside the delayed runnable, not
                                 // before it. Each new page index is therefore taken only when its
                                 // request is actually sent.
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        isNextPagePending = false;
                                         currentPage++;
                                         getNextPage(false);
                                     }
