@@ -418,9 +418,14 @@ public class HotelPaxFormScreen extends BaseActivity {
                 return;
             }
 
-            // Can throw NumberFormatException for non-numeric text, such as digits too large for
-            // an int.
-            age = Integer.parseInt(inputAge.getEditText().getText().toString());
+            // Non-numeric text, such as digits too large for an int, is shown as an age error.
+            try {
+                age = Integer.parseInt(inputAge.getEditText().getText().toString());
+            } catch (NumberFormatException ex) {
+                inputAge.setErrorEnabled(true);
+                inputAge.setError("Maximum valid age for child is " + minAge + " to " + maxAge);
+                return;
+            }
 
             if (age < minAge || age > maxAge) {
                 inputAge.setErrorEnabled(true);
