@@ -847,6 +847,8 @@ public class HotelPaxInfoScreen extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new CToast(HotelPaxInfoScreen.this).makeToast("Failed check availability, try again", Toast.LENGTH_SHORT).show();
+                    onBackPress(null);
                 }
             }
 
@@ -955,7 +957,14 @@ public class HotelPaxInfoScreen extends BaseActivity {
             public void onClick(View v) {
                 // Empty input counts as 0, which resets the label to "+ ADD". Unlike the discount,
                 // no upper limit is checked.
-                double markup = inputAmount.getEditText().getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(inputAmount.getEditText().getText().toString().trim());
+                double markup;
+                try {
+                    markup = inputAmount.getEditText().getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(inputAmount.getEditText().getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    inputAmount.setError("Enter valid amount");
+                    inputAmount.setErrorEnabled(true);
+                    return;
+                }
                 additionalMarkup = markup;
                 // Recomputes both totals and re-runs the booking check before closing.
                 updateFareInfo();
@@ -1022,7 +1031,14 @@ public class HotelPaxInfoScreen extends BaseActivity {
         btnPositive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                double discountValue = inputAmount.getEditText().getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(inputAmount.getEditText().getText().toString().trim());
+                double discountValue;
+                try {
+                    discountValue = inputAmount.getEditText().getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(inputAmount.getEditText().getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    inputAmount.setError("Enter valid amount");
+                    inputAmount.setErrorEnabled(true);
+                    return;
+                }
                 // Values above the ceiling keep the dialog open with an error. For example, a
                 // ceiling of 250 rejects 300 but accepts 250.
                 if (discountValue > maximumDiscount) {
@@ -1582,6 +1598,8 @@ public class HotelPaxInfoScreen extends BaseActivity {
                         @Override
                         public void onError(VolleyError error) {
                             // On a network error the dialog hides and the user may tap book again.
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                            Helper.LOG("screenTurn","-off");
                             progressDialog.hide();
                             new CToast(HotelPaxInfoScreen.this).makeToast("Failed to book room(s), Try again", Toast.LENGTH_SHORT).show();
                         }
@@ -1855,6 +1873,12 @@ public class HotelPaxInfoScreen extends BaseActivity {
         // Cancels the availability and booking requests, which carry this tag; the bank list
         // request is sent without it.
         cancelNetworkRequest(getClass().getSimpleName());
+
+        // A hidden view cannot animate, so the screen finishes at once.
+        if (mainView.getVisibility() != View.VISIBLE) {
+            finish();
+            return;
+        }
 
         // finish runs only when this slide-out animation ends, so the screen stays visible during
         // the transition.
