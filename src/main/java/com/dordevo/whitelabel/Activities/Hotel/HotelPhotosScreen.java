@@ -54,7 +54,7 @@ public class HotelPhotosScreen extends BaseActivity {
                 JSONObject object = dataArray.getJSONObject(i);
 
                 // Photos without a URL are skipped
-                if (!isNullOrEmpty(object.getString("Url"))) {
+                if (!isNullOrEmpty(object.optString("Url"))) {
                     totalCount++;
                     adapter.addFrag(getPhotoFragment(object.getString("Title"),
                             object.getString("Url")), "");
