@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -54,6 +55,7 @@ public class HotelRoomListFragment extends Fragment {
     private String supplier = "";
     private String getSupplier = "";
     String requestBody = "";
+    private RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -77,6 +79,7 @@ public class HotelRoomListFragment extends Fragment {
             JSONArray roomArray = new JSONArray(data);
             arrayList.clear();
             for (int i = 0; i < roomArray.length(); i++) {
+                try {
                 JSONObject object = roomArray.getJSONObject(i);
                 HotelRoomItems items = new HotelRoomItems();
                 items.setRoomId(object.getString("RoomID"));
@@ -97,7 +100,7 @@ public class HotelRoomListFragment extends Fragment {
                 items.setFreeCancellationText(object.getString("FreeCancellationText"));
                 items.setCancellationCondition(object.getString("CancellationCondition"));
                 // The first room is preselected and reported to the screen
-                if (i == 0) {
+                if (arrayList.isEmpty()) {
                     items.setSelected(true);
                     HotelRoomListScreen roomListScreen = (HotelRoomListScreen) getActivity();
                     roomListScreen.onRoomChange(roomTag, items.getRoomId(), items.getPlanCode(), items.getNettTotal());
@@ -105,6 +108,9 @@ public class HotelRoomListFragment extends Fragment {
                     items.setSelected(false);
                 }
                 arrayList.add(items);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -161,7 +167,8 @@ public class HotelRoomListFragment extends Fragment {
             reqObj.put("UID",uid);
             reqObj.put("traceId",trackId);
             reqObj.put("bookingKey",roomId);
-            requestBody =reqObj.toString();
+            final String body = reqObj.toString();
+            requestBody = body;
             JSONObject logObj = new JSONObject(requestBody);
             logObj.remove(API.Helper.HEADER);
             Helper.LOG("reqData", "-" + logObj.toString());
@@ -196,6 +203,7 @@ public class HotelRoomListFragment extends Fragment {
                                 }
                             } catch (Exception e) {
                                 Helper.LOG("error", "-" + e.getMessage());
+                                new CToast(getActivity()).makeToast("Unable to load cancellation policy", Toast.LENGTH_SHORT).type(CToast.DEFAULT).show();
 
                             }
                         }else{
@@ -214,7 +222,7 @@ public class HotelRoomListFragment extends Fragment {
             }) {
                 @Override
                 public byte[] getBody() {
-                    return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
+                    return body == null ? null : body.getBytes(StandardCharsets.UTF_8);
                 }
 
                 @Override
@@ -229,10 +237,22 @@ public class HotelRoomListFragment extends Fragment {
                     return "application/json; charset=utf-8";
                 }
             };
-            Volley.newRequestQueue(getActivity()).add(request);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+            }
+            requestQueue.add(request);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 }
