@@ -152,8 +152,8 @@ public class HotelRoomListScreen extends BaseActivity {
                 innerRoomItem.setTag(tag);
                 arrayList.add(innerRoomItem);
 
-                // An empty ROOMS_DATA array makes getJSONObject(0) throw, leaving the pager
-                // without an adapter.
+                // An empty ROOMS_DATA array makes getJSONObject(0) throw; the catch below then
+                // shows a toast and closes the screen.
                 JSONObject jsonObject = array.getJSONObject(0);
                 String roomTitle = jsonObject.getString("RoomTitle");
                 String data1 = jsonObject.getString("ListOfRooms");
@@ -179,6 +179,8 @@ public class HotelRoomListScreen extends BaseActivity {
             setTabLayout(pageAdapter.getCount());
         } catch (JSONException e) {
             e.printStackTrace();
+            new CToast(HotelRoomListScreen.this).makeToast("Room details are not available", Toast.LENGTH_SHORT).show();
+            finish();
         }
 
     }
