@@ -912,11 +912,12 @@ public class HotelSearchScreen extends BaseActivity implements DatePickerDialog.
             txtCheckOut.setText(Helper.changeDateFormate(txtCheckOut.getTag().toString(),"yyyy-MM-dd","dd MMM yyyy"));
 
             Date assCheckOut = Helper.convertStringToDate(txtCheckOut.getTag().toString()+" 23:59:59");
-            // A check-out that has ended moves to one day after now. A future check-out is kept as
-            // saved.
-            if(currentDate.after(assCheckOut)){
+            Date checkInEnd = Helper.convertStringToDate(txtCheckIn.getTag().toString()+" 23:59:59");
+            // A check-out that has ended, or that is not after check-in, moves to one day after
+            // check-in. Otherwise it is kept as saved.
+            if(currentDate.after(assCheckOut) || !assCheckOut.after(checkInEnd)){
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                Date date1 = new Date(currentDate.getTime()+oneDay);
+                Date date1 = new Date(checkInEnd.getTime()+oneDay);
                 txtCheckOut.setTag(format.format(date1));
                 txtCheckOut.setText(Helper.changeDateFormate(txtCheckOut.getTag().toString(),"yyyy-MM-dd","dd MMM yyyy"));
             }
