@@ -51,6 +51,8 @@ public class LoginScreen extends BaseActivity {
     @BindView(R.id.btn_login)
     TextView btnLogin;
 
+    private RequestQueue requestQueue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -111,7 +113,9 @@ public class LoginScreen extends BaseActivity {
             deviceName = Build.BRAND+"-"+Build.MODEL;
         } catch (Exception e) {}
 
-        RequestQueue requestQueue = Volley.newRequestQueue(LoginScreen.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(LoginScreen.this);
+        }
         final String finalUrl = String.format(API.UserUtility.LOGIN,
                 API.utf8Value(username),
                 API.utf8Value(password),
@@ -164,6 +168,11 @@ public class LoginScreen extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            new CToast(LoginScreen.this)
+                                    .makeToast("Something went wrong, please try again", Toast.LENGTH_SHORT)
+                                    .showIcon(true)
+                                    .type(CToast.ERROR)
+                                    .show();
                         }
                     }
 
@@ -181,5 +190,13 @@ public class LoginScreen extends BaseActivity {
     public void onSignUpClick(View v) {
         Intent intent = new Intent(LoginScreen.this, SingUpScreen.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
