@@ -30,6 +30,7 @@ import com.dordevo.whitelabel.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 public class Payment extends BaseActivity {
 
@@ -140,14 +141,30 @@ public class Payment extends BaseActivity {
         });
         // The user id comes from shared preferences and is empty when none is stored; every other
         // value comes from the launching intent.
-        webView.loadUrl(String.format(url, sharedPreferences.getString(SharePref.userId, ""),
-                getIntent().getStringExtra(AMOUNT),
-                getIntent().getStringExtra(PRODUCT),
-                getIntent().getStringExtra(PRODUCT_ID),
-                getIntent().getStringExtra(TXN_NO),
-                getIntent().getStringExtra(MOP),
-                getIntent().getStringExtra(BANK)
+        webView.loadUrl(String.format(url, encodeParam(sharedPreferences.getString(SharePref.userId, "")),
+                encodeParam(getIntent().getStringExtra(AMOUNT)),
+                encodeParam(getIntent().getStringExtra(PRODUCT)),
+                encodeParam(getIntent().getStringExtra(PRODUCT_ID)),
+                encodeParam(getIntent().getStringExtra(TXN_NO)),
+                encodeParam(getIntent().getStringExtra(MOP)),
+                encodeParam(getIntent().getStringExtra(BANK))
         ));
+    }
+
+    private String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
