@@ -263,6 +263,14 @@ public class RechargeRequestScreen extends BaseActivity {
         return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
+    private double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public void onBackPress(View view) {
         finish();
     }
@@ -273,7 +281,7 @@ public class RechargeRequestScreen extends BaseActivity {
         if (getInputValue(inputAmount).isEmpty()) {
             inputAmount.setEnabled(true);
             inputAmount.setError("Enter amount");
-        } else if (Double.parseDouble(getInputValue(inputAmount)) <= 0) {
+        } else if (parseAmount(getInputValue(inputAmount)) <= 0) {
             inputAmount.setEnabled(true);
             inputAmount.setError("Enter valid amount");
         } else if (getInputValue(inputMode).isEmpty()) {
