@@ -110,6 +110,10 @@ public class SingUpScreen extends BaseActivity {
                     // name.
                     startActivityForResult(intent, 102);
                 } catch (ActivityNotFoundException e) {
+                    edtEmail.setFocusable(true);
+                    edtEmail.setFocusableInTouchMode(true);
+                    edtEmail.requestFocus();
+                    new CToast(SingUpScreen.this).makeToast("No account picker found, please type your email", Toast.LENGTH_SHORT).show();
                 }
             }
         });
