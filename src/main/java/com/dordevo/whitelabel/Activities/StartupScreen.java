@@ -158,9 +158,6 @@ public class StartupScreen extends BaseActivity {
                         editor.putString(SharePref.PaymentGateWay, paymentGateway.getString("paymentGateWay"));
                         Helper.LOG("paymentMode","-" + paymentGateway.getString("paymentGateWay"));
                         editor.putBoolean(SharePref.enableOnlinePayment, jsonObject.getBoolean("enableOnlinePayment"));
-                        // This runs after the server value is stored and overwrites it, so
-                        // enableOnlinePayment is always saved as true.
-                        editor.putBoolean(SharePref.enableOnlinePayment, true);
                         editor.putString(SharePref.popularAirports, jsonObject.getString("popularAirports"));
                         editor.putString(SharePref.popularHotelCity, jsonObject.getString("popularHotelCity"));
                         editor.putString(SharePref.popularDestinations, jsonObject.getString("popularDestinations"));
@@ -216,6 +213,7 @@ public class StartupScreen extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    viewTryagain.setVisibility(View.VISIBLE);
                 }
             }
 
