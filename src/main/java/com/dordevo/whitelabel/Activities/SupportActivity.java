@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
@@ -212,6 +213,7 @@ public class SupportActivity extends BaseActivity {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(this, "Unable to place the call", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -290,6 +292,7 @@ public class SupportActivity extends BaseActivity {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(this, "Unable to place the call", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -367,6 +370,7 @@ public class SupportActivity extends BaseActivity {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(this, "Unable to place the call", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -444,6 +448,7 @@ public class SupportActivity extends BaseActivity {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(this, "Unable to place the call", Toast.LENGTH_SHORT).show();
         }
     }
 
