@@ -408,6 +408,8 @@ public class TopUpScreen extends BaseActivity
 	public void showBankList() {
 
 		viewDropDownNetBanking.setVisibility(View.VISIBLE);
+		if (spinner.getSelectedItem() != null)
+			bankName = spinner.getSelectedItem().toString();
 
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -434,10 +436,10 @@ public class TopUpScreen extends BaseActivity
 		}
 
 		try {
-			// Unparsable text leaves amount at its previous value; on the first attempt that is 0,
-			// which the check below rejects.
+			// Unparsable text sets amount to 0, which the check below rejects.
 			amount = Double.parseDouble(inputAmount.getEditText().getText().toString());
 		}catch (Exception e) {
+			amount = 0;
 		}
 		if(amount < 1) {
 			inputAmount.setErrorEnabled(true);
@@ -448,7 +450,7 @@ public class TopUpScreen extends BaseActivity
 			new CToast(this).makeToast("Select Payment Mode", Toast.LENGTH_SHORT).type(CToast.DEFAULT).show();
 			return;
 		}
-		// bankName is "" until the spinner reports a selection, so this rejects only the explicit
+		// bankName follows the spinner once the dropdown is shown, so this rejects only the explicit
 		// placeholder.
 		if(modeOfPayment.equals(NETBANKING) && bankName.equals("Select Bank")) {
 			new CToast(this).makeToast("Select Bank", Toast.LENGTH_SHORT).type(CToast.DEFAULT).show();
@@ -578,6 +580,7 @@ public class TopUpScreen extends BaseActivity
 				// Assumes the payment screen always sets a STATUS extra on RESULT_OK; a missing
 				// extra would make equals throw here.
 				if(data.getStringExtra(Payment.STATUS).equals("success")) {
+					isPaymentDone = true;
 					onPaymentSuccess(data.getStringExtra(Payment.STATUS), data.getStringExtra(Payment.ERROR), data.getStringExtra(Payment.BANK_REF_NO), data.getStringExtra(Payment.PAYMENT_ID));
 				}else {
 					// A non-success status from the payment screen takes the same path as success,
