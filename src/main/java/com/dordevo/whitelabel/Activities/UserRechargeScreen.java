@@ -199,6 +199,10 @@ public class UserRechargeScreen extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new CToast(UserRechargeScreen.this)
+                            .makeToast("Failed, Try again", Toast.LENGTH_SHORT)
+                            .show();
+                    finish();
                 }
             }
 
@@ -236,7 +240,7 @@ public class UserRechargeScreen extends BaseActivity {
             inputAmount.setEnabled(true);
             inputAmount.setError("Enter amount");
             return;
-        } else if ((Double.parseDouble(getInputValue(inputAmount))) <= 0) {
+        } else if (parseAmount(getInputValue(inputAmount)) <= 0) {
             inputAmount.setEnabled(true);
             inputAmount.setError("Enter valid amount");
             return;
@@ -310,5 +314,13 @@ public class UserRechargeScreen extends BaseActivity {
 
     public void onBackPress(View view) {
         finish();
+    }
+
+    private double parseAmount(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
