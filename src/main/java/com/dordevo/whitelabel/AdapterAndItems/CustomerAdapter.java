@@ -63,8 +63,9 @@ public class CustomerAdapter extends
             } catch (Exception e) {
             }
 
-            // A null mobile is concatenated as the text "null", since only the email is guarded.
-            holder.txtInfo.setText(customerItems.getMobile() + subInfo);
+            // Without a mobile, the line shows the email alone.
+            String mobile = customerItems.getMobile();
+            holder.txtInfo.setText(Helper.isNullOrEmpty(mobile) ? customerItems.getEmail() : mobile + subInfo);
         }
 
         // The captured position is the one at bind time; if items move without a rebind, the tap
