@@ -61,8 +61,9 @@ public class CustomerMultiCityAdapter extends
             } catch (Exception e) {
             }
 
-            // Only the email is guarded, so a null mobile is printed as "null".
-            holder.txtInfo.setText(customerItems.getMobile() + subInfo);
+            // Without a mobile, the line shows the email alone.
+            String mobile = customerItems.getMobile();
+            holder.txtInfo.setText(Helper.isNullOrEmpty(mobile) ? customerItems.getEmail() : mobile + subInfo);
         }
 
         // The reported index is the one captured at bind time and can be stale if the list changes
