@@ -104,11 +104,11 @@ public class FlightDomesticListAdapter extends RecyclerView.Adapter<FlightDomest
         }
 
         // The struck-through original price is filled in only when it exceeds the net total by
-        // more than 1. Both branches leave the view hidden.
+        // more than 1, and the view is shown only in that case.
         if ((items.getOriginalPrice() - items.getNetTotal()) > 1) {
 
             holder.txtOriginalPrice.setText(Html.fromHtml("<s>" + currency + " " + formatter.format(Math.round(items.getOriginalPrice() / rate)) + "</s>"));
-            holder.txtOriginalPrice.setVisibility(View.GONE);
+            holder.txtOriginalPrice.setVisibility(View.VISIBLE);
         } else {
 
             holder.txtOriginalPrice.setVisibility(View.GONE);
