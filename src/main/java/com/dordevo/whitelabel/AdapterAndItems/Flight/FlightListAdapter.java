@@ -320,7 +320,7 @@ public class FlightListAdapter extends RecyclerView.Adapter<FlightListAdapter.Vi
                 dialog.dismiss();
                 Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, txtCustomerTitle.getText() + "\n\n" + txtQuotationTkt.getText() + "\n\n" + txtRoute.getText() + "\n" + txtTravelDate.getText() + "\n\n" + txtItineraryTitle.getText() + "\n\n" + txtDate.getText() + "\n" + txtRouteName.getText() + "\n" + txtFlightName.getText() + "\n\n" + txtRate.getText() + "\n\n" + txtUsername.getText() + "\n" + txtMobileNumber.getText() + "\n" + txtEmail.getText());
+                sendIntent.putExtra(Intent.EXTRA_TEXT, txtCustomerTitle.getText() + "\n\n" + txtQuotationTkt.getText() + "\n\n" + txtRoute.getText() + "\n" + txtTravelDate.getText() + "\n\n" + txtItineraryTitle.getText() + "\n\n" + txtDate.getText() + "\n" + txtRouteName.getText() + "\n" + txtFlightName.getText() + (items.isReturn() ? "\n\n" + txtDateR.getText() + "\n" + txtRouteNameR.getText() + "\n" + txtFlightNameR.getText() : "") + "\n\n" + txtRate.getText() + "\n\n" + txtUsername.getText() + "\n" + txtMobileNumber.getText() + "\n" + txtEmail.getText());
                 try {
                     // The chooser lets the user pick any app that handles plain text. It always
                     // includes the full text, including the contact details.
