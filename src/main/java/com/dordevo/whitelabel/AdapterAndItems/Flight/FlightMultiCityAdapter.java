@@ -616,9 +616,9 @@ public class FlightMultiCityAdapter extends RecyclerView.Adapter<FlightMultiCity
                     }
                 }else if(sharedPreferences.getInt(SharePref.totalRoutes, 0) == 4){
 
-                    // Unlike the WhatsApp handler, this branch fills only block four. Block three
-                    // still holds whatever text the layout or an earlier tap left in it, and the
-                    // message below includes that text.
+                    // As in the WhatsApp handler, blocks three and four are both filled here
+                    // because the message below reads each of them.
+                    FlightMultiCitySubModel subModel_Inbound_2 = model.getSegment().get(2);
                     FlightMultiCitySubModel subModel_Inbound_3 = model.getSegment().get(3);
 
                     if(subModel_Inbound_3.getOriginCode() == null || subModel_Inbound_3.getDestinationCode() == null){
@@ -632,6 +632,15 @@ public class FlightMultiCityAdapter extends RecyclerView.Adapter<FlightMultiCity
                         txtRouteName4.setText("");
                         txtFlightName4.setText("");
                     }else{
+
+                        lyItineraray3.setVisibility(View.VISIBLE);
+                        txtDate3.setVisibility(View.VISIBLE);
+                        txtRouteName3.setVisibility(View.VISIBLE);
+                        txtFlightName3.setVisibility(View.VISIBLE);
+
+                        txtDate3.setText("Date : " + Helper.changeDateFormate(subModel_Inbound_2.getDepartureTime(), "dd-MM-yyyy") + " (" + Helper.changeDateFormate(subModel_Inbound_2.getDepartureTime(), "EE") + ")");
+                        txtRouteName3.setText("Route : " + subModel_Inbound_2.getOriginCode() + "(" + Helper.changeDateFormate(subModel_Inbound_2.getDepartureTime(), "HH:mm") + ") - " + subModel_Inbound_2.getDestinationCode() + "(" + Helper.changeDateFormate(subModel_Inbound_2.getArriavelTime(), "HH:mm") + ")");
+                        txtFlightName3.setText("Flight : " + subModel_Inbound_2.getCarrier() + " " + subModel_Inbound_2.getCarrierCode() + " - " + subModel_Inbound_2.getFareClass() + " " + subModel_Inbound_2.getFlightNo());
 
                         lyItineraray4.setVisibility(View.VISIBLE);
                         txtDate4.setVisibility(View.VISIBLE);
@@ -677,8 +686,10 @@ public class FlightMultiCityAdapter extends RecyclerView.Adapter<FlightMultiCity
                     }
                 }else if(sharedPreferences.getInt(SharePref.totalRoutes, 0) == 5){
 
-                    // Only block five is filled in this branch. Blocks three and four add their
-                    // current text, whatever it is, to the message.
+                    // Blocks three to five are all filled in this branch, because the message
+                    // below reads each of them.
+                    FlightMultiCitySubModel subModel_Inbound_2 = model.getSegment().get(2);
+                    FlightMultiCitySubModel subModel_Inbound_3 = model.getSegment().get(3);
                     FlightMultiCitySubModel subModel_Inbound_4 = model.getSegment().get(4);
 
                     if(subModel_Inbound_4.getOriginCode() == null || subModel_Inbound_4.getDestinationCode() == null){
@@ -692,6 +703,24 @@ public class FlightMultiCityAdapter extends RecyclerView.Adapter<FlightMultiCity
                         txtRouteName5.setText("");
                         txtFlightName5.setText("");
                     }else {
+                        lyItineraray3.setVisibility(View.VISIBLE);
+                        txtDate3.setVisibility(View.VISIBLE);
+                        txtRouteName3.setVisibility(View.VISIBLE);
+                        txtFlightName3.setVisibility(View.VISIBLE);
+
+                        txtDate3.setText("Date : " + Helper.changeDateFormate(subModel_Inbound_2.getDepartureTime(), "dd-MM-yyyy") + " (" + Helper.changeDateFormate(subModel_Inbound_2.getDepartureTime(), "EE") + ")");
+                        txtRouteName3.setText("Route : " + subModel_Inbound_2.getOriginCode() + "(" + Helper.changeDateFormate(subModel_Inbound_2.getDepartureTime(), "HH:mm") + ") - " + subModel_Inbound_2.getDestinationCode() + "(" + Helper.changeDateFormate(subModel_Inbound_2.getArriavelTime(), "HH:mm") + ")");
+                        txtFlightName3.setText("Flight : " + subModel_Inbound_2.getCarrier() + " " + subModel_Inbound_2.getCarrierCode() + " - " + subModel_Inbound_2.getFareClass() + " " + subModel_Inbound_2.getFlightNo());
+
+                        lyItineraray4.setVisibility(View.VISIBLE);
+                        txtDate4.setVisibility(View.VISIBLE);
+                        txtRouteName4.setVisibility(View.VISIBLE);
+                        txtFlightName4.setVisibility(View.VISIBLE);
+
+                        txtDate4.setText("Date : " + Helper.changeDateFormate(subModel_Inbound_3.getDepartureTime(), "dd-MM-yyyy") + " (" + Helper.changeDateFormate(subModel_Inbound_3.getDepartureTime(), "EE") + ")");
+                        txtRouteName4.setText("Route : " + subModel_Inbound_3.getOriginCode() + "(" + Helper.changeDateFormate(subModel_Inbound_3.getDepartureTime(), "HH:mm") + ") - " + subModel_Inbound_3.getDestinationCode() + "(" + Helper.changeDateFormate(subModel_Inbound_3.getArriavelTime(), "HH:mm") + ")");
+                        txtFlightName4.setText("Flight : " + subModel_Inbound_3.getCarrier() + " " + subModel_Inbound_3.getCarrierCode() + " - " + subModel_Inbound_3.getFareClass() + " " + subModel_Inbound_3.getFlightNo());
+
                         lyItineraray5.setVisibility(View.VISIBLE);
                         txtDate5.setVisibility(View.VISIBLE);
                         txtRouteName5.setVisibility(View.VISIBLE);
