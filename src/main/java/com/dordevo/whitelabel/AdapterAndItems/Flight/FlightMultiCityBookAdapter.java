@@ -63,6 +63,7 @@ public class FlightMultiCityBookAdapter extends RecyclerView.Adapter<FlightMulti
         } else {
             // Setting the default image in this branch stops a recycled row from keeping the
             // previous leg's logo.
+            Picasso.get().cancelRequest(holder.imgCarrierLogo);
             holder.imgCarrierLogo.setImageResource(R.drawable.ic_airline_default_logo);
         }
 
