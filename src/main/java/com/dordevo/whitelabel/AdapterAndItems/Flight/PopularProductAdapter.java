@@ -63,15 +63,14 @@ public class PopularProductAdapter extends RecyclerView.Adapter<PopularProductAd
 
         // An empty photo URL shows the placeholder, while a null one throws here.
         if(!item.getSmallPhoto().isEmpty()){
-            // These options are built but never passed to Glide, so the load itself shows no
-            // placeholder or error image.
+            // These options give the load its placeholder and error image.
             RequestOptions options = new RequestOptions();
             options.placeholder(R.drawable.ic_product_place_holder);
             options.error(R.drawable.ic_product_place_holder);
 
             // Glide binds the request to this view, so a recycled row drops the load it had
             // before.
-            Glide.with(context).load(item.getSmallPhoto()).into(holder.imgPopularProduct);
+            Glide.with(context).load(item.getSmallPhoto()).apply(options).into(holder.imgPopularProduct);
         }else {
             holder.imgPopularProduct.setImageResource(R.drawable.ic_product_place_holder);
         }
