@@ -66,9 +66,8 @@ public class RandomBlockAdapter extends RecyclerView.Adapter<RandomBlockAdapter.
             RequestOptions options = new RequestOptions();
             options.error(R.drawable.ic_airblock_default_logo);
 
-            // setDefaultRequestOptions changes the request manager for this context, so the error
-            // image also applies to later loads through it.
-            Glide.with(context).setDefaultRequestOptions(options).load(item.getThumbnail()).into(holder.imgRandomBlock);
+            // The error image applies only to this load.
+            Glide.with(context).load(item.getThumbnail()).apply(options).into(holder.imgRandomBlock);
         }else {
             holder.imgRandomBlock.setImageResource(R.drawable.ic_airblock_default_logo);
         }
