@@ -76,6 +76,7 @@ public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.View
             Picasso.get().load(item.getThumbnail()).resize(250, 250).onlyScaleDown().placeholder(R.drawable.img_hotel_thumbnail).error(R.drawable.img_hotel_thumbnail).into(holder.imgThumbnail);
 
         }else{
+            Picasso.get().cancelRequest(holder.imgThumbnail);
             holder.imgThumbnail.setImageResource(R.drawable.img_hotel_thumbnail);
         }
         holder.txtName.setText(item.getHotelName());
