@@ -165,9 +165,9 @@ public class SearchHotelRoomAdapter extends RecyclerView.Adapter<SearchHotelRoom
                 viewChildSpinner.setVisibility(View.VISIBLE);
             }
 
-        // Checks only this room's own total against a literal 9. The plus handlers instead use
-        // getTotalTraveller, which adds the other rooms' counts against MAXIMUM_TRAVELLER.
-        if (total == 9) {
+        // Uses getTotalTraveller, like the plus handlers, so the other rooms' counts are added
+        // to this room's total and checked against MAXIMUM_TRAVELLER.
+        if (getTotalTraveller(position, txtAdult, txtChild, txtInfant) >= MAXIMUM_TRAVELLER) {
             btnPlusAdult.setEnabled(false);
             btnPlusChild.setEnabled(false);
             btnPlusInfant.setEnabled(false);
