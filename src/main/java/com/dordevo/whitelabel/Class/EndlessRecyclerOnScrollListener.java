@@ -37,7 +37,7 @@ public abstract class EndlessRecyclerOnScrollListener extends
         }
         int visibleThreshold = 5;
         // End has been reached
-        if (totalItemCount-visibleItemCount<=(firstVisibleItem+visibleThreshold)) {
+        if (!mLoading && totalItemCount-visibleItemCount<=(firstVisibleItem+visibleThreshold)) {
             this.onLoadMore();
             mLoading = true;
         }
