@@ -94,13 +94,16 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         // HomeScreen is placed beneath the target so Back from a deep-linked screen returns home
         // rather than closing the app.
         stackBuilder.addParentStack(HomeScreen.class);
+        if (!HomeScreen.class.getName().equals(intent.getComponent().getClassName())) {
+            stackBuilder.addNextIntent(new Intent(getApplicationContext(), HomeScreen.class));
+        }
         stackBuilder.addNextIntent(intent);
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent, so older notifications open the extras of the newest one.
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Create unique id for notification
         int nID = Integer.parseInt(Helper.getCurrentDateTime("ddHHmmss"));
+        // The notification id is used as the request code, so each notification keeps its own
+        // PendingIntent and extras.
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(nID, PendingIntent.FLAG_UPDATE_CURRENT);
         // Channel creation is repeated on each message; recreating an existing channel id changes
         // nothing, but its importance cannot be raised later from code.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -123,6 +126,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     .setStyle(new Notification.BigTextStyle().bigText(body))
                     .setContentIntent(pendingIntent)
                     .setSmallIcon(R.drawable.ic_notification_logo)
+                    .setAutoCancel(true)
                     .setChannelId("com.dordevo.bontonb2b").build();
             // The id comes from "ddHHmmss", e.g. 15th at 09:30:45 gives 15093045; it fits in an
             // int, and two messages in the same second share it and replace each other.
