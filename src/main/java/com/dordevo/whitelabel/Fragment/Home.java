@@ -337,14 +337,13 @@ public class Home extends Fragment {
                 try {
                     JSONObject responseObj = new JSONObject(jsonResponse);
                     int status = responseObj.getInt(API.Helper.STATUS);
+                    shimmerLayoutFlight.stopShimmer();
+                    shimmerLayoutFlight.setVisibility(View.GONE);
+                    recyclerViewFlight.setVisibility(View.VISIBLE);
                     if (status == API.SUCCESS) {
                         JSONArray flightArray = responseObj.getJSONArray("flights");
-                        // An empty deals array, a non-success status or a failed request leaves
-                        // the shimmer running and the list hidden.
+                        // An empty deals array or a non-success status leaves the list empty.
                         if (flightArray.length() > 0) {
-                            shimmerLayoutFlight.stopShimmer();
-                            shimmerLayoutFlight.setVisibility(View.GONE);
-                            recyclerViewFlight.setVisibility(View.VISIBLE);
                             // Cleared before filling so each response replaces rather than
                             // appends.
                             arrayListFlight.clear();
@@ -376,6 +375,9 @@ public class Home extends Fragment {
 
             @Override
             public void onError(VolleyError error) {
+                shimmerLayoutFlight.stopShimmer();
+                shimmerLayoutFlight.setVisibility(View.GONE);
+                recyclerViewFlight.setVisibility(View.VISIBLE);
             }
         }, null);
     }
@@ -413,14 +415,14 @@ public class Home extends Fragment {
                 try {
                     JSONObject responseObj = new JSONObject(jsonResponse);
                     int status = responseObj.getInt(API.Helper.STATUS);
+                    shimmerLayoutHotel.stopShimmer();
+                    shimmerLayoutHotel.setVisibility(View.GONE);
+                    recyclerViewHotel.setVisibility(View.VISIBLE);
                     if (status == API.SUCCESS) {
                         // The response key is "hotels"; the local name is shared with the flight
                         // version.
                         JSONArray flightArray = responseObj.getJSONArray("hotels");
                         if (flightArray.length() > 0) {
-                            shimmerLayoutHotel.stopShimmer();
-                            shimmerLayoutHotel.setVisibility(View.GONE);
-                            recyclerViewHotel.setVisibility(View.VISIBLE);
                             arrayListHotel.clear();
                             for (int i = 0; i < flightArray.length(); i++) {
                                 JSONObject itemJson = flightArray.getJSONObject(i);
@@ -444,6 +446,9 @@ public class Home extends Fragment {
 
             @Override
             public void onError(VolleyError error) {
+                shimmerLayoutHotel.stopShimmer();
+                shimmerLayoutHotel.setVisibility(View.GONE);
+                recyclerViewHotel.setVisibility(View.VISIBLE);
             }
         }, null);
     }
