@@ -197,9 +197,11 @@ public class FlightPaxInformation extends BaseActivity {
 
     /**
      * Static, so filled-in passengers carry over when the screen is reopened for the same party
-     * size; FlightListScreen, FlightMultiCityScreen and SplashScreen clear it.
+     * size; FlightListScreen, FlightMultiCityScreen and SplashScreen clear it. Their meal/baggage
+     * picks are cleared when arrayListFlight (the trace and node ids) names another flight.
      */
     public static ArrayList<FlightPaxItem> arrayList = new ArrayList<>();
+    static String arrayListFlight = "";
 
     /**
      * bookingTraceId comes from the flight-details response and is sent as traceId when booking.
@@ -266,6 +268,12 @@ public class FlightPaxInformation extends BaseActivity {
                 item.setPaxType("Infant");
                 arrayList.add(item);
             }
+        }
+        // Meal/baggage picks belong to one flight, so kept passengers start another flight without any.
+        String flight = getIntent().getStringExtra(AppUtils.Flight.TRACEID_ONE) + "-" + getIntent().getStringExtra(AppUtils.Flight.NODEID_ONE) + "-" + getIntent().getStringExtra(AppUtils.Flight.NODEID_RETURN);
+        if (!arrayListFlight.equals(flight)) {
+            for (FlightPaxItem pax : arrayList) pax.setSsrDetail("");
+            arrayListFlight = flight;
         }
 
         recyclerViewList.setLayoutManager(new LinearLayoutManager(this));
@@ -859,7 +867,14 @@ public class FlightPaxInformation extends BaseActivity {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                double amount = inputAmount.getEditText().getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(inputAmount.getEditText().getText().toString().trim());
+                double amount;
+                try {
+                    amount = inputAmount.getEditText().getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(inputAmount.getEditText().getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    inputAmount.setError("Enter valid amount");
+                    inputAmount.setErrorEnabled(true);
+                    return;
+                }
                 additionalMarkup = amount;
                 updateFareInfo();
                 alertDialog.dismiss();
@@ -915,7 +930,14 @@ public class FlightPaxInformation extends BaseActivity {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                double amount = inputAmount.getEditText().getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(inputAmount.getEditText().getText().toString().trim());
+                double amount;
+                try {
+                    amount = inputAmount.getEditText().getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(inputAmount.getEditText().getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    inputAmount.setError("Enter valid amount");
+                    inputAmount.setErrorEnabled(true);
+                    return;
+                }
                 if (amount <= maximumDiscount) {
                     discount = amount;
                     updateFareInfo();
@@ -991,7 +1013,7 @@ public class FlightPaxInformation extends BaseActivity {
             } else {
                 btnRequestBooking.setCardBackgroundColor(getResources().getColor(R.color.blackText4));
             }
-        } else {
+        } else if (!isBookingProcessDone || paymentMethod.equals(WALLET)) {
             btnWallet.setEnabled(true);
             if (sharedPreferences.getBoolean(SharePref.enableOnlinePayment, false)) {
                 if (!paymentMethod.equals(WALLET)) {
@@ -1165,8 +1187,11 @@ public class FlightPaxInformation extends BaseActivity {
             obj.put("traceId", bookingTraceId);
             obj.put("netBankingBank", bankName);
             requestData = obj.toString();
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            new CToast(FlightPaxInformation.this).makeToast("Something went wrong Try again", 0).show();
+            startSession();
+            return;
         }
 
         ProgressDialog progressDialog = new ProgressDialog(FlightPaxInformation.this);
@@ -1212,7 +1237,7 @@ public class FlightPaxInformation extends BaseActivity {
                             new androidx.appcompat.app.AlertDialog.Builder(FlightPaxInformation.this)
                                     .setTitle(Html.fromHtml("<b>Booking Failure</b>"))
                                     .setCancelable(false)
-                                    .setMessage("Error: " + obj.getString(API.Helper.MESSAGE) + "\nMessage: " + obj.getString(API.Helper.ERROR))
+                                    .setMessage("Error: " + obj.getString(API.Helper.MESSAGE) + "\nMessage: " + obj.optString(API.Helper.ERROR))
                                     .setPositiveButton("OK, Search again", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -1231,7 +1256,7 @@ public class FlightPaxInformation extends BaseActivity {
                         } else {
                             new androidx.appcompat.app.AlertDialog.Builder(FlightPaxInformation.this)
                                     .setTitle(Html.fromHtml("<b>Booking Failure</b>"))
-                                    .setMessage("Error: " + obj.getString(API.Helper.MESSAGE) + "\nMessage: " + obj.getString(API.Helper.ERROR))
+                                    .setMessage("Error: " + obj.getString(API.Helper.MESSAGE) + "\nMessage: " + obj.optString(API.Helper.ERROR))
                                     .setPositiveButton("OK, Try again", null)
                                     .show();
                         }
