@@ -501,7 +501,7 @@ public class FlightMultiCityPaxFormScreen extends BaseActivity implements DatePi
                             cmItem.setTitle(jObjCus.getString("Title").trim());
                             cmItem.setfName(jObjCus.getString("Fname").trim().toUpperCase());
                             cmItem.setlName(jObjCus.getString("Lname").trim().toUpperCase());
-                            cmItem.setMobile(jObjCus.getString("Mobile"));
+                            cmItem.setMobile(jObjCus.isNull("Mobile") ? "" : jObjCus.getString("Mobile"));
                             cmItem.setMobileCountryCode(jObjCus.getString("MobileCountryCode"));
                             cmItem.setEmail(jObjCus.getString("Email"));
                             cmItem.setPpNumber(jObjCus.getString("PassportNo"));

@@ -333,7 +333,7 @@ public class HotelPaxFormScreen extends BaseActivity {
                             item.setfName(jsonObjectTemp.getString("Fname").trim().toUpperCase());
                             item.setlName(jsonObjectTemp.getString("Lname").trim().toUpperCase());
 
-                            item.setMobile(jsonObjectTemp.getString("Mobile"));
+                            item.setMobile(jsonObjectTemp.isNull("Mobile") ? "" : jsonObjectTemp.getString("Mobile"));
                             item.setMobileCountryCode(jsonObjectTemp.getString("MobileCountryCode"));
                             item.setEmail(jsonObjectTemp.getString("Email"));
 
