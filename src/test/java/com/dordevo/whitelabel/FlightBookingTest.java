@@ -243,7 +243,7 @@ public class FlightBookingTest {
         assertEquals(150, booking.get("discount").getAsDouble(), 0);
         assertEquals(500, booking.get("additionalMarkup").getAsDouble(), 0);
         JsonObject first = booking.getAsJsonArray("passengers").get(0).getAsJsonObject();
-        assertEquals("Mr ASHA MEHTA Z1234567 2031-6-30 India 6E 6E998877 9810000001 asha@agency.example", String.join(" ",
+        assertEquals("Mr ASHA MEHTA Z1234567 2031-6-30 IN 6E 6E998877 9810000001 asha@agency.example", String.join(" ",
                 str(first, "title"), str(first, "firstName"), str(first, "lastName"), str(first, "passportNumber"), str(first, "passportExpiryDate"),
                 str(first, "passportIssuingCountry"), str(first, "ffAirlineCode"), str(first, "FFNumber"), str(first, "phone"), str(first, "email")));
         assertEquals("VGML~350", first.getAsJsonArray("SSRDetailList").get(0).getAsJsonObject().get("SSRList").getAsString());

@@ -485,12 +485,10 @@ public class FlightPaxFormScreen extends BaseActivity implements DatePickerDialo
         });
 
 
-        // The selected suggestion is split on "-" and the first part, trimmed, becomes the tag.
-        // For example "IN - India" gives "IN". A name with no dash is stored as a whole.
+        // The tag holds the code of the country whose name was picked from the suggestions.
         autoTxtCountry.setOnItemClickListener((parent, view, position, id) -> {
             String itemSelected = (String) parent.getItemAtPosition(position);
-            String[] txtArray = itemSelected.split("-");
-            autoTxtCountry.setTag(txtArray[0].trim());
+            autoTxtCountry.setTag(getCodeForName(arrayListCountry, itemSelected));
         });
 
         // Any typing clears the tag. Only picking a suggestion sets it again, so onAddClick
@@ -512,8 +510,7 @@ public class FlightPaxFormScreen extends BaseActivity implements DatePickerDialo
 
         autoTxtNationality.setOnItemClickListener((parent, view, position, id) -> {
             String itemSelected = (String) parent.getItemAtPosition(position);
-            String[] txtArray = itemSelected.split("-");
-            autoTxtNationality.setTag(txtArray[0].trim());
+            autoTxtNationality.setTag(getCodeForName(arrayListNationality, itemSelected));
         });
 
         autoTxtNationality.addTextChangedListener(new TextWatcher() {
@@ -1082,6 +1079,15 @@ public class FlightPaxFormScreen extends BaseActivity implements DatePickerDialo
 
         Helper.LOG("vvvgetSSRDetail-value", value);
         return value;
+    }
+
+    private String getCodeForName(ArrayList<PPIssuingCountryItem> list, String name) {
+        for (int k = 0; k < list.size(); k++) {
+            if (list.get(k).getName().equals(name)) {
+                return list.get(k).getCode();
+            }
+        }
+        return "";
     }
 
     @Override
