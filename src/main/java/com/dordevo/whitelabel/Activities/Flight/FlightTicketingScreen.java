@@ -301,6 +301,7 @@ public class FlightTicketingScreen extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setTicketView();
                 }
             }
 
