@@ -76,6 +76,7 @@ public class FlightAirBlockDetailsAdapter extends RecyclerView.Adapter<FlightAir
                         .error(R.drawable.ic_airline_default_logo)
                         .into(holder.imgCarrier);
             } else {
+                Picasso.get().cancelRequest(holder.imgCarrier);
                 holder.imgCarrier.setImageResource(R.drawable.ic_airline_default_logo);
             }
 

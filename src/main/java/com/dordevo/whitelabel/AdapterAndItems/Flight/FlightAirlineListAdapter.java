@@ -55,6 +55,7 @@ public class FlightAirlineListAdapter extends RecyclerView.Adapter<FlightAirline
         if (!item.getCode().isEmpty()) {
             Picasso.get().load(String.format(API.airlineLogo, item.getCode().toUpperCase())).placeholder(R.drawable.ic_airline_default_logo).error(R.drawable.ic_airline_default_logo).into(holder.imgLogo);
         } else {
+            Picasso.get().cancelRequest(holder.imgLogo);
             holder.imgLogo.setImageResource(R.drawable.ic_airline_default_logo);
         }
 

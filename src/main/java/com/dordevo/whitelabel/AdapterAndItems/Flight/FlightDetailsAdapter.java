@@ -77,6 +77,7 @@ public class FlightDetailsAdapter extends RecyclerView.Adapter<FlightDetailsAdap
                         .into(holder.imgCarrier);
             } else {
 
+                Picasso.get().cancelRequest(holder.imgCarrier);
                 holder.imgCarrier.setImageResource(R.drawable.ic_airline_default_logo);
             }
 

@@ -73,6 +73,7 @@ public class FlightDomesticListAdapter extends RecyclerView.Adapter<FlightDomest
                     .into(holder.imgCarrier);
         } else {
 
+            Picasso.get().cancelRequest(holder.imgCarrier);
             holder.imgCarrier.setImageResource(R.drawable.ic_airline_default_logo);
         }
 

@@ -75,6 +75,7 @@ public class FlightGroupInquiryDetailsAdapter extends RecyclerView.Adapter<Fligh
                         .error(R.drawable.ic_airline_default_logo)
                         .into(holder.imgCarrier);
             } else {
+                Picasso.get().cancelRequest(holder.imgCarrier);
                 holder.imgCarrier.setImageResource(R.drawable.ic_airline_default_logo);
             }
 

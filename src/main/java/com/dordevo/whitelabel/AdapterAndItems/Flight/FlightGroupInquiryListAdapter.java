@@ -55,6 +55,7 @@ public class FlightGroupInquiryListAdapter extends RecyclerView.Adapter<FlightGr
                     .error(R.drawable.ic_airline_default_logo)
                     .into(holder.imgLogo);
         } else {
+            Picasso.get().cancelRequest(holder.imgLogo);
             holder.imgLogo.setImageResource(R.drawable.ic_airline_default_logo);
         }
 

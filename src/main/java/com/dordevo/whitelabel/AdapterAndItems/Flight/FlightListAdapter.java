@@ -79,6 +79,7 @@ public class FlightListAdapter extends RecyclerView.Adapter<FlightListAdapter.Vi
         } else {
             // Holders are recycled, so the default logo has to be set explicitly here. Otherwise a
             // previous row's airline image would stay visible.
+            Picasso.get().cancelRequest(holder.imgCarrier);
             holder.imgCarrier.setImageResource(R.drawable.ic_airline_default_logo);
         }
 

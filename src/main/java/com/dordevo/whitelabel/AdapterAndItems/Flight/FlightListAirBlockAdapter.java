@@ -70,6 +70,7 @@ public class FlightListAirBlockAdapter extends RecyclerView.Adapter<FlightListAi
                     .into(holder.imgCarrier);
         } else {
             // Set explicitly because a recycled holder may still hold a previously loaded logo.
+            Picasso.get().cancelRequest(holder.imgCarrier);
             holder.imgCarrier.setImageResource(R.drawable.ic_airline_default_logo);
         }
 

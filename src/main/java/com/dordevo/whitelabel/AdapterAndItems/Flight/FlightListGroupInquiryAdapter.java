@@ -61,6 +61,7 @@ public class FlightListGroupInquiryAdapter extends RecyclerView.Adapter<FlightLi
                     .error(R.drawable.ic_airline_default_logo)
                     .into(holder.imgCarrier);
         } else {
+            Picasso.get().cancelRequest(holder.imgCarrier);
             holder.imgCarrier.setImageResource(R.drawable.ic_airline_default_logo);
         }
 

@@ -69,6 +69,7 @@ public class TicketSegmentAdapter extends RecyclerView.Adapter<TicketSegmentAdap
             if(!items.getCarrierCode().isEmpty()){
                 Picasso.get().load(String.format(API.airlineLogo, items.getCarrierCode().toUpperCase())).placeholder(R.drawable.ic_airline_default_logo).error(R.drawable.ic_airline_default_logo).into(holder.imgCarrier);
             }else {
+                Picasso.get().cancelRequest(holder.imgCarrier);
                 holder.imgCarrier.setImageResource(R.drawable.ic_airline_default_logo);
             }
 

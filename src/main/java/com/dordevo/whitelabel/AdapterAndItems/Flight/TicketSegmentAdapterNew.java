@@ -106,6 +106,7 @@ public class TicketSegmentAdapterNew extends RecyclerView.Adapter<RecyclerView.V
             if(!items.getCarrierCode().isEmpty()){
                 Picasso.get().load(String.format(API.airlineLogo, items.getCarrierCode().toUpperCase())).placeholder(R.drawable.ic_airline_default_logo).error(R.drawable.ic_airline_default_logo).into(viewHolder.imgCarrier);
             }else {
+                Picasso.get().cancelRequest(viewHolder.imgCarrier);
                 viewHolder.imgCarrier.setImageResource(R.drawable.ic_airline_default_logo);
             }
 

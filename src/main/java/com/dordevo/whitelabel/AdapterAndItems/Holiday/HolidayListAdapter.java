@@ -68,6 +68,7 @@ public class HolidayListAdapter extends RecyclerView.Adapter<HolidayListAdapter.
         if (!Helper.isNullOrEmpty(item.getSmallPhoto())) {
             Picasso.get().load(item.getSmallPhoto()).noFade().placeholder(R.drawable.ic_product_place_holder).error(R.drawable.ic_product_place_holder).into(holder.imgSmallPhoto);
         } else {
+            Picasso.get().cancelRequest(holder.imgSmallPhoto);
             holder.imgSmallPhoto.setImageResource(R.drawable.ic_product_place_holder);
         }
 
