@@ -165,11 +165,11 @@ public class SelectCity extends BaseActivity {
         // Cancels any request still tagged with this class name, the same tag the new request
         // below uses, before starting a new one.
         cancelNetworkRequest(getClass().getSimpleName());
+        progressBar.setVisibility(View.GONE);
         String searchBy = edtSearch.getText().toString().trim();
         if (searchBy.isEmpty()) return;
 
-        // With one or two characters nothing happens, and the list and progress bar stay as they
-        // were.
+        // With one or two characters nothing happens, and the list stays as it was.
         if (searchBy.length() >= 3) {
             progressBar.setVisibility(View.VISIBLE);
             viewNotFound.setVisibility(View.GONE);

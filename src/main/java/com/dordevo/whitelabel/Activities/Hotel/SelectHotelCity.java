@@ -236,11 +236,12 @@ public class SelectHotelCity extends BaseActivity {
         // Drops any search still in flight under this activity's tag so an older response can't
         // overwrite newer results.
         cancelNetworkRequest(getClass().getSimpleName());
+        progressBar.setVisibility(View.GONE);
 
         String searchKeyword = edtSearch.getText().toString().trim();
 
         // Keywords shorter than 3 characters after trimming send no request and leave the old
-        // results and progress bar as they are.
+        // results as they are.
         if (!searchKeyword.isEmpty() && searchKeyword.length() >= 3) {
             progressBar.setVisibility(View.VISIBLE);
             viewNotFound.setVisibility(View.GONE);
