@@ -209,6 +209,22 @@ public class FlightSearchTest {
     }
 
     @Test
+    public void aFilterThatEmptiesOneDomesticListHidesTheBookBar() {
+        FlightSearchScreen form = openForm();
+        pickAirport(form, R.id.btn_search_flight_origin, "Delhi");
+        pickAirport(form, R.id.btn_search_flight_destination, "Mumbai");
+        pickDate(form, R.id.btn_search_flight_depart_date, 15);
+        pickDate(form, R.id.btn_search_flight_return_date, 20);
+        FlightListScreen list = search(form);
+        list.findViewById(R.id.btn_flight_list_bottom_time).performClick();
+        ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.chk_dep_time_b6)).setChecked(true);
+        loaded(list);
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.recyclerview_flight_oneway_list)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.recyclerview_flight_return_list)).getAdapter().getItemCount());
+        assertEquals(View.GONE, list.findViewById(R.id.view_flight_list_bottom_price).getVisibility());
+    }
+
+    @Test
     public void currencyPickerShowsThePricesInTheChosenCurrency() {
         FlightListScreen list = searchOneWay("Delhi", "Mumbai");
         list.findViewById(R.id.btn_flight_list_currency).performClick();

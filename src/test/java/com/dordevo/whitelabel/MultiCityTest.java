@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -38,6 +39,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -206,6 +208,10 @@ public class MultiCityTest {
         assertEquals("rahul@mail.example", input(book, R.id.input_flight_pax_email));
 
         book.findViewById(R.id.txt_flight_pax_additional_markup).performClick();
+        Dialog markup = amountDialog(R.id.input_flight_markup_amount, ".");
+        markup.findViewById(R.id.btn_ok).performClick();
+        assertEquals("Enter valid amount", ((TextInputLayout) markup.findViewById(R.id.input_flight_markup_amount)).getError().toString());
+        assertTrue(markup.isShowing());
         amountDialog(R.id.input_flight_markup_amount, "250").findViewById(R.id.btn_ok).performClick();
         book.findViewById(R.id.txt_flight_pax_discount).performClick();
         Dialog discount = amountDialog(R.id.input_flight_discount_amount, "150");
@@ -229,6 +235,13 @@ public class MultiCityTest {
         assertEquals("INR " + String.format(Locale.ENGLISH, "%,.2f", total), text(ticket, R.id.txt_flight_ticket_total));
         double purchase = booking.get("purchase").getAsDouble();
         assertEquals(50_000 - purchase, AppHost.SERVER.find("agents", "agentId", "501").get("balance").getAsDouble(), 0.001);
+
+        // With a second booking whose ticket fails, the ticketed one still shows.
+        Intent withReturn = new Intent(ticket.getIntent()).putExtra("returnBookingId", "0");
+        FlightMultiCityTicketingScreen partial = Robolectric.buildActivity(FlightMultiCityTicketingScreen.class, withReturn).setup().get();
+        AppHost.waitFor("the tickets", () -> partial.findViewById(R.id.view_flight_ticket_done).isShown() || partial.findViewById(R.id.view_flight_ticket_failed).isShown());
+        assertTrue(partial.findViewById(R.id.view_flight_ticket_done).isShown());
+        assertEquals(booking.get("pnr").getAsString(), text(partial, R.id.txt_flight_ticket_pnr));
     }
 
     @Test
@@ -263,6 +276,27 @@ public class MultiCityTest {
         AppHost.returnResult(detail, list);
         assertTrue(list.isFinishing());
         assertEquals(50_000, AppHost.SERVER.find("agents", "agentId", "501").get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void anotherFareKeepsThePassengersButNotTheirMealPicks() {
+        FlightMultiCityScreen list = search("agent1", "secret1");
+        FlightMultiCityDetailScreen detail = openDetail(list, "6E - R 6171");
+        FlightMultiCityBookActivity book = book(detail);
+        FlightMultiCityPaxFormScreen pax = paxForm(book, 0);
+        setInput(pax, R.id.input_flight_pax_fname, "Asha");
+        setInput(pax, R.id.input_flight_pax_lname, "Mehta");
+        row(pax.findViewById(R.id.recyclerview_flight_pax_meal_baggage), 0).findViewById(R.id.view_flight_meal_a_main).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        addPax(pax, book);
+        assertTrue(FlightMultiCityBookActivity.arrayList.get(0).getSsrDetail().contains("VGML"));
+
+        book.onBackPressed();
+        AppHost.waitFor("the booking screen to close", book::isFinishing);
+        detail.onBackPressed();
+        book(openDetail(list, "6E - T 5047"));
+        assertEquals("ASHA", FlightMultiCityBookActivity.arrayList.get(0).getfName());
+        assertEquals("", FlightMultiCityBookActivity.arrayList.get(0).getSsrDetail());
     }
 
     @Test
