@@ -1,6 +1,7 @@
 package com.dordevo.whitelabel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,10 +121,14 @@ public class HolidayTest {
         return AppHost.next(HolidayListScreen.class);
     }
 
-    private static HolidayDetailsScreen details(HolidayListScreen list, String name) {
+    private static HolidayDetailsScreen open(HolidayListScreen list, String name) {
         int position = shown(list).indexOf(name);
         row(list.findViewById(R.id.recyclerview_holiday_list), position).findViewById(R.id.view_holiday_detail_list).performClick();
-        HolidayDetailsScreen details = AppHost.next(HolidayDetailsScreen.class);
+        return AppHost.next(HolidayDetailsScreen.class);
+    }
+
+    private static HolidayDetailsScreen details(HolidayListScreen list, String name) {
+        HolidayDetailsScreen details = open(list, name);
         AppHost.waitFor("the product detail", () -> details.findViewById(R.id.btnNext).isEnabled());
         return details;
     }
@@ -289,6 +294,14 @@ public class HolidayTest {
     }
 
     @Test
+    public void detailsMissingAPartKeepTheNextButtonOff() {
+        AppHost.SERVER.find("holidayProducts", "name", "Goa Beach Escape").remove("terms");
+        HolidayDetailsScreen details = open(searchGoa(), "Goa Beach Escape");
+        AppHost.waitFor("the not-found view", () -> details.findViewById(R.id.view_holiday_detail_info_not_found).getVisibility() == View.VISIBLE);
+        assertFalse(details.findViewById(R.id.btnNext).isEnabled());
+    }
+
+    @Test
     public void tourDateAndPartyArePricedForDoubleAndTripleSharing() {
         TourSelectedActivity tour = tour("Goa Beach Escape");
         assertEquals("2", text(tour, R.id.edt_holiday_no_of_adults));
@@ -335,6 +348,20 @@ public class HolidayTest {
         assertEquals(Intent.ACTION_VIEW, pdf.getAction());
         String page = AppHost.fetch(pdf.getDataString());
         assertTrue(page, page.contains("Goa Beach Escape") && page.contains("Package price: INR 27900.00"));
+    }
+
+    @Test
+    public void customerCopyStillNeedsTheMarkupAfterTheSpecialRequirementIsUnticked() {
+        TourSelectedActivity tour = tour("Goa Beach Escape");
+        pickDate(tour, R.id.btn_holiday_tourStartDate, AppHost.SERVER.year(), 2, 10);
+        waitPrices(tour, "29000.00", "26400.00");
+        tour.findViewById(R.id.btn_sendQuotation).performClick();
+        ((RadioButton) tour.findViewById(R.id.rdb_bookproduct_customcopy)).setChecked(true);
+        CheckBox special = tour.findViewById(R.id.chk_holiday_spcl_cstm_required);
+        special.setChecked(true);
+        special.setChecked(false);
+        tour.findViewById(R.id.btn_finalSendQuotation).performClick();
+        assertEquals("Required!", String.valueOf(((TextInputLayout) tour.findViewById(R.id.input_holiday_set_your_markup)).getError()));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
@@ -248,6 +249,29 @@ public class HotelTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void childAgeTooLongForANumberIsRefusedOnTheGuestForm() throws Exception {
+        HotelSearchScreen search = openSearch();
+        chooseCity(search, "Goa");
+        chooseDates(search, 3);
+        row(search, R.id.recyclerview_search_hotel_rooms, 0).findViewById(R.id.view_search_hotel_room_a_main).performClick();
+        Dialog guests = ShadowDialog.getLatestDialog();
+        guests.findViewById(R.id.btn_passenger_child_plus).performClick();
+        guests.findViewById(R.id.btn_passenger_ok).performClick();
+        tap(search, "Search hotels");
+        HotelPaxInfoScreen pax = pax(rooms(details(listed(AppHost.next(HotelListScreen.class)), 3)));
+        row(pax, R.id.recyclerview_hotel_pax_list, 2).findViewById(R.id.view_hotel_roompax_a_main).performClick();
+        HotelPaxFormScreen form = AppHost.next(HotelPaxFormScreen.class);
+        fill(form, R.id.input_hotel_pax_fname, "Anu");
+        fill(form, R.id.input_hotel_pax_lname, "Mehta");
+        fill(form, R.id.input_hotel_pax_age, "99999999999");
+        tap(form, "Add");
+        assertFalse(form.isFinishing());
+        String error = String.valueOf(((TextInputLayout) form.findViewById(R.id.input_hotel_pax_age)).getError());
+        assertTrue(error, error.startsWith("Maximum valid age for child is "));
+    }
+
+    @Test
     public void walletBookingForTheRoomsPickedLastGivesTheVoucher() throws Exception {
         HotelRoomListScreen rooms = rooms(details(searchGoa(1, 3), 3));
         HotelPaxInfoScreen first = pax(rooms);
@@ -275,6 +299,21 @@ public class HotelTest {
 
         tap(voucher, "Back to home");
         assertEquals(HomeScreen.class.getName(), shadowOf(voucher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bookingReplyWithoutStatusShowsTheFailedPanelAndLetsTheScreenSleep() throws Exception {
+        HotelPaxInfoScreen pax = pax(rooms(details(searchGoa(1, 3), 3)));
+        guest(pax, 0, "Asha", "Mehta");
+        guest(pax, 1, "Ravi", "Mehta");
+        contact(pax);
+        AppHost.SERVER.on("Hotel/BookRoom", r -> new JsonObject());
+        tap(pax, "Book now");
+        answer("Yes");
+        HotelBookRoomScreen voucher = AppHost.next(HotelBookRoomScreen.class);
+        AppHost.waitFor("the failed panel", () -> voucher.findViewById(R.id.view_hotel_ticket_failed).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, voucher.findViewById(R.id.view_hotel_ticket_done).getVisibility());
+        assertEquals(0, voucher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Test
