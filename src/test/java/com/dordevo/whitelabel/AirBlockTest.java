@@ -32,7 +32,9 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Air-block fares (search, details, hold) and group inquiries, from the flight tile, against the stand-in. */
@@ -85,7 +87,8 @@ public class AirBlockTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static FlightAirBlockDetailScreen openRoundTripBlock() {
+    /** Taps the DEL-BOM round-trip block on the deals' block list; the app then asks for its detail screen. */
+    private static void tapRoundTripBlock() {
         FlightSearchScreen search = openSearch();
         RecyclerView deals = listOf(search, R.id.recyclerview_randomBlock_list);
         int deal = 0;
@@ -98,6 +101,10 @@ public class AirBlockTest {
         assertEquals("15:00", text(block, R.id.txt_flight_a_r_departure));
         assertEquals("21 Jan", text(block, R.id.txt_flight_a_r_departure_date));
         block.findViewById(R.id.view_flight_a_main).performClick();
+    }
+
+    private static FlightAirBlockDetailScreen openRoundTripBlock() {
+        tapRoundTripBlock();
         return AppHost.next(FlightAirBlockDetailScreen.class);
     }
 
@@ -164,6 +171,15 @@ public class AirBlockTest {
         RecyclerView out = listOf(detail, R.id.recyclerview_flight_details_one);
         row(out, 0).findViewById(R.id.txt_flight_detail_a_farerule).performClick();
         assertTrue(fareRules().contains("Round-trip blocked fare"));
+    }
+
+    @Test
+    public void blockWithoutSegmentsOffersNoNext() {
+        tapRoundTripBlock();
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        asked.removeExtra(AppUtils.FlightAirBlock.SEGMENTJSON);
+        FlightAirBlockDetailScreen detail = Robolectric.buildActivity(FlightAirBlockDetailScreen.class, asked).setup().get();
+        assertFalse(detail.findViewById(R.id.btn_flight_details_next).isEnabled());
     }
 
     @Test
@@ -263,5 +279,21 @@ public class AirBlockTest {
         JsonObject inquiry = AppHost.SERVER.data.getAsJsonArray("groupInquiries").get(0).getAsJsonObject();
         assertEquals("School trip", inquiry.get("note").getAsString());
         assertEquals("#" + inquiry.get("inquiryNo").getAsString(), text(confirm.getWindow().getDecorView(), R.id.txt_inquiry_number));
+    }
+
+    @Test
+    public void groupInquiryRefusesZeroAdultsWrittenAs00() {
+        RecyclerView list = listOf(groupSearch(), R.id.recyclerview_flight_list);
+        row(list, 0).findViewById(R.id.view_flight_a_main).performClick();
+        AppHost.next(FlightGroupInquiryDetail.class).findViewById(R.id.btn_flight_details_next).performClick();
+        FlightGroupInquiryForm form = AppHost.next(FlightGroupInquiryForm.class);
+        input(form, R.id.input_group_inquiry_adult, "00");
+        input(form, R.id.input_group_inquiry_child, "9");
+        input(form, R.id.input_group_inquiry_infant, "1");
+        input(form, R.id.input_group_inquiry_note, "School trip");
+        input(form, R.id.input_group_inquiry_expected_fare, "4500");
+        form.submitInquiryData(null);
+        assertEquals("Minimum 1 adult required!", String.valueOf(((TextInputLayout) form.findViewById(R.id.input_group_inquiry_adult)).getError()));
+        assertEquals(0, AppHost.SERVER.data.getAsJsonArray("groupInquiries").size());
     }
 }

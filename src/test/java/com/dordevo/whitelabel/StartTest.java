@@ -100,6 +100,13 @@ public class StartTest {
     }
 
     @Test
+    public void sessionStartKeepsOnlinePaymentOffForAnAgencyWithoutIt() {
+        AppHost.SERVER.find("agents", "agentId", "501").addProperty("enableOnlinePayment", false);
+        AppHost.signIn("agent1", "secret1");
+        assertFalse(prefs().getBoolean(SharePref.enableOnlinePayment, true));
+    }
+
+    @Test
     public void authenticationFailedSendsTheUserBackToSignIn() {
         AppHost.launchToLogin();
         prefs().edit().putBoolean(SharePref.IsLoggedIn, true).putString(SharePref.loginUsername, "agent1")

@@ -1,6 +1,7 @@
 package com.dordevo.whitelabel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,22 +131,20 @@ public class WalletTest {
 
     @Test
     public void topUpRetrySendsTheGatewayOutcomeAgain() throws Exception {
-        openTab("agent1", "secret1", R.id.navigation_wallet).findViewById(R.id.view_wallet_topup).performClick();
-        TopUpScreen topUp = AppHost.next(TopUpScreen.class);
-        String recharge = API.UserUtility.TOPUP_RECHARGE;
-        payGateway();
-        try {
-            proceed(topUp, "300");
-            Payment payment = AppHost.next(Payment.class);
-            API.UserUtility.TOPUP_RECHARGE = AppHost.SERVER.address() + "api/UserUtility/Unreachable/";
-            AppHost.followGateway(payment, topUp);
-            AppHost.waitFor("the failure", () -> message(ShadowDialog.getLatestDialog()).contains("payment ID: PAY1 and Txn No. BR1"));
-        } finally {
-            API.UserUtility.TOPUP_RECHARGE = recharge;
-        }
+        paidTopUpWhoseRechargeFailed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.waitFor("the recharge", () -> "Wallet recharged successfully".equals(AppHost.lastToast()));
         assertEquals(50300, AppHost.SERVER.find("agents", "agentId", "501").get("balance").getAsDouble(), 0);
+    }
+
+    @Test
+    public void leavingAPaidTopUpWhoseRechargeFailedWarnsWithThePaymentId() throws Exception {
+        TopUpScreen topUp = paidTopUpWhoseRechargeFailed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        topUp.onBackPressed();
+        assertFalse(topUp.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(message(ShadowDialog.getLatestDialog()).contains("payment ID: PAY1 and Txn No. BR1"));
     }
 
     @Test
@@ -345,6 +344,24 @@ public class WalletTest {
         topUp.findViewById(R.id.view_debitCard).performClick();
         topUp.findViewById(R.id.view_topup_payment_online).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** A top-up of 300 paid at the gateway, whose wallet recharge then can't reach the server, up to the failure dialog. */
+    private static TopUpScreen paidTopUpWhoseRechargeFailed() throws IOException {
+        openTab("agent1", "secret1", R.id.navigation_wallet).findViewById(R.id.view_wallet_topup).performClick();
+        TopUpScreen topUp = AppHost.next(TopUpScreen.class);
+        String recharge = API.UserUtility.TOPUP_RECHARGE;
+        payGateway();
+        try {
+            proceed(topUp, "300");
+            Payment payment = AppHost.next(Payment.class);
+            API.UserUtility.TOPUP_RECHARGE = AppHost.SERVER.address() + "api/UserUtility/Unreachable/";
+            AppHost.followGateway(payment, topUp);
+            AppHost.waitFor("the failure", () -> message(ShadowDialog.getLatestDialog()).contains("payment ID: PAY1 and Txn No. BR1"));
+        } finally {
+            API.UserUtility.TOPUP_RECHARGE = recharge;
+        }
+        return topUp;
     }
 
     /** The gateway answers paid (test only; the stand-in answers unpaid, and reset() puts that back). */
