@@ -187,22 +187,20 @@ public class HotelSearchScreen extends BaseActivity implements DatePickerDialog.
         btnCheckIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Despite the names, day holds the year and year holds the day of month. They are
-                // passed to DatePickerDialog in its year, month, day order, so the dialog opens on
-                // the right date. Month is zero-based for the dialog, hence the minus one.
-                int day = Integer.parseInt(Helper.getCurrentDateTime("yyyy"));
+                // Month is zero-based for the dialog, hence the minus one.
+                int year = Integer.parseInt(Helper.getCurrentDateTime("yyyy"));
                 int month = (Integer.parseInt(Helper.getCurrentDateTime("MM"))-1);
-                int year = Integer.parseInt(Helper.getCurrentDateTime("dd"));
+                int day = Integer.parseInt(Helper.getCurrentDateTime("dd"));
 
                 // If no check-in tag exists yet, or it fails to parse, the exception is swallowed
                 // and the dialog opens on today.
                 try {
-                    String setTag = txtCheckIn.getTag().toString();
-                    day = Integer.parseInt(Helper.changeDateFormate(setTag,"yyyy-MM-dd",
+                    String checkInTag = txtCheckIn.getTag().toString();
+                    year = Integer.parseInt(Helper.changeDateFormate(checkInTag,"yyyy-MM-dd",
                             "yyyy"));
-                    month = (Integer.parseInt(Helper.changeDateFormate(setTag,"yyyy-MM-dd",
+                    month = (Integer.parseInt(Helper.changeDateFormate(checkInTag,"yyyy-MM-dd",
                             "MM"))-1);
-                    year = Integer.parseInt(Helper.changeDateFormate(setTag,"yyyy-MM-dd",
+                    day = Integer.parseInt(Helper.changeDateFormate(checkInTag,"yyyy-MM-dd",
                             "dd"));
 
                 }catch (Exception e){
@@ -213,7 +211,7 @@ public class HotelSearchScreen extends BaseActivity implements DatePickerDialog.
                 // serves both buttons.
                 SELECT_DATE_TYPE = 0;
 
-                datePickerDialog = new DatePickerDialog(HotelSearchScreen.this,HotelSearchScreen.this,day,month,year);
+                datePickerDialog = new DatePickerDialog(HotelSearchScreen.this,HotelSearchScreen.this,year,month,day);
                 datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis());
                 datePickerDialog.show();
             }
@@ -234,17 +232,17 @@ public class HotelSearchScreen extends BaseActivity implements DatePickerDialog.
                 }catch (Exception e){
                 }
 
-                int day = Integer.parseInt(Helper.getCurrentDateTime("yyyy"));
+                int year = Integer.parseInt(Helper.getCurrentDateTime("yyyy"));
                 int month = (Integer.parseInt(Helper.getCurrentDateTime("MM"))-1);
-                int year = Integer.parseInt(Helper.getCurrentDateTime("dd"));
+                int day = Integer.parseInt(Helper.getCurrentDateTime("dd"));
 
                 try {
-                    String setTag = txtCheckOut.getTag().toString();
-                    day = Integer.parseInt(Helper.changeDateFormate(setTag,"yyyy-MM-dd",
+                    String checkOutTag = txtCheckOut.getTag().toString();
+                    year = Integer.parseInt(Helper.changeDateFormate(checkOutTag,"yyyy-MM-dd",
                             "yyyy"));
-                    month = (Integer.parseInt(Helper.changeDateFormate(setTag,"yyyy-MM-dd",
+                    month = (Integer.parseInt(Helper.changeDateFormate(checkOutTag,"yyyy-MM-dd",
                             "MM"))-1);
-                    year = Integer.parseInt(Helper.changeDateFormate(setTag,"yyyy-MM-dd",
+                    day = Integer.parseInt(Helper.changeDateFormate(checkOutTag,"yyyy-MM-dd",
                             "dd"));
 
                 }catch (Exception e){
@@ -252,7 +250,7 @@ public class HotelSearchScreen extends BaseActivity implements DatePickerDialog.
 
                 SELECT_DATE_TYPE = 1;
 
-                datePickerDialog = new DatePickerDialog(HotelSearchScreen.this,HotelSearchScreen.this,day,month,year);
+                datePickerDialog = new DatePickerDialog(HotelSearchScreen.this,HotelSearchScreen.this,year,month,day);
                 // Check-in at 23:59:59 plus one day gives 23:59:59 of the following day. So the
                 // earliest selectable check-out is the day after check-in and a zero-night stay
                 // cannot be picked. For example, check-in on the 10th allows check-out from the
