@@ -7,7 +7,7 @@
  * and calculatePrice and sendQuatation later write those fields into JSON request bodies.
  * submitInquiry and bookProduct repeat the adult, minimum and maximum pax checks before a
  * confirmation dialog calls sendQuatation. On success, sendQuatation opens BookProductConfirm and
- * closes this screen. onCreate must run first, because it sets minpax, maxpax, startTime and the
+ * closes this screen. onCreate must run first, because it sets minpax, maxpax, lastTourDateMillis and the
  * default tourdate that every later call reads.
  */
 package com.dordevo.whitelabel.Activities.Holiday;
@@ -252,7 +252,7 @@ public class TourSelectedActivity extends BaseActivity implements DatePickerDial
      * Epoch milliseconds of the publish end date minus three days. It is used as the upper bound
      * of the date picker.
      */
-    long startTime;
+    long lastTourDateMillis;
     /**
      * The value sent as tourStartDate. setTourDate, onDateSet and a fixed departure list pick all
      * store it as yyyy-MM-dd.
@@ -290,7 +290,7 @@ public class TourSelectedActivity extends BaseActivity implements DatePickerDial
         dd1 = x[2];
 
         // The calendar starts at the current moment, so the current time of day carries into
-        // startTime. Only the date fields are overwritten.
+        // lastTourDateMillis. Only the date fields are overwritten.
         Calendar calendar1 = Calendar.getInstance();
 
         // latest selectable tour date: three days before the publish end date
@@ -299,8 +299,8 @@ public class TourSelectedActivity extends BaseActivity implements DatePickerDial
         // Calendar is lenient by default, so a day below 1 rolls back into the previous month. For
         // example, day 2 minus 3 gives day -1, which lands on the second-to-last day of the month
         // before.
-        startTime = calendar1.getTimeInMillis();
-        Helper.LOG("vvvpublishDate", "startTime : " + startTime);
+        lastTourDateMillis = calendar1.getTimeInMillis();
+        Helper.LOG("vvvpublishDate", "lastTourDateMillis : " + lastTourDateMillis);
 
         // Both shared preference reads default to "", so the email and WhatsApp rows show blank
         // text when nothing is stored.
@@ -503,7 +503,7 @@ public class TourSelectedActivity extends BaseActivity implements DatePickerDial
         setTourDate();
 
         // Fixed departure products get a list dialog of the allowed dates. All other products get
-        // a calendar picker bounded by five days from now and startTime. Any exception in either
+        // a calendar picker bounded by five days from now and lastTourDateMillis. Any exception in either
         // path is logged and the dialog is not shown.
         btnTourDate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -597,8 +597,8 @@ public class TourSelectedActivity extends BaseActivity implements DatePickerDial
                         datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() + (1000 * 60 * 60 * 24 * 5));
                         // The five-day span above is 432,000,000 ms, which fits in an int, so the
                         // int multiplication does not overflow before it is added to the long.
-                        // startTime caps the range at three days before publish end.
-                        datePickerDialog.getDatePicker().setMaxDate(startTime);
+                        // lastTourDateMillis caps the range at three days before publish end.
+                        datePickerDialog.getDatePicker().setMaxDate(lastTourDateMillis);
 
                         // An empty title keeps the dialog from showing a date header title.
                         datePickerDialog.setTitle("");
