@@ -147,9 +147,8 @@ public class FlightGroupInquiryForm extends BaseActivity {
                 ? "1 Stop" : getIntent().getIntExtra("numberOfStop", 0) + " Stops");
         String traveltime = getIntent().getStringExtra(AppUtils.FlightGroupInquiry.TRAVELTIME);
         String checkin = getIntent().getStringExtra(AppUtils.FlightGroupInquiry.CHECKINBAGGAGE);
-        // This local shadows the cabin class field and holds the cabin baggage allowance instead.
-        String cabin = getIntent().getStringExtra(AppUtils.FlightGroupInquiry.CABINBAGGAGE);
-        String bag_details = String.format("%s %s %s %s Check-in %s | Cabin %s", stops, dot, traveltime, dot, checkin, cabin);
+        String cabinBaggage = getIntent().getStringExtra(AppUtils.FlightGroupInquiry.CABINBAGGAGE);
+        String bag_details = String.format("%s %s %s %s Check-in %s | Cabin %s", stops, dot, traveltime, dot, checkin, cabinBaggage);
 
         txtPaxInfo.setText(bag_details);
 
