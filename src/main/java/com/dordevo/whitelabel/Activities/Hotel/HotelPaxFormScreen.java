@@ -456,10 +456,10 @@ public class HotelPaxFormScreen extends BaseActivity {
     public void selectCustomer() {
         LayoutInflater.from(this);
         final View view = View.inflate(this, R.layout.dialog_select_customer, null);
-        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        alertDialog.setView(view);
-        final AlertDialog alertDialog1 = alertDialog.create();
+        builder.setView(view);
+        final AlertDialog alertDialog = builder.create();
 
         final EditText edtSearch = view.findViewById(R.id.edt_customer_dialog_search);
 
@@ -470,7 +470,7 @@ public class HotelPaxFormScreen extends BaseActivity {
         viewClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -562,7 +562,7 @@ public class HotelPaxFormScreen extends BaseActivity {
                 email = item.getEmail();
                 customerId = item.getId();
 
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
 
             @Override
@@ -571,7 +571,7 @@ public class HotelPaxFormScreen extends BaseActivity {
             }
         });
 
-        alertDialog1.show();
+        alertDialog.show();
     }
 
     @Override
