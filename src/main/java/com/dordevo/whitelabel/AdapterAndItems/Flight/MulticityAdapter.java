@@ -137,8 +137,8 @@ public class MulticityAdapter extends RecyclerView.Adapter<MulticityAdapter.View
         else {
             if(itemsList.get((position - 1)).getTempDepartureDate() != null){
 
-                Date dateStr = Helper.convertStringToDate1(itemsList.get((position - 1)).getTempDepartureDate());
-                datePickerDialog.getDatePicker().setMinDate(dateStr.getTime());
+                Date previousLegDate = Helper.convertStringToDate1(itemsList.get((position - 1)).getTempDepartureDate());
+                datePickerDialog.getDatePicker().setMinDate(previousLegDate.getTime());
             }else
                 datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis());
         }
@@ -178,24 +178,24 @@ public class MulticityAdapter extends RecyclerView.Adapter<MulticityAdapter.View
 
             // Legs with no date chosen are skipped and keep no date.
             if(item.getTempDepartureDate() != null){
-                Calendar currentDate = Calendar.getInstance();
+                Calendar legDate = Calendar.getInstance();
                 String strTempDateStr = item.getTempDepartureDate();
-                currentDate.setTime(Helper.convertStringToDate1(strTempDateStr));
+                legDate.setTime(Helper.convertStringToDate1(strTempDateStr));
 
-                if(cal.after(currentDate)){
+                if(cal.after(legDate)){
                     Helper.LOG("currentDate", "after");
                     item.setTempDepartureDate(Helper.changeDateFormate(dateStr, "yyyy-MM-dd", "yyyy-MM-dd"));
                     item.setDepartureDate(Helper.changeDateFormate(dateStr, "yyyy-MM-dd", "dd MMM yyyy"));
                 }else{
                     Helper.LOG("currentDate", "before");
-                    Date currentDate1 = new Date();
+                    Date now = new Date();
                     // Adding 23:59:59 makes a leg dated today count as still valid for the whole
                     // day.
                     Date tempDate = Helper.convertStringToDate(item.getTempDepartureDate() + " 23:59:59");
 
-                    Helper.LOG("currentDate", "current :" + currentDate1);
+                    Helper.LOG("currentDate", "current :" + now);
                     Helper.LOG("currentDate", "depart  :"+tempDate);
-                    if(currentDate1.after(tempDate)){
+                    if(now.after(tempDate)){
                         item.setDepartureDate(Helper.changeDateFormate(Helper.getCurrentDateTime("yyyy-MM-dd"), "yyyy-MM-dd", "dd MMM yyyy"));
                         item.setTempDepartureDate(Helper.changeDateFormate(Helper.getCurrentDateTime("yyyy-MM-dd"), "yyyy-MM-dd", "yyyy-MM-dd"));
                     }
