@@ -424,13 +424,13 @@ public class FlightMultiCityTicketingScreen extends BaseActivity {
                 // Every segment except the last can look at the next one. The last segment only
                 // compares with the one before it.
                 if (s <= jsonArraySegment.length() - 2) {
-                    int propIndexS = -1;
+                    int previousIndexS = -1;
                     int nextIndexS;
                     int nextToNextIndexS;
 
                     if (s > 0) {
                         JSONObject previousJsonObject = jsonArraySegment.getJSONObject(s - 1);
-                        propIndexS = previousJsonObject.getInt("index");
+                        previousIndexS = previousJsonObject.getInt("index");
                     }
 
                     JSONObject nextJsonObjectS = jsonArraySegment.getJSONObject(s + 1);
@@ -454,7 +454,7 @@ public class FlightMultiCityTicketingScreen extends BaseActivity {
                             expectedIndexS = arrayListSegment.size();
                             expectedIndexS--;
                         }
-                    } else if (mainIndexS == propIndexS) {
+                    } else if (mainIndexS == previousIndexS) {
                         TicketSegmentMultiple existingS = (TicketSegmentMultiple) arrayListSegment.get(expectedIndexS);
                         TicketSegmentItems ticketSegmentItems = parseJsonToTicketSegement(jsonObjectSgnt);
                         existingS.items.add(ticketSegmentItems);
@@ -490,9 +490,9 @@ public class FlightMultiCityTicketingScreen extends BaseActivity {
                     // For the last segment, matching the previous index means it belongs to the
                     // group that is still open.
                     JSONObject previousJsonObject = s > 0 ? jsonArraySegment.getJSONObject(s - 1) : null;
-                    int propIndex = previousJsonObject != null ? previousJsonObject.getInt("index") : -1;
+                    int previousIndex = previousJsonObject != null ? previousJsonObject.getInt("index") : -1;
 
-                    if (mainIndexS == propIndex) {
+                    if (mainIndexS == previousIndex) {
                         TicketSegmentMultiple existingS = (TicketSegmentMultiple) arrayListSegment.get(expectedIndexS);
                         TicketSegmentItems ticketSegmentItems = parseJsonToTicketSegement(jsonObjectSgnt);
                         existingS.items.add(ticketSegmentItems);
