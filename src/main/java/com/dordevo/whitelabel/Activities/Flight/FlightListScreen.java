@@ -1697,13 +1697,13 @@ public class FlightListScreen extends BaseActivity {
             // marks none.
             String[] airlineArr = airlineFilter.split("_");
             for (int j = 0; j < airlineList.size(); j++) {
-                boolean isXX = false;
+                boolean inFilter = false;
                 for (int i = 0; i < airlineArr.length; i++) {
                     if (airlineArr[i].equals(airlineList.get(j).getCode())) {
-                        isXX = true;
+                        inFilter = true;
                     }
                 }
-                airlineList.get(j).setActive(isXX);
+                airlineList.get(j).setActive(inFilter);
             }
         } else {
             for (int j = 0; j < airlineList.size(); j++) {
