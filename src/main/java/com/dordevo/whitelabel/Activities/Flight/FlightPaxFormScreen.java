@@ -1100,9 +1100,9 @@ public class FlightPaxFormScreen extends BaseActivity implements DatePickerDialo
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int iM, int i2) {
+    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
 
-        String date = i + "-" + (iM + 1) + "-" + i2;
+        String date = year + "-" + (month + 1) + "-" + day;
 
         if (SELECT_DATE_TYPE == 1) {
             inputPPExprDate.getEditText().setTag(date);
