@@ -909,11 +909,11 @@ public class HotelSearchScreen extends BaseActivity implements DatePickerDialog.
             txtCheckOut.setTag(defaultData.getString("checkout"));
             txtCheckOut.setText(Helper.changeDateFormate(txtCheckOut.getTag().toString(),"yyyy-MM-dd","dd MMM yyyy"));
 
-            Date assCheckOut = Helper.convertStringToDate(txtCheckOut.getTag().toString()+" 23:59:59");
+            Date checkOutEnd = Helper.convertStringToDate(txtCheckOut.getTag().toString()+" 23:59:59");
             Date checkInEnd = Helper.convertStringToDate(txtCheckIn.getTag().toString()+" 23:59:59");
             // A check-out that has ended, or that is not after check-in, moves to one day after
             // check-in. Otherwise it is kept as saved.
-            if(currentDate.after(assCheckOut) || !assCheckOut.after(checkInEnd)){
+            if(currentDate.after(checkOutEnd) || !checkOutEnd.after(checkInEnd)){
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 Date date1 = new Date(checkInEnd.getTime()+oneDay);
                 txtCheckOut.setTag(format.format(date1));
@@ -1166,21 +1166,21 @@ public class HotelSearchScreen extends BaseActivity implements DatePickerDialog.
             txtCheckOut.setText(Helper.changeDateFormate(dateFormatPlus,"yyyy-MM-dd","dd MMM yyyy"));
 
 
-            Date assCheckOutDate = null;
-            Date dateDbns = null;
+            Date checkOutEnd = null;
+            Date checkInEnd = null;
             try {
-                assCheckOutDate = Helper.convertStringToDate(txtCheckOut.getTag().toString().trim()+" 23:59:59");
-                dateDbns = Helper.convertStringToDate(dateFormat+" 23:59:59");
+                checkOutEnd = Helper.convertStringToDate(txtCheckOut.getTag().toString().trim()+" 23:59:59");
+                checkInEnd = Helper.convertStringToDate(dateFormat+" 23:59:59");
 
             } catch (Exception e) {
 
             }
 
-            // assCheckOutDate and dateDbns are parsed together, so when the first is non-null the
+            // checkOutEnd and checkInEnd are parsed together, so when the first is non-null the
             // second was parsed too.
-            if (assCheckOutDate != null && (dateDbns.after(assCheckOutDate) || dateDbns.equals(assCheckOutDate))) {
+            if (checkOutEnd != null && (checkInEnd.after(checkOutEnd) || checkInEnd.equals(checkOutEnd))) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                Date date1 = new Date(dateDbns.getTime()+oneDay);
+                Date date1 = new Date(checkInEnd.getTime()+oneDay);
                 txtCheckOut.setTag(format.format(date1));
                 txtCheckOut.setText(Helper.changeDateFormate(txtCheckOut.getTag().toString(),"yyyy-MM-dd","dd MMM yyyy"));
             }
