@@ -926,19 +926,19 @@ public class HotelSearchScreen extends BaseActivity implements DatePickerDialog.
             // used slot, and characters 1 to 3 are single-digit adult, child and infant counts.
             // For example, "1210" is a used slot with 2 adults, 1 child and 0 infants. Unused
             // slots ("0100") are skipped.
-            String[] temp = defaultData.getString("room").split("\\,");
+            String[] roomSlots = defaultData.getString("room").split("\\,");
 
             arrayList.clear();
-            for(int tI = 0; tI < temp.length; tI++){
-                String data1 = temp[tI];
-                if(String.valueOf(data1.charAt(0)).equals("1")){
+            for(int slotIndex = 0; slotIndex < roomSlots.length; slotIndex++){
+                String slot = roomSlots[slotIndex];
+                if(String.valueOf(slot.charAt(0)).equals("1")){
 
                     SearchHotelRoomItems items = new SearchHotelRoomItems();
                     // Room numbers come from the slot position plus one.
-                    items.setRoomNo(""+(tI+1));
-                    items.setAdult(Integer.parseInt(String.valueOf(data1.charAt(1))));
-                    items.setChild(Integer.parseInt(String.valueOf(data1.charAt(2))));
-                    items.setInfant(Integer.parseInt(String.valueOf(data1.charAt(3))));
+                    items.setRoomNo(""+(slotIndex+1));
+                    items.setAdult(Integer.parseInt(String.valueOf(slot.charAt(1))));
+                    items.setChild(Integer.parseInt(String.valueOf(slot.charAt(2))));
+                    items.setInfant(Integer.parseInt(String.valueOf(slot.charAt(3))));
                     arrayList.add(items);
                 }
             }
@@ -946,14 +946,14 @@ public class HotelSearchScreen extends BaseActivity implements DatePickerDialog.
             // childAges holds one array per room, in room order. The index is used directly into
             // arrayList, so it relies on used slots coming before unused ones, as onSearchClick
             // writes them.
-            JSONArray array = defaultData.getJSONArray("childAges");
-            for(int aI = 0; aI<array.length(); aI++){
-                if(array.getJSONArray(aI).length()>0){
-                    List<String> array1 = new ArrayList<>();
-                    for(int aJ = 0; aJ<array.getJSONArray(aI).length(); aJ++){
-                        array1.add(array.getJSONArray(aI).getString(aJ));
+            JSONArray childAgesByRoom = defaultData.getJSONArray("childAges");
+            for(int room = 0; room<childAgesByRoom.length(); room++){
+                if(childAgesByRoom.getJSONArray(room).length()>0){
+                    List<String> childAges = new ArrayList<>();
+                    for(int child = 0; child<childAgesByRoom.getJSONArray(room).length(); child++){
+                        childAges.add(childAgesByRoom.getJSONArray(room).getString(child));
                     }
-                    arrayList.get(aI).setChildAges(array1);
+                    arrayList.get(room).setChildAges(childAges);
                 }
             }
             if(arrayList.size()>1){
