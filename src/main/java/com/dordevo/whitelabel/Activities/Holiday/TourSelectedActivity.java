@@ -1086,12 +1086,9 @@ public class TourSelectedActivity extends BaseActivity implements DatePickerDial
         String currentDateandTime = sdf.format(c.getTime());
         txtTourDate.setText(currentDateandTime);
 
-        Calendar cc = Calendar.getInstance();
-        cc.add(Calendar.DATE, 5);
-        SimpleDateFormat sdff = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        String sss = sdff.format(cc.getTime());
-
-        tourdate = sss;
+        Calendar tourDay = Calendar.getInstance();
+        tourDay.add(Calendar.DATE, 5);
+        tourdate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(tourDay.getTime());
     }
 
     /**
