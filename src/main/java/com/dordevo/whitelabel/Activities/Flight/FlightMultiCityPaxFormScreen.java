@@ -612,18 +612,18 @@ public class FlightMultiCityPaxFormScreen extends BaseActivity implements DatePi
                                 }
                             }
                         }
-                        FlightPaxMealBaggageItems mcl = new FlightPaxMealBaggageItems();
-                        mcl.setArrayList(arrayListString);
-                        mcl.setType(jsonObject.getString("type"));
-                        mcl.setTitle(jsonObject.getString("title"));
-                        mcl.setJourney_type(jsonObject.getString("journey_type"));
-                        mcl.setFromAirportCode(jsonObject.getString("fromAirportCode"));
-                        mcl.setToAirportCode(jsonObject.getString("toAirportCode"));
+                        FlightPaxMealBaggageItems item = new FlightPaxMealBaggageItems();
+                        item.setArrayList(arrayListString);
+                        item.setType(jsonObject.getString("type"));
+                        item.setTitle(jsonObject.getString("title"));
+                        item.setJourney_type(jsonObject.getString("journey_type"));
+                        item.setFromAirportCode(jsonObject.getString("fromAirportCode"));
+                        item.setToAirportCode(jsonObject.getString("toAirportCode"));
                         // Each option string is split on "|" into key (part 0) and value (part 1),
                         // so an option with no "|" would throw here.
-                        mcl.setKey(arrayListString.get(k).split("\\|")[0]);
-                        mcl.setValue(arrayListString.get(k).split("\\|")[1]);
-                        arrayListMealBaggage.add(mcl);
+                        item.setKey(arrayListString.get(k).split("\\|")[0]);
+                        item.setValue(arrayListString.get(k).split("\\|")[1]);
+                        arrayListMealBaggage.add(item);
                     }
                 }
             } catch (JSONException e) {
@@ -787,10 +787,10 @@ public class FlightMultiCityPaxFormScreen extends BaseActivity implements DatePi
         String result = "";
         JSONArray arr = new JSONArray();
         for (int i = 0; i < arrayListMealBaggage.size(); i++) {
-            FlightPaxMealBaggageItems oj = arrayListMealBaggage.get(i);
+            FlightPaxMealBaggageItems item = arrayListMealBaggage.get(i);
             // Seven fields joined by "|", key and value first; setMealData reads parts 0 and 1
             // back from this layout when the form is reopened, so the order must not change.
-            arr.put(oj.getKey() + "|" + oj.getValue() + "|" + oj.getType() + "|" + oj.getJourney_type() + "|" + oj.getFromAirportCode() + "|" + oj.getToAirportCode() + "|" + oj.getTitle());
+            arr.put(item.getKey() + "|" + item.getValue() + "|" + item.getType() + "|" + item.getJourney_type() + "|" + item.getFromAirportCode() + "|" + item.getToAirportCode() + "|" + item.getTitle());
         }
 
         result = arr.toString();
@@ -835,15 +835,15 @@ public class FlightMultiCityPaxFormScreen extends BaseActivity implements DatePi
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
         // Month and day are not zero-padded, e.g. 2 Mar 2025 gives "2025-3-2"; this string is both
         // the tag that is sent on and the input to the display reformat.
-        String fdt = year + "-" + (month + 1) + "-" + day;
+        String date = year + "-" + (month + 1) + "-" + day;
         if (SELECT_DATE_TYPE == 1) {
             // SELECT_DATE_TYPE is set by whichever date field was tapped last; 1 means passport
             // expiry and any other value is treated as date of birth.
-            inputPPExprDate.getEditText().setTag(fdt);
-            inputPPExprDate.getEditText().setText(Helper.changeDateFormate(fdt, "yyyy-MM-dd", "dd MMM yyyy"));
+            inputPPExprDate.getEditText().setTag(date);
+            inputPPExprDate.getEditText().setText(Helper.changeDateFormate(date, "yyyy-MM-dd", "dd MMM yyyy"));
         } else {
-            inputDOB.getEditText().setTag(fdt);
-            inputDOB.getEditText().setText(Helper.changeDateFormate(fdt, "yyyy-MM-dd", "dd MMM yyyy"));
+            inputDOB.getEditText().setTag(date);
+            inputDOB.getEditText().setText(Helper.changeDateFormate(date, "yyyy-MM-dd", "dd MMM yyyy"));
         }
     }
 
