@@ -58,11 +58,9 @@ public class FlightDetailsMultiCityAdapter extends RecyclerView.Adapter<FlightDe
         FlightMultiCityModel flightMultiCityModel = itemsList.get(position);
         holder.viewMulticityImgFlightCarrier.removeAllViews();
 
-        // Each segment is cast to FlightMultiCitySubModel. Any other element type throws
-        // ClassCastException.
-        for (int postn = 0; postn < flightMultiCityModel.getSegment().size(); postn++) {
+        for (int segmentIndex = 0; segmentIndex < flightMultiCityModel.getSegment().size(); segmentIndex++) {
 
-            FlightMultiCitySubModel items = (FlightMultiCitySubModel) flightMultiCityModel.getSegment().get(postn);
+            FlightMultiCitySubModel items = flightMultiCityModel.getSegment().get(segmentIndex);
 
             // Inflated with a null parent, so the root layout parameters from the XML are not
             // applied before addView attaches the view.
