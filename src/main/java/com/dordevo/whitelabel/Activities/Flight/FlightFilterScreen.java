@@ -368,21 +368,21 @@ public class FlightFilterScreen extends BaseActivity {
         // parts throws ArrayIndexOutOfBoundsException.
         if (!isNullOrEmpty(stopFilter)) {
             String[] stopArr = stopFilter.split("_");
-            String s0 = stopArr[0];
-            String s1 = stopArr[1];
-            String s2 = stopArr[2];
+            String nonStop = stopArr[0];
+            String oneStop = stopArr[1];
+            String twoStop = stopArr[2];
 
-            if (s0.equals("1")) {
+            if (nonStop.equals("1")) {
                 chkNonStop.setChecked(true);
             } else {
                 chkNonStop.setChecked(false);
             }
-            if (s1.equals("1")) {
+            if (oneStop.equals("1")) {
                 chk1Stop.setChecked(true);
             } else {
                 chk1Stop.setChecked(false);
             }
-            if (s2.equals("1")) {
+            if (twoStop.equals("1")) {
                 chk2Stop.setChecked(true);
             } else {
                 chk2Stop.setChecked(false);
@@ -498,16 +498,16 @@ public class FlightFilterScreen extends BaseActivity {
 
         if (!stopFilter.isEmpty()) {
             String[] stopArr = stopFilter.split("_");
-            String s0 = stopArr[0];
-            String s1 = stopArr[1];
-            String s2 = stopArr[2];
-            if (s0.equals("1")) {
+            String nonStop = stopArr[0];
+            String oneStop = stopArr[1];
+            String twoStop = stopArr[2];
+            if (nonStop.equals("1")) {
                 applyFilter = true;
             }
-            if (s1.equals("1")) {
+            if (oneStop.equals("1")) {
                 applyFilter = true;
             }
-            if (s2.equals("1")) {
+            if (twoStop.equals("1")) {
                 applyFilter = true;
             }
         }
