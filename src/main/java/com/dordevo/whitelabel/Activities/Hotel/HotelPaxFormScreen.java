@@ -485,12 +485,12 @@ public class HotelPaxFormScreen extends BaseActivity {
 
         edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-                String text = arg0.toString().toLowerCase();
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                String text = s.toString().toLowerCase();
                 // Search matches first name or last name, case-insensitive, as a substring. An
                 // empty query shows everyone.
                 if (text != null) {
@@ -514,7 +514,7 @@ public class HotelPaxFormScreen extends BaseActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
 
