@@ -38,16 +38,16 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
 
         // Storing the new token with IsFcmRegister reset to false marks it as not yet registered,
         // so a later step can send it again; commit writes synchronously before the service may
         // stop.
         SharedPreferences.Editor editor = SharePref.getSharePref(getApplicationContext()).edit();
-        editor.putString(SharePref.FCMToken,s);
+        editor.putString(SharePref.FCMToken,token);
         editor.putBoolean(SharePref.IsFcmRegister,false);
         editor.commit();
-        Helper.LOG("New Token","Reg : "+s);
+        Helper.LOG("New Token","Reg : "+token);
     }
 
 
