@@ -796,7 +796,7 @@ public class HotelListScreen extends BaseActivity {
 
         chkStar1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Any single toggle closes the sheet and immediately reloads from page 1, so the
                 // filter applies one change at a time.
                 mBottomSheetDialog.dismiss();
@@ -822,7 +822,7 @@ public class HotelListScreen extends BaseActivity {
         });
         chkStar2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 mBottomSheetDialog.dismiss();
 
                 if (!chkStar1.isChecked() && !chkStar2.isChecked() && !chkStar3.isChecked()
@@ -843,7 +843,7 @@ public class HotelListScreen extends BaseActivity {
         });
         chkStar3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 mBottomSheetDialog.dismiss();
 
                 if (!chkStar1.isChecked() && !chkStar2.isChecked() && !chkStar3.isChecked()
@@ -864,7 +864,7 @@ public class HotelListScreen extends BaseActivity {
         });
         chkStar4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 mBottomSheetDialog.dismiss();
 
                 if (!chkStar1.isChecked() && !chkStar2.isChecked() && !chkStar3.isChecked()
@@ -885,7 +885,7 @@ public class HotelListScreen extends BaseActivity {
         });
         chkStar5.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 mBottomSheetDialog.dismiss();
 
                 if (!chkStar1.isChecked() && !chkStar2.isChecked() && !chkStar3.isChecked()
@@ -941,10 +941,10 @@ public class HotelListScreen extends BaseActivity {
 
         rdbPriceLH.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checking one radio also unchecks the previous one and fires its listener with
                 // false. Only the newly checked button acts.
-                if (b) {
+                if (isChecked) {
                     mBottomSheetDialog.dismiss();
                     sortString = Sort.priceLH;
                     getNextPage(true);
@@ -953,8 +953,8 @@ public class HotelListScreen extends BaseActivity {
         });
         rdbPriceHL.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     mBottomSheetDialog.dismiss();
                     sortString = Sort.priceHL;
                     getNextPage(true);
@@ -963,8 +963,8 @@ public class HotelListScreen extends BaseActivity {
         });
         rdbStar15.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     mBottomSheetDialog.dismiss();
                     sortString = Sort.star15;
                     getNextPage(true);
@@ -973,8 +973,8 @@ public class HotelListScreen extends BaseActivity {
         });
         rdbStar51.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     mBottomSheetDialog.dismiss();
                     sortString = Sort.star51;
                     getNextPage(true);
