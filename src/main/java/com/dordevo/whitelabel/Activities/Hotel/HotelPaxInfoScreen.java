@@ -343,8 +343,7 @@ public class HotelPaxInfoScreen extends BaseActivity {
         cbInternationalCard.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                Boolean cardCheck_ = isChecked;
-                if (cardCheck_) {
+                if (isChecked) {
                     sharedPreferences.edit().putBoolean(SharePref.Card_Check, true).commit();
                     String cardName = sharedPreferences.getString(SharePref.Card_Name, "");
                     if (cardName.equals("debit_international")) {
