@@ -860,9 +860,7 @@ public class FlightMultiCityPaxFormScreen extends BaseActivity implements DatePi
         if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
             age--;
         }
-        Integer ageInt = new Integer(age);
-        String ageS = ageInt.toString();
-        return ageS;
+        return String.valueOf(age);
     }
 
     public void selectCustomer() {
