@@ -69,8 +69,7 @@ public class HotelDetailAdapter extends RecyclerView.Adapter<HotelDetailAdapter.
             holder.view_meal.setVisibility(View.GONE);
             holder.view_inclusion.setVisibility(View.VISIBLE);
 
-            String td = list.getMealPlan();
-            holder.text_hotelDetail_inclusions.setText(td);
+            holder.text_hotelDetail_inclusions.setText(list.getMealPlan());
         }else{
             holder.view_room_price.setVisibility(View.VISIBLE);
             holder.view_meal.setVisibility(View.VISIBLE);
