@@ -67,7 +67,7 @@ public class Payment extends BaseActivity {
         super.onCreate(savedInstanceState);
         onActivityStart();
         setContentView(R.layout.activity_payment);
-        webView = (WebView) findViewById(R.id.webview_payment_gateway);
+        webView = findViewById(R.id.webview_payment_gateway);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(Html.fromHtml("<small>Payment</small>"));

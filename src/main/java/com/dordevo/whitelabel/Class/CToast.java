@@ -45,9 +45,9 @@ public class CToast {
         // Inflated with no parent because the view is handed to the Toast rather than added to a
         // layout.
         toastRoot = inflater.inflate(R.layout.ctoast, null);
-        icon = (ImageView) toastRoot.findViewById(R.id.img_toast_status_icon);
-        TextView text = (TextView) toastRoot.findViewById(R.id.txt_simple_toast_message);
-        toastBg = (CardView) toastRoot.findViewById(R.id.view_toast_bg);
+        icon = toastRoot.findViewById(R.id.img_toast_status_icon);
+        TextView text = toastRoot.findViewById(R.id.txt_simple_toast_message);
+        toastBg = toastRoot.findViewById(R.id.view_toast_bg);
         text.setText(message);
         toast = new Toast(context);
         toast.setView(toastRoot);

@@ -795,14 +795,14 @@ public class FlightGroupInquiryScreen extends BaseActivity {
                 mBottomSheetDialog.dismiss();
             }
         });
-        final CheckBox chkDepTimeB6 = (CheckBox) view.findViewById(R.id.chk_dep_time_b6);
-        final CheckBox chkDepTime612 = (CheckBox) view.findViewById(R.id.chk_dep_time_612);
-        final CheckBox chkDepTime126 = (CheckBox) view.findViewById(R.id.chk_dep_time_126);
-        final CheckBox chkDepTimeA6 = (CheckBox) view.findViewById(R.id.chk_dep_time_a6);
-        final CheckBox chkArlTimeB6 = (CheckBox) view.findViewById(R.id.chk_arl_time_b6);
-        final CheckBox chkArlTime612 = (CheckBox) view.findViewById(R.id.chk_arl_time_612);
-        final CheckBox chkArlTime126 = (CheckBox) view.findViewById(R.id.chk_arl_time_126);
-        final CheckBox chkArlTimeA6 = (CheckBox) view.findViewById(R.id.chk_arl_time_a6);
+        final CheckBox chkDepTimeB6 = view.findViewById(R.id.chk_dep_time_b6);
+        final CheckBox chkDepTime612 = view.findViewById(R.id.chk_dep_time_612);
+        final CheckBox chkDepTime126 = view.findViewById(R.id.chk_dep_time_126);
+        final CheckBox chkDepTimeA6 = view.findViewById(R.id.chk_dep_time_a6);
+        final CheckBox chkArlTimeB6 = view.findViewById(R.id.chk_arl_time_b6);
+        final CheckBox chkArlTime612 = view.findViewById(R.id.chk_arl_time_612);
+        final CheckBox chkArlTime126 = view.findViewById(R.id.chk_arl_time_126);
+        final CheckBox chkArlTimeA6 = view.findViewById(R.id.chk_arl_time_a6);
 
         // Saved state is restored before any listener is attached, so pre-checking a box here does
         // not trigger a reload.
@@ -976,8 +976,8 @@ public class FlightGroupInquiryScreen extends BaseActivity {
                 mBottomSheetDialog.dismiss();
             }
         });
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.recyclerview_flight_filter_airline);
-        Button btnApply = (Button) view.findViewById(R.id.btn_flight_filter_airline_apply);
+        RecyclerView rv = view.findViewById(R.id.recyclerview_flight_filter_airline);
+        Button btnApply = view.findViewById(R.id.btn_flight_filter_airline_apply);
 
 
         // Marks each airline active when its code appears among the underscore-separated codes in
@@ -1056,10 +1056,10 @@ public class FlightGroupInquiryScreen extends BaseActivity {
                 mBottomSheetDialog.dismiss();
             }
         });
-        final RadioButton rdbCheapest = (RadioButton) view.findViewById(R.id.rdb_flight_sort_cheapest);
-        final RadioButton rdbQuickest = (RadioButton) view.findViewById(R.id.rdb_flight_sort_quickest);
-        final RadioButton rdbdepTime = (RadioButton) view.findViewById(R.id.rdb_flight_sort_departuretime);
-        final RadioButton rdbarlTime = (RadioButton) view.findViewById(R.id.rdb_flight_sort_arrivaltime);
+        final RadioButton rdbCheapest = view.findViewById(R.id.rdb_flight_sort_cheapest);
+        final RadioButton rdbQuickest = view.findViewById(R.id.rdb_flight_sort_quickest);
+        final RadioButton rdbdepTime = view.findViewById(R.id.rdb_flight_sort_departuretime);
+        final RadioButton rdbarlTime = view.findViewById(R.id.rdb_flight_sort_arrivaltime);
 
         // The current choice is checked before listeners are attached, so opening the sheet never
         // triggers a reload by itself.

@@ -1373,7 +1373,7 @@ public class FlightListScreen extends BaseActivity {
      * reloads from the first page.
      */
     public void clearFilter() {
-        TextView b = (TextView) findViewById(R.id.btn_flight_list_bottom_nonstop);
+        TextView b = findViewById(R.id.btn_flight_list_bottom_nonstop);
         b.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_flight_bottom_switch_off, 0, 0);
         b.setTag("0");
         stopFilter = "";
@@ -1518,14 +1518,14 @@ public class FlightListScreen extends BaseActivity {
         });
 
         //  View Refers
-        final CheckBox chkDepTimeB6 = (CheckBox) view.findViewById(R.id.chk_dep_time_b6);
-        final CheckBox chkDepTime612 = (CheckBox) view.findViewById(R.id.chk_dep_time_612);
-        final CheckBox chkDepTime126 = (CheckBox) view.findViewById(R.id.chk_dep_time_126);
-        final CheckBox chkDepTimeA6 = (CheckBox) view.findViewById(R.id.chk_dep_time_a6);
-        final CheckBox chkArlTimeB6 = (CheckBox) view.findViewById(R.id.chk_arl_time_b6);
-        final CheckBox chkArlTime612 = (CheckBox) view.findViewById(R.id.chk_arl_time_612);
-        final CheckBox chkArlTime126 = (CheckBox) view.findViewById(R.id.chk_arl_time_126);
-        final CheckBox chkArlTimeA6 = (CheckBox) view.findViewById(R.id.chk_arl_time_a6);
+        final CheckBox chkDepTimeB6 = view.findViewById(R.id.chk_dep_time_b6);
+        final CheckBox chkDepTime612 = view.findViewById(R.id.chk_dep_time_612);
+        final CheckBox chkDepTime126 = view.findViewById(R.id.chk_dep_time_126);
+        final CheckBox chkDepTimeA6 = view.findViewById(R.id.chk_dep_time_a6);
+        final CheckBox chkArlTimeB6 = view.findViewById(R.id.chk_arl_time_b6);
+        final CheckBox chkArlTime612 = view.findViewById(R.id.chk_arl_time_612);
+        final CheckBox chkArlTime126 = view.findViewById(R.id.chk_arl_time_126);
+        final CheckBox chkArlTimeA6 = view.findViewById(R.id.chk_arl_time_a6);
 
         //check default
         if (!depTimeFilter.isEmpty()) {
@@ -1686,8 +1686,8 @@ public class FlightListScreen extends BaseActivity {
         });
 
         //View Ind
-        final RecyclerView recyclerAirline = (RecyclerView) view.findViewById(R.id.recyclerview_flight_filter_airline);
-        Button btnFilter = (Button) view.findViewById(R.id.btn_flight_filter_airline_apply);
+        final RecyclerView recyclerAirline = view.findViewById(R.id.recyclerview_flight_filter_airline);
+        Button btnFilter = view.findViewById(R.id.btn_flight_filter_airline_apply);
 
         //Mark previously selected airlines
         if (!airlineFilter.isEmpty()) {
@@ -1760,10 +1760,10 @@ public class FlightListScreen extends BaseActivity {
         });
 
         //View Ind
-        final RadioButton rdbCheapest = (RadioButton) view.findViewById(R.id.rdb_flight_sort_cheapest);
-        final RadioButton rdbQuickest = (RadioButton) view.findViewById(R.id.rdb_flight_sort_quickest);
-        final RadioButton rdbDepTime = (RadioButton) view.findViewById(R.id.rdb_flight_sort_departuretime);
-        final RadioButton rdbArlTime = (RadioButton) view.findViewById(R.id.rdb_flight_sort_arrivaltime);
+        final RadioButton rdbCheapest = view.findViewById(R.id.rdb_flight_sort_cheapest);
+        final RadioButton rdbQuickest = view.findViewById(R.id.rdb_flight_sort_quickest);
+        final RadioButton rdbDepTime = view.findViewById(R.id.rdb_flight_sort_departuretime);
+        final RadioButton rdbArlTime = view.findViewById(R.id.rdb_flight_sort_arrivaltime);
 
         //Default
         if (sortString.equals(Sort.price)) {
@@ -1864,24 +1864,24 @@ public class FlightListScreen extends BaseActivity {
 
         // These text views are also the data source: the send handlers read their text back to
         // build the message.
-        final TextView txtCustomerTitle = (TextView) dialog.findViewById(R.id.txt_customerTitle);
-        final TextView txtQuotationTkt = (TextView) dialog.findViewById(R.id.txt_quotation_tkt);
-        final TextView txtRoute = (TextView) dialog.findViewById(R.id.txt_route);
-        final TextView txtTravelDate = (TextView) dialog.findViewById(R.id.txt_travel_date);
-        final TextView txtItineraryTitle = (TextView) dialog.findViewById(R.id.txt_itineraryTitle);
-        final TextView txtItineraryTitle2 = (TextView) dialog.findViewById(R.id.txt_itineraryTitle2);
-        final TextView txtDate = (TextView) dialog.findViewById(R.id.txt_date);
-        final TextView txtRouteName = (TextView) dialog.findViewById(R.id.txt_route_name);
-        final TextView txtFlightName = (TextView) dialog.findViewById(R.id.txt_flight_name);
-        final TextView txtDateR = (TextView) dialog.findViewById(R.id.txt_dateR);
-        final TextView txtRouteNameR = (TextView) dialog.findViewById(R.id.txt_route_nameR);
-        final TextView txtFlightNameR = (TextView) dialog.findViewById(R.id.txt_flight_nameR);
-        final TextView txtRate = (TextView) dialog.findViewById(R.id.txt_rate);
-        final TextView txtUserName = (TextView) dialog.findViewById(R.id.txt_username);
-        final TextView txtMobileNumber = (TextView) dialog.findViewById(R.id.txt_mobile_number);
-        final TextView txtEmail = (TextView) dialog.findViewById(R.id.txt_email);
-        final TextView btnWhatsapp = (TextView) dialog.findViewById(R.id.txt_send_whatsapp);
-        final TextView btnOther = (TextView) dialog.findViewById(R.id.txt_send_other);
+        final TextView txtCustomerTitle = dialog.findViewById(R.id.txt_customerTitle);
+        final TextView txtQuotationTkt = dialog.findViewById(R.id.txt_quotation_tkt);
+        final TextView txtRoute = dialog.findViewById(R.id.txt_route);
+        final TextView txtTravelDate = dialog.findViewById(R.id.txt_travel_date);
+        final TextView txtItineraryTitle = dialog.findViewById(R.id.txt_itineraryTitle);
+        final TextView txtItineraryTitle2 = dialog.findViewById(R.id.txt_itineraryTitle2);
+        final TextView txtDate = dialog.findViewById(R.id.txt_date);
+        final TextView txtRouteName = dialog.findViewById(R.id.txt_route_name);
+        final TextView txtFlightName = dialog.findViewById(R.id.txt_flight_name);
+        final TextView txtDateR = dialog.findViewById(R.id.txt_dateR);
+        final TextView txtRouteNameR = dialog.findViewById(R.id.txt_route_nameR);
+        final TextView txtFlightNameR = dialog.findViewById(R.id.txt_flight_nameR);
+        final TextView txtRate = dialog.findViewById(R.id.txt_rate);
+        final TextView txtUserName = dialog.findViewById(R.id.txt_username);
+        final TextView txtMobileNumber = dialog.findViewById(R.id.txt_mobile_number);
+        final TextView txtEmail = dialog.findViewById(R.id.txt_email);
+        final TextView btnWhatsapp = dialog.findViewById(R.id.txt_send_whatsapp);
+        final TextView btnOther = dialog.findViewById(R.id.txt_send_other);
 
         txtCustomerTitle.setText("Dear Customer");
         txtQuotationTkt.setText("Quotation for Flight Ticket");
@@ -2152,11 +2152,11 @@ public class FlightListScreen extends BaseActivity {
             if (!isNullOrEmpty(stopFilter)) {
                 String[] arr = stopFilter.split("_");
                 if (arr[0].equals("1")) {
-                    TextView b = (TextView) findViewById(R.id.btn_flight_list_bottom_nonstop);
+                    TextView b = findViewById(R.id.btn_flight_list_bottom_nonstop);
                     b.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_flight_bottom_switch, 0, 0);
                     b.setTag("1");
                 } else {
-                    TextView b = (TextView) findViewById(R.id.btn_flight_list_bottom_nonstop);
+                    TextView b = findViewById(R.id.btn_flight_list_bottom_nonstop);
                     b.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_flight_bottom_switch_off, 0, 0);
                     b.setTag("0");
                 }

@@ -440,10 +440,10 @@ public class FlightMultiCityDetailScreen extends BaseActivity {
 
         View btnCancel = dialogView.findViewById(R.id.btn_cancel);
 
-        final WebView webView = (WebView) dialogView.findViewById(R.id.webview_flight_farerules);
+        final WebView webView = dialogView.findViewById(R.id.webview_flight_farerules);
 
-        final TextView btnOneway = (TextView) dialogView.findViewById(R.id.btn_flight_farerules_oneway);
-        final TextView btnReturn = (TextView) dialogView.findViewById(R.id.btn_flight_farerules_return);
+        final TextView btnOneway = dialogView.findViewById(R.id.btn_flight_farerules_oneway);
+        final TextView btnReturn = dialogView.findViewById(R.id.btn_flight_farerules_return);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(false);

@@ -870,9 +870,9 @@ public class FlightMultiCityPaxFormScreen extends BaseActivity implements DatePi
         alertDialogBuilder.setView(promptsView);
         final AlertDialog alertDialog = alertDialogBuilder.create();
 
-        EditText edtSearch = (EditText) promptsView.findViewById(R.id.edt_customer_dialog_search);
-        ImageView cancel = (ImageView) promptsView.findViewById(R.id.view_customer_dialog_close);
-        RecyclerView recyclerView = (RecyclerView) promptsView.findViewById(R.id.recyclerview_customer_dialog_list);
+        EditText edtSearch = promptsView.findViewById(R.id.edt_customer_dialog_search);
+        ImageView cancel = promptsView.findViewById(R.id.view_customer_dialog_close);
+        RecyclerView recyclerView = promptsView.findViewById(R.id.recyclerview_customer_dialog_list);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

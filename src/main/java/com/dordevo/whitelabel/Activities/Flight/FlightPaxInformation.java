@@ -830,9 +830,9 @@ public class FlightPaxInformation extends BaseActivity {
         builder.setView(dialogView);
         final AlertDialog alertDialog = builder.create();
 
-        final TextInputLayout inputAmount = (TextInputLayout) dialogView.findViewById(R.id.input_flight_markup_amount);
-        TextView btnOk = (TextView) dialogView.findViewById(R.id.btn_ok);
-        TextView btnCancel = (TextView) dialogView.findViewById(R.id.btn_cancel);
+        final TextInputLayout inputAmount = dialogView.findViewById(R.id.input_flight_markup_amount);
+        TextView btnOk = dialogView.findViewById(R.id.btn_ok);
+        TextView btnCancel = dialogView.findViewById(R.id.btn_cancel);
         btnOk.setText("Save");
         btnCancel.setVisibility(View.VISIBLE);
 
@@ -892,11 +892,11 @@ public class FlightPaxInformation extends BaseActivity {
         builder.setView(dialogView);
         final AlertDialog alertDialog = builder.create();
 
-        final TextInputLayout inputAmount = (TextInputLayout) dialogView.findViewById(R.id.input_flight_discount_amount);
-        TextView txtNote = (TextView) dialogView.findViewById(R.id.txt_flight_discount_note);
+        final TextInputLayout inputAmount = dialogView.findViewById(R.id.input_flight_discount_amount);
+        TextView txtNote = dialogView.findViewById(R.id.txt_flight_discount_note);
         txtNote.setText("You can apply maximum " + CURRENCY + " " + formatter.format(maximumDiscount) + " discounts.");
-        TextView btnOk = (TextView) dialogView.findViewById(R.id.btn_ok);
-        TextView btnCancel = (TextView) dialogView.findViewById(R.id.btn_cancel);
+        TextView btnOk = dialogView.findViewById(R.id.btn_ok);
+        TextView btnCancel = dialogView.findViewById(R.id.btn_cancel);
         btnOk.setText("Save");
         btnCancel.setVisibility(View.VISIBLE);
 

@@ -829,9 +829,9 @@ public class FlightSearchScreen extends BaseActivity implements DatePickerDialog
         View btnChildPlus = dialogView.findViewById(R.id.btn_passenger_child_plus);
         View btnInfantPlus = dialogView.findViewById(R.id.btn_passenger_infant_plus);
 
-        TextView txtAdult = (TextView) dialogView.findViewById(R.id.txt_passenger_adult_number);
-        TextView txtChild = (TextView) dialogView.findViewById(R.id.txt_passenger_child_number);
-        TextView txtInfant = (TextView) dialogView.findViewById(R.id.txt_passenger_infant_number);
+        TextView txtAdult = dialogView.findViewById(R.id.txt_passenger_adult_number);
+        TextView txtChild = dialogView.findViewById(R.id.txt_passenger_child_number);
+        TextView txtInfant = dialogView.findViewById(R.id.txt_passenger_infant_number);
         String values[] = txtTravellers.getTag().toString().trim().split("-");
         txtAdult.setText(values[0]);
         txtChild.setText(values[1]);

@@ -196,7 +196,7 @@ public class HotelListScreen extends BaseActivity {
         viewHotelList.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView nestedScrollView, int i, int scrollY, int oldScrollX, int oldScrollY) {
-                View view = (View) nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
+                View view = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
                 if (view != null) {
                     // Only the moment the bottom is reached while scrolling down counts. Scrolling
                     // up past the bottom edge does not trigger paging.

@@ -912,9 +912,9 @@ public class HotelPaxInfoScreen extends BaseActivity {
         builder.setView(dialogView);
         final AlertDialog b = builder.create();
 
-        final TextInputLayout inputAmount = (TextInputLayout) dialogView.findViewById(R.id.input_flight_markup_amount);
-        TextView btnPositive = (TextView) dialogView.findViewById(R.id.btn_ok);
-        TextView btnNegative = (TextView) dialogView.findViewById(R.id.btn_cancel);
+        final TextInputLayout inputAmount = dialogView.findViewById(R.id.input_flight_markup_amount);
+        TextView btnPositive = dialogView.findViewById(R.id.btn_ok);
+        TextView btnNegative = dialogView.findViewById(R.id.btn_cancel);
         btnPositive.setText("Save");
         btnNegative.setVisibility(View.VISIBLE);
 
@@ -987,10 +987,10 @@ public class HotelPaxInfoScreen extends BaseActivity {
         builder.setView(dialogView);
         final AlertDialog b = builder.create();
 
-        final TextInputLayout inputAmount = (TextInputLayout) dialogView.findViewById(R.id.input_flight_discount_amount);
-        TextView discountLimit = (TextView) dialogView.findViewById(R.id.txt_flight_discount_note);
-        TextView btnPositive = (TextView) dialogView.findViewById(R.id.btn_ok);
-        TextView btnNegative = (TextView) dialogView.findViewById(R.id.btn_cancel);
+        final TextInputLayout inputAmount = dialogView.findViewById(R.id.input_flight_discount_amount);
+        TextView discountLimit = dialogView.findViewById(R.id.txt_flight_discount_note);
+        TextView btnPositive = dialogView.findViewById(R.id.btn_ok);
+        TextView btnNegative = dialogView.findViewById(R.id.btn_cancel);
         btnPositive.setText("Save");
         btnNegative.setVisibility(View.VISIBLE);
 
@@ -1772,10 +1772,10 @@ public class HotelPaxInfoScreen extends BaseActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_payment);
 
-        TextView status = (TextView) dialog.findViewById(R.id.txt_payment_status);
-        TextView msg = (TextView) dialog.findViewById(R.id.txt_payment_message);
-        TextView notes = (TextView) dialog.findViewById(R.id.txt_payment_notes);
-        TextView ok = (TextView) dialog.findViewById(R.id.txt_payment_ok);
+        TextView status = dialog.findViewById(R.id.txt_payment_status);
+        TextView msg = dialog.findViewById(R.id.txt_payment_message);
+        TextView notes = dialog.findViewById(R.id.txt_payment_notes);
+        TextView ok = dialog.findViewById(R.id.txt_payment_ok);
 
         // The passed message is shown with a "Gateway response: " prefix.
         status.setText(Html.fromHtml("<b>" + AppUtils.STRING.TRANSACTION_CANCELLED + "</b>"));
@@ -1805,10 +1805,10 @@ public class HotelPaxInfoScreen extends BaseActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_payment_cancel);
 
-        TextView status = (TextView) dialog.findViewById(R.id.txt_payment_status);
-        TextView msg = (TextView) dialog.findViewById(R.id.txt_payment_message);
-        TextView notes = (TextView) dialog.findViewById(R.id.txt_payment_notes);
-        TextView ok = (TextView) dialog.findViewById(R.id.txt_payment_ok);
+        TextView status = dialog.findViewById(R.id.txt_payment_status);
+        TextView msg = dialog.findViewById(R.id.txt_payment_message);
+        TextView notes = dialog.findViewById(R.id.txt_payment_notes);
+        TextView ok = dialog.findViewById(R.id.txt_payment_ok);
 
         status.setText("Payment Failed");
         msg.setText(message);

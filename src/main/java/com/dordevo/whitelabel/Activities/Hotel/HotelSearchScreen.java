@@ -337,12 +337,12 @@ public class HotelSearchScreen extends BaseActivity implements DatePickerDialog.
                 lp.copyFrom(dialog.getWindow().getAttributes());
                 lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                 lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                CheckBox chkHotel_1star = (CheckBox) dialog.findViewById(R.id.chk_hotel_1star);
-                CheckBox chkHotel_2star = (CheckBox) dialog.findViewById(R.id.chk_hotel_2star);
-                CheckBox chkHotel_3star = (CheckBox) dialog.findViewById(R.id.chk_hotel_3star);
-                CheckBox chkHotel_4star = (CheckBox) dialog.findViewById(R.id.chk_hotel_4star);
-                CheckBox chkHotel_5star = (CheckBox) dialog.findViewById(R.id.chk_hotel_5star);
-                Button btnHotels_Done = (Button) dialog.findViewById(R.id.btn_hotels_done);
+                CheckBox chkHotel_1star = dialog.findViewById(R.id.chk_hotel_1star);
+                CheckBox chkHotel_2star = dialog.findViewById(R.id.chk_hotel_2star);
+                CheckBox chkHotel_3star = dialog.findViewById(R.id.chk_hotel_3star);
+                CheckBox chkHotel_4star = dialog.findViewById(R.id.chk_hotel_4star);
+                CheckBox chkHotel_5star = dialog.findViewById(R.id.chk_hotel_5star);
+                Button btnHotels_Done = dialog.findViewById(R.id.btn_hotels_done);
 
                 // Each known pattern checks its boxes and sets the label. "0-0-0-0-0" leaves every
                 // box unchecked but is labelled "All Star". Any value not listed, including an

@@ -79,9 +79,9 @@ public class AirportAdapter extends RecyclerView.Adapter<AirportAdapter.ViewHold
             super(itemView);
 
             viewMain = itemView.findViewById(R.id.view_airport_a_main);
-            txtCode = (TextView) itemView.findViewById(R.id.txt_airport_a_code);
-            txtName = (TextView) itemView.findViewById(R.id.txt_airport_a_name);
-            txtAirport = (TextView) itemView.findViewById(R.id.txt_airport_a_airport);
+            txtCode = itemView.findViewById(R.id.txt_airport_a_code);
+            txtName = itemView.findViewById(R.id.txt_airport_a_name);
+            txtAirport = itemView.findViewById(R.id.txt_airport_a_airport);
         }
     }
 

@@ -158,25 +158,25 @@ public class FlightAirBlockDetailsAdapter extends RecyclerView.Adapter<FlightAir
 
             viewConnection = itemView.findViewById(R.id.view_flight_detail_a_connection);
             viewLayover = itemView.findViewById(R.id.view_flight_detail_a_layover);
-            imgCarrier = (ImageView) itemView.findViewById(R.id.img_flight_detail_a_carrier);
-            txtCarrier = (TextView) itemView.findViewById(R.id.txt_flight_detail_a_carrier);
-            txtFlightNo = (TextView) itemView.findViewById(R.id.txt_flight_detail_a_flight_no);
-            txtOrigin = (TextView) itemView.findViewById(R.id.txt_flight_detail_a_origin);
-            txtOriginName = (TextView) itemView.findViewById(R.id.txt_flight_detail_a_originname);
-            txtOriginAirport = (TextView) itemView.findViewById(R.id.txt_flight_detail_a_origin_airport);
-            txtDepartureDate = (TextView) itemView.findViewById(R.id.txt_flight_detail_a_departure_date);
-            txtDepartureTime = (TextView) itemView.findViewById(R.id.txt_flight_detail_a_departure_time);
-            txtDuration = (TextView) itemView.findViewById(R.id.txt_flight_detail_a_duration);
-            txtDestination = (TextView) itemView.findViewById(R.id.txt_flight_detail_a_destination);
-            txtDestinationName = (TextView) itemView.findViewById(R.id.txt_flight_detail_a_destination_name);
-            txtDestinationAirport = (TextView) itemView.findViewById(R.id.txt_flight_detail_a_destination_airport);
-            txtArrivalDate = (TextView) itemView.findViewById(R.id.txt_flight_detail_a_arrival_date);
-            txtArrivalTime = (TextView) itemView.findViewById(R.id.txt_flight_detail_a_arrival_time);
-            txtCheckinBaggage = (TextView) itemView.findViewById(R.id.txt_flight_detail_a_check_in_baggage);
-            txtCabinBaggage = (TextView) itemView.findViewById(R.id.txt_flight_detail_a_cabin_baggage);
-            txtFarerule = (TextView) itemView.findViewById(R.id.txt_flight_detail_a_farerule);
-            txtLayover = (TextView) itemView.findViewById(R.id.txt_flight_detail_a_layover);
-            txtSeat = (TextView) itemView.findViewById(R.id.txt_flight_detail_a_seat);
+            imgCarrier = itemView.findViewById(R.id.img_flight_detail_a_carrier);
+            txtCarrier = itemView.findViewById(R.id.txt_flight_detail_a_carrier);
+            txtFlightNo = itemView.findViewById(R.id.txt_flight_detail_a_flight_no);
+            txtOrigin = itemView.findViewById(R.id.txt_flight_detail_a_origin);
+            txtOriginName = itemView.findViewById(R.id.txt_flight_detail_a_originname);
+            txtOriginAirport = itemView.findViewById(R.id.txt_flight_detail_a_origin_airport);
+            txtDepartureDate = itemView.findViewById(R.id.txt_flight_detail_a_departure_date);
+            txtDepartureTime = itemView.findViewById(R.id.txt_flight_detail_a_departure_time);
+            txtDuration = itemView.findViewById(R.id.txt_flight_detail_a_duration);
+            txtDestination = itemView.findViewById(R.id.txt_flight_detail_a_destination);
+            txtDestinationName = itemView.findViewById(R.id.txt_flight_detail_a_destination_name);
+            txtDestinationAirport = itemView.findViewById(R.id.txt_flight_detail_a_destination_airport);
+            txtArrivalDate = itemView.findViewById(R.id.txt_flight_detail_a_arrival_date);
+            txtArrivalTime = itemView.findViewById(R.id.txt_flight_detail_a_arrival_time);
+            txtCheckinBaggage = itemView.findViewById(R.id.txt_flight_detail_a_check_in_baggage);
+            txtCabinBaggage = itemView.findViewById(R.id.txt_flight_detail_a_cabin_baggage);
+            txtFarerule = itemView.findViewById(R.id.txt_flight_detail_a_farerule);
+            txtLayover = itemView.findViewById(R.id.txt_flight_detail_a_layover);
+            txtSeat = itemView.findViewById(R.id.txt_flight_detail_a_seat);
         }
     }
 

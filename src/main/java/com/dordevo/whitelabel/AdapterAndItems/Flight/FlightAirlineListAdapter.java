@@ -112,9 +112,9 @@ public class FlightAirlineListAdapter extends RecyclerView.Adapter<FlightAirline
 
             viewDivider = itemView.findViewById(R.id.divider);
             viewMain = itemView.findViewById(R.id.view_flight_airline_a_main);
-            txtName = (TextView) itemView.findViewById(R.id.img_flight_airline_a_name);
-            imgLogo = (ImageView) itemView.findViewById(R.id.img_flight_airline_a_logo);
-            imgActive = (ImageView) itemView.findViewById(R.id.img_flight_airline_a_active);
+            txtName = itemView.findViewById(R.id.img_flight_airline_a_name);
+            imgLogo = itemView.findViewById(R.id.img_flight_airline_a_logo);
+            imgActive = itemView.findViewById(R.id.img_flight_airline_a_active);
         }
     }
 

@@ -66,34 +66,34 @@ public class FlightDetailsMultiCityAdapter extends RecyclerView.Adapter<FlightDe
             // applied before addView attaches the view.
             View view = LayoutInflater.from(context).inflate(R.layout.adapter_multicity_sub_details, null);
 
-            ImageView imgCarrier = (ImageView) view.findViewById(R.id.img_flight_detail_a_carrier);
-            TextView txtCarrier = (TextView) view.findViewById(R.id.txt_flight_detail_a_carrier);
-            TextView txtFlightNo = (TextView) view.findViewById(R.id.txt_flight_detail_a_flight_no);
+            ImageView imgCarrier = view.findViewById(R.id.img_flight_detail_a_carrier);
+            TextView txtCarrier = view.findViewById(R.id.txt_flight_detail_a_carrier);
+            TextView txtFlightNo = view.findViewById(R.id.txt_flight_detail_a_flight_no);
 
-            TextView txtOriginName = (TextView) view.findViewById(R.id.txt_flight_detail_a_originname);
-            TextView txtOrigin = (TextView) view.findViewById(R.id.txt_flight_detail_a_origin);
-            TextView txtDepartureTime = (TextView) view.findViewById(R.id.txt_flight_detail_a_departure_time);
-            TextView txtDepartureDate = (TextView) view.findViewById(R.id.txt_flight_detail_a_departure_date);
-            TextView txtOriginAirport = (TextView) view.findViewById(R.id.txt_flight_detail_a_origin_airport);
-            TextView txtOriginTerminal = (TextView) view.findViewById(R.id.txt_flight_detail_a_origin_terminal);
-            TextView txtDuration = (TextView) view.findViewById(R.id.txt_flight_detail_a_duration);
-            TextView txtSeat = (TextView) view.findViewById(R.id.txt_flight_detail_a_seat);
+            TextView txtOriginName = view.findViewById(R.id.txt_flight_detail_a_originname);
+            TextView txtOrigin = view.findViewById(R.id.txt_flight_detail_a_origin);
+            TextView txtDepartureTime = view.findViewById(R.id.txt_flight_detail_a_departure_time);
+            TextView txtDepartureDate = view.findViewById(R.id.txt_flight_detail_a_departure_date);
+            TextView txtOriginAirport = view.findViewById(R.id.txt_flight_detail_a_origin_airport);
+            TextView txtOriginTerminal = view.findViewById(R.id.txt_flight_detail_a_origin_terminal);
+            TextView txtDuration = view.findViewById(R.id.txt_flight_detail_a_duration);
+            TextView txtSeat = view.findViewById(R.id.txt_flight_detail_a_seat);
 
-            TextView txtDestination = (TextView) view.findViewById(R.id.txt_flight_detail_a_destination);
-            TextView txtDestinationName = (TextView) view.findViewById(R.id.txt_flight_detail_a_destination_name);
-            TextView txtArrivalDate = (TextView) view.findViewById(R.id.txt_flight_detail_a_arrival_date);
-            TextView txtArrivalTime = (TextView) view.findViewById(R.id.txt_flight_detail_a_arrival_time);
-            TextView txtDestinationAirport = (TextView) view.findViewById(R.id.txt_flight_detail_a_destination_airport);
-            TextView txtDestinationTerminal = (TextView) view.findViewById(R.id.txt_flight_detail_a_destination_terminal);
+            TextView txtDestination = view.findViewById(R.id.txt_flight_detail_a_destination);
+            TextView txtDestinationName = view.findViewById(R.id.txt_flight_detail_a_destination_name);
+            TextView txtArrivalDate = view.findViewById(R.id.txt_flight_detail_a_arrival_date);
+            TextView txtArrivalTime = view.findViewById(R.id.txt_flight_detail_a_arrival_time);
+            TextView txtDestinationAirport = view.findViewById(R.id.txt_flight_detail_a_destination_airport);
+            TextView txtDestinationTerminal = view.findViewById(R.id.txt_flight_detail_a_destination_terminal);
 
-            TextView txtCheckinBaggage = (TextView) view.findViewById(R.id.txt_flight_detail_a_check_in_baggage);
-            TextView txtCabinBaggage = (TextView) view.findViewById(R.id.txt_flight_detail_a_cabin_baggage);
-            View viewLayover = (View) view.findViewById(R.id.view_flight_detail_a_layover);
-            TextView txtLayover = (TextView) view.findViewById(R.id.txt_flight_detail_a_layover);
+            TextView txtCheckinBaggage = view.findViewById(R.id.txt_flight_detail_a_check_in_baggage);
+            TextView txtCabinBaggage = view.findViewById(R.id.txt_flight_detail_a_cabin_baggage);
+            View viewLayover = view.findViewById(R.id.view_flight_detail_a_layover);
+            TextView txtLayover = view.findViewById(R.id.txt_flight_detail_a_layover);
 
-            LinearLayout viewMulticityImgFlightCarrier = (LinearLayout) view.findViewById(R.id.view_detail_linearlay);
+            LinearLayout viewMulticityImgFlightCarrier = view.findViewById(R.id.view_detail_linearlay);
 
-            TextView txtFarerule = (TextView) view.findViewById(R.id.txt_flight_detail_a_farerule);
+            TextView txtFarerule = view.findViewById(R.id.txt_flight_detail_a_farerule);
 
             // View type 1 is a flight segment; any other value is a layover.
             if (items.getViewtype() == 1) {
@@ -234,9 +234,9 @@ public class FlightDetailsMultiCityAdapter extends RecyclerView.Adapter<FlightDe
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            viewMulticityImgFlightCarrier = (LinearLayout) itemView.findViewById(R.id.view_multicity_img_flight_carrier);
-            txtFlightOriginName = (TextView) itemView.findViewById(R.id.txt_flight_details_origin);
-            txtFlightDestinationName = (TextView) itemView.findViewById(R.id.txt_flight_details_destination);
+            viewMulticityImgFlightCarrier = itemView.findViewById(R.id.view_multicity_img_flight_carrier);
+            txtFlightOriginName = itemView.findViewById(R.id.txt_flight_details_origin);
+            txtFlightDestinationName = itemView.findViewById(R.id.txt_flight_details_destination);
         }
     }
 

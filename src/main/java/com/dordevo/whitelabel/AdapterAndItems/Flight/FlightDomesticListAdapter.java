@@ -183,18 +183,18 @@ public class FlightDomesticListAdapter extends RecyclerView.Adapter<FlightDomest
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            viewReturnNode = (View) itemView.findViewById(R.id.view_flight_a_return_node);
+            viewReturnNode = itemView.findViewById(R.id.view_flight_a_return_node);
 
-            viewMain = (View) itemView.findViewById(R.id.view_flight_a_main);
-            imgCarrier = (ImageView) itemView.findViewById(R.id.img_flight_a_carrier);
-            txtFlightNo = (TextView) itemView.findViewById(R.id.txt_flight_a_flight_no);
-            txt_DepartureTime = (TextView) itemView.findViewById(R.id.txt_flight_a_departure);
-            txt_Duration = (TextView) itemView.findViewById(R.id.txt_flight_a_duration);
-            txt_Stops = (TextView) itemView.findViewById(R.id.txt_flight_a_stops);
-            txt_ArrivalTime = (TextView) itemView.findViewById(R.id.txt_flight_a_arrival);
-            txtOriginalPrice = (TextView) itemView.findViewById(R.id.txt_flight_a_original_price);
-            txtCurrency = (TextView) itemView.findViewById(R.id.txt_flight_a_currency);
-            txtNetTotal = (TextView) itemView.findViewById(R.id.txt_flight_a_price);
+            viewMain = itemView.findViewById(R.id.view_flight_a_main);
+            imgCarrier = itemView.findViewById(R.id.img_flight_a_carrier);
+            txtFlightNo = itemView.findViewById(R.id.txt_flight_a_flight_no);
+            txt_DepartureTime = itemView.findViewById(R.id.txt_flight_a_departure);
+            txt_Duration = itemView.findViewById(R.id.txt_flight_a_duration);
+            txt_Stops = itemView.findViewById(R.id.txt_flight_a_stops);
+            txt_ArrivalTime = itemView.findViewById(R.id.txt_flight_a_arrival);
+            txtOriginalPrice = itemView.findViewById(R.id.txt_flight_a_original_price);
+            txtCurrency = itemView.findViewById(R.id.txt_flight_a_currency);
+            txtNetTotal = itemView.findViewById(R.id.txt_flight_a_price);
         }
     }
 

@@ -237,24 +237,24 @@ public class FlightListAdapter extends RecyclerView.Adapter<FlightListAdapter.Vi
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        final TextView txtCustomerTitle = (TextView) dialog.findViewById(R.id.txt_customerTitle);
-        final TextView txtQuotationTkt = (TextView) dialog.findViewById(R.id.txt_quotation_tkt);
-        final TextView txtRoute = (TextView) dialog.findViewById(R.id.txt_route);
-        final TextView txtTravelDate = (TextView) dialog.findViewById(R.id.txt_travel_date);
-        final TextView txtItineraryTitle = (TextView) dialog.findViewById(R.id.txt_itineraryTitle);
-        final TextView txtDate = (TextView) dialog.findViewById(R.id.txt_date);
-        final TextView txtRouteName = (TextView) dialog.findViewById(R.id.txt_route_name);
-        final TextView txtFlightName = (TextView) dialog.findViewById(R.id.txt_flight_name);
-        final TextView txtDateR = (TextView) dialog.findViewById(R.id.txt_dateR);
-        final TextView txtRouteNameR = (TextView) dialog.findViewById(R.id.txt_route_nameR);
-        final TextView txtFlightNameR = (TextView) dialog.findViewById(R.id.txt_flight_nameR);
-        final TextView txtRate = (TextView) dialog.findViewById(R.id.txt_rate);
-        final TextView txtUsername = (TextView) dialog.findViewById(R.id.txt_username);
-        final TextView txtMobileNumber = (TextView) dialog.findViewById(R.id.txt_mobile_number);
-        final TextView txtEmail = (TextView) dialog.findViewById(R.id.txt_email);
+        final TextView txtCustomerTitle = dialog.findViewById(R.id.txt_customerTitle);
+        final TextView txtQuotationTkt = dialog.findViewById(R.id.txt_quotation_tkt);
+        final TextView txtRoute = dialog.findViewById(R.id.txt_route);
+        final TextView txtTravelDate = dialog.findViewById(R.id.txt_travel_date);
+        final TextView txtItineraryTitle = dialog.findViewById(R.id.txt_itineraryTitle);
+        final TextView txtDate = dialog.findViewById(R.id.txt_date);
+        final TextView txtRouteName = dialog.findViewById(R.id.txt_route_name);
+        final TextView txtFlightName = dialog.findViewById(R.id.txt_flight_name);
+        final TextView txtDateR = dialog.findViewById(R.id.txt_dateR);
+        final TextView txtRouteNameR = dialog.findViewById(R.id.txt_route_nameR);
+        final TextView txtFlightNameR = dialog.findViewById(R.id.txt_flight_nameR);
+        final TextView txtRate = dialog.findViewById(R.id.txt_rate);
+        final TextView txtUsername = dialog.findViewById(R.id.txt_username);
+        final TextView txtMobileNumber = dialog.findViewById(R.id.txt_mobile_number);
+        final TextView txtEmail = dialog.findViewById(R.id.txt_email);
 
-        TextView txtSendWhatsapp = (TextView) dialog.findViewById(R.id.txt_send_whatsapp);
-        TextView txtSendOther = (TextView) dialog.findViewById(R.id.txt_send_other);
+        TextView txtSendWhatsapp = dialog.findViewById(R.id.txt_send_whatsapp);
+        TextView txtSendOther = dialog.findViewById(R.id.txt_send_other);
 
 
         // The return-leg lines are shown only for round trips. For one-way items they are hidden.
@@ -371,42 +371,42 @@ public class FlightListAdapter extends RecyclerView.Adapter<FlightListAdapter.Vi
             viewReturnNode = itemView.findViewById(R.id.view_flight_a_return_node);
             viewMain = itemView.findViewById(R.id.view_flight_a_main);
 
-            imgCarrier = (ImageView) itemView.findViewById(R.id.img_flight_a_carrier);
-            imgSupplier = (ImageView) itemView.findViewById(R.id.img_flight_a_supplier);
-            txtCarrireName = (TextView) itemView.findViewById(R.id.txt_flight_a_carrier);
-            txtFlightNo = (TextView) itemView.findViewById(R.id.txt_flight_a_flight_no);
+            imgCarrier = itemView.findViewById(R.id.img_flight_a_carrier);
+            imgSupplier = itemView.findViewById(R.id.img_flight_a_supplier);
+            txtCarrireName = itemView.findViewById(R.id.txt_flight_a_carrier);
+            txtFlightNo = itemView.findViewById(R.id.txt_flight_a_flight_no);
 
-            txtO_Origin = (TextView) itemView.findViewById(R.id.txt_flight_a_o_origin);
-            txtO_DepartureTime = (TextView) itemView.findViewById(R.id.txt_flight_a_o_departure);
-            txtO_DepartureDate = (TextView) itemView.findViewById(R.id.txt_flight_a_o_departure_date);
-            txtO_Duration = (TextView) itemView.findViewById(R.id.txt_flight_a_o_duration);
-            txtO_Stops = (TextView) itemView.findViewById(R.id.txt_flight_a_o_stops);
-            txtO_Destination = (TextView) itemView.findViewById(R.id.txt_flight_a_o_destination);
-            txtO_ArrivalTime = (TextView) itemView.findViewById(R.id.txt_flight_a_o_arrival);
-            txtO_ArrivalDate = (TextView) itemView.findViewById(R.id.txt_flight_a_o_arrival_date);
+            txtO_Origin = itemView.findViewById(R.id.txt_flight_a_o_origin);
+            txtO_DepartureTime = itemView.findViewById(R.id.txt_flight_a_o_departure);
+            txtO_DepartureDate = itemView.findViewById(R.id.txt_flight_a_o_departure_date);
+            txtO_Duration = itemView.findViewById(R.id.txt_flight_a_o_duration);
+            txtO_Stops = itemView.findViewById(R.id.txt_flight_a_o_stops);
+            txtO_Destination = itemView.findViewById(R.id.txt_flight_a_o_destination);
+            txtO_ArrivalTime = itemView.findViewById(R.id.txt_flight_a_o_arrival);
+            txtO_ArrivalDate = itemView.findViewById(R.id.txt_flight_a_o_arrival_date);
 
-            txtR_Origin = (TextView) itemView.findViewById(R.id.txt_flight_a_r_origin);
-            txtR_DepartureTime = (TextView) itemView.findViewById(R.id.txt_flight_a_r_departure);
-            txtR_DepartureDate = (TextView) itemView.findViewById(R.id.txt_flight_a_r_departure_date);
-            txtR_Duration = (TextView) itemView.findViewById(R.id.txt_flight_a_r_duration);
-            txtR_Stops = (TextView) itemView.findViewById(R.id.txt_flight_a_r_stops);
-            txtR_Destination = (TextView) itemView.findViewById(R.id.txt_flight_a_r_destination);
-            txtR_ArrivalTime = (TextView) itemView.findViewById(R.id.txt_flight_a_r_arrival);
-            txtR_ArrivalDate = (TextView) itemView.findViewById(R.id.txt_flight_a_r_arrival_date);
+            txtR_Origin = itemView.findViewById(R.id.txt_flight_a_r_origin);
+            txtR_DepartureTime = itemView.findViewById(R.id.txt_flight_a_r_departure);
+            txtR_DepartureDate = itemView.findViewById(R.id.txt_flight_a_r_departure_date);
+            txtR_Duration = itemView.findViewById(R.id.txt_flight_a_r_duration);
+            txtR_Stops = itemView.findViewById(R.id.txt_flight_a_r_stops);
+            txtR_Destination = itemView.findViewById(R.id.txt_flight_a_r_destination);
+            txtR_ArrivalTime = itemView.findViewById(R.id.txt_flight_a_r_arrival);
+            txtR_ArrivalDate = itemView.findViewById(R.id.txt_flight_a_r_arrival_date);
 
-            txtOriginalPrice = (TextView) itemView.findViewById(R.id.txt_flight_a_original_price);
-            txtCurrency = (TextView) itemView.findViewById(R.id.txt_flight_a_currency);
-            txtNetTotal = (TextView) itemView.findViewById(R.id.txt_flight_a_price);
-            txtRefundable = (TextView) itemView.findViewById(R.id.txt_flight_a_fare_type);
+            txtOriginalPrice = itemView.findViewById(R.id.txt_flight_a_original_price);
+            txtCurrency = itemView.findViewById(R.id.txt_flight_a_currency);
+            txtNetTotal = itemView.findViewById(R.id.txt_flight_a_price);
+            txtRefundable = itemView.findViewById(R.id.txt_flight_a_fare_type);
 
-            txtBaggageCheckin = (TextView) itemView.findViewById(R.id.txt_flight_a_checkin);
-            txtBaggageCabin = (TextView) itemView.findViewById(R.id.txt_flight_a_cabin);
+            txtBaggageCheckin = itemView.findViewById(R.id.txt_flight_a_checkin);
+            txtBaggageCabin = itemView.findViewById(R.id.txt_flight_a_cabin);
             btnAirlineRemark = itemView.findViewById(R.id.btn_flight_a_airline_remark);
 
             viewBottomBar = itemView.findViewById(R.id.view_flight_a_bottom_bar);
 
-            mainView = (LinearLayout) itemView.findViewById(R.id.mainView);
-            viewShare = (LinearLayout) itemView.findViewById(R.id.view_share);
+            mainView = itemView.findViewById(R.id.mainView);
+            viewShare = itemView.findViewById(R.id.view_share);
         }
     }
 

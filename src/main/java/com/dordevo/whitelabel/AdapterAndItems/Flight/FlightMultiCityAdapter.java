@@ -75,16 +75,16 @@ public class FlightMultiCityAdapter extends RecyclerView.Adapter<FlightMultiCity
             // holder's container. The ViewHolder's own segment fields are not used for these rows.
             View multicityView= LayoutInflater.from(context).inflate(R.layout.item_multicity_element_view, null);
 
-            ImageView imgCarrier = (ImageView) multicityView.findViewById(R.id.img_flight_multicity_carrier);
-            TextView txtFlightNo = (TextView) multicityView.findViewById(R.id.txt_flight_multicity_flight_no);
-            TextView txtO_Origin = (TextView) multicityView.findViewById(R.id.txt_flight_multicity_origin);
-            TextView txtO_DepartureTime = (TextView) multicityView.findViewById(R.id.txt_flight_multicity_departure);
-            TextView txtO_DepartureDate = (TextView) multicityView.findViewById(R.id.txt_flight_multicity_departure_date);
-            TextView txtO_Duration = (TextView) multicityView.findViewById(R.id.txt_flight_multicity_duration);
-            TextView txtO_Stops = (TextView) multicityView.findViewById(R.id.txt_flight_multicity_stops);
-            TextView txtO_Destination = (TextView) multicityView.findViewById(R.id.txt_flight_multicity_destination);
-            TextView txtO_ArrivalTime = (TextView) multicityView.findViewById(R.id.txt_flight_multicity_arrival);
-            TextView txtO_ArrivalDate = (TextView) multicityView.findViewById(R.id.txt_flight_multicity_arrival_date);
+            ImageView imgCarrier = multicityView.findViewById(R.id.img_flight_multicity_carrier);
+            TextView txtFlightNo = multicityView.findViewById(R.id.txt_flight_multicity_flight_no);
+            TextView txtO_Origin = multicityView.findViewById(R.id.txt_flight_multicity_origin);
+            TextView txtO_DepartureTime = multicityView.findViewById(R.id.txt_flight_multicity_departure);
+            TextView txtO_DepartureDate = multicityView.findViewById(R.id.txt_flight_multicity_departure_date);
+            TextView txtO_Duration = multicityView.findViewById(R.id.txt_flight_multicity_duration);
+            TextView txtO_Stops = multicityView.findViewById(R.id.txt_flight_multicity_stops);
+            TextView txtO_Destination = multicityView.findViewById(R.id.txt_flight_multicity_destination);
+            TextView txtO_ArrivalTime = multicityView.findViewById(R.id.txt_flight_multicity_arrival);
+            TextView txtO_ArrivalDate = multicityView.findViewById(R.id.txt_flight_multicity_arrival_date);
 
             // getCarrierLogo must not be null here, because isEmpty is called on it directly. An
             // empty value shows the default airline logo without a network load.
@@ -210,38 +210,38 @@ public class FlightMultiCityAdapter extends RecyclerView.Adapter<FlightMultiCity
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        TextView txtCustomerTitle = (TextView) dialog.findViewById(R.id.txt_customerTitle);
-        TextView txtQuotationTkt = (TextView) dialog.findViewById(R.id.txt_quotation_tkt);
-        TextView txtRoute = (TextView) dialog.findViewById(R.id.txt_route);
-        TextView txtTravelDate = (TextView) dialog.findViewById(R.id.txt_travel_date);
-        TextView txtItineraryTitle = (TextView) dialog.findViewById(R.id.txt_itineraryTitle);
-        TextView txtDate = (TextView) dialog.findViewById(R.id.txt_date);
-        TextView txtRouteName = (TextView) dialog.findViewById(R.id.txt_route_name);
-        TextView txtFlightName = (TextView) dialog.findViewById(R.id.txt_flight_name);
-        TextView txtDate2 = (TextView) dialog.findViewById(R.id.txt_date2);
-        TextView txtRouteName2 = (TextView) dialog.findViewById(R.id.txt_route_name2);
-        TextView txtFlightName2 = (TextView) dialog.findViewById(R.id.txt_flight_name2);
-        TextView txtDate3 = (TextView) dialog.findViewById(R.id.txt_date3);
-        TextView txtRouteName3 = (TextView) dialog.findViewById(R.id.txt_route_name3);
-        TextView txtFlightName3 = (TextView) dialog.findViewById(R.id.txt_flight_name3);
-        TextView txtDate4 = (TextView) dialog.findViewById(R.id.txt_date4);
-        TextView txtRouteName4 = (TextView) dialog.findViewById(R.id.txt_route_name4);
-        TextView txtFlightName4 = (TextView) dialog.findViewById(R.id.txt_flight_name4);
-        TextView txtDate5 = (TextView) dialog.findViewById(R.id.txt_date5);
-        TextView txtRouteName5 = (TextView) dialog.findViewById(R.id.txt_route_name5);
-        TextView txtFlightName5 = (TextView) dialog.findViewById(R.id.txt_flight_name5);
-        TextView txtRate = (TextView) dialog.findViewById(R.id.txt_rate);
+        TextView txtCustomerTitle = dialog.findViewById(R.id.txt_customerTitle);
+        TextView txtQuotationTkt = dialog.findViewById(R.id.txt_quotation_tkt);
+        TextView txtRoute = dialog.findViewById(R.id.txt_route);
+        TextView txtTravelDate = dialog.findViewById(R.id.txt_travel_date);
+        TextView txtItineraryTitle = dialog.findViewById(R.id.txt_itineraryTitle);
+        TextView txtDate = dialog.findViewById(R.id.txt_date);
+        TextView txtRouteName = dialog.findViewById(R.id.txt_route_name);
+        TextView txtFlightName = dialog.findViewById(R.id.txt_flight_name);
+        TextView txtDate2 = dialog.findViewById(R.id.txt_date2);
+        TextView txtRouteName2 = dialog.findViewById(R.id.txt_route_name2);
+        TextView txtFlightName2 = dialog.findViewById(R.id.txt_flight_name2);
+        TextView txtDate3 = dialog.findViewById(R.id.txt_date3);
+        TextView txtRouteName3 = dialog.findViewById(R.id.txt_route_name3);
+        TextView txtFlightName3 = dialog.findViewById(R.id.txt_flight_name3);
+        TextView txtDate4 = dialog.findViewById(R.id.txt_date4);
+        TextView txtRouteName4 = dialog.findViewById(R.id.txt_route_name4);
+        TextView txtFlightName4 = dialog.findViewById(R.id.txt_flight_name4);
+        TextView txtDate5 = dialog.findViewById(R.id.txt_date5);
+        TextView txtRouteName5 = dialog.findViewById(R.id.txt_route_name5);
+        TextView txtFlightName5 = dialog.findViewById(R.id.txt_flight_name5);
+        TextView txtRate = dialog.findViewById(R.id.txt_rate);
 
-        TextView txtUserName = (TextView) dialog.findViewById(R.id.txt_username);
-        TextView txtMobileNumber = (TextView) dialog.findViewById(R.id.txt_mobile_number);
-        TextView txtEmail = (TextView) dialog.findViewById(R.id.txt_email);
+        TextView txtUserName = dialog.findViewById(R.id.txt_username);
+        TextView txtMobileNumber = dialog.findViewById(R.id.txt_mobile_number);
+        TextView txtEmail = dialog.findViewById(R.id.txt_email);
 
-        TextView txtSendWhatsapp=(TextView)dialog.findViewById(R.id.txt_send_whatsapp);
-        TextView txtSendOther=(TextView)dialog.findViewById(R.id.txt_send_other);
+        TextView txtSendWhatsapp=dialog.findViewById(R.id.txt_send_whatsapp);
+        TextView txtSendOther=dialog.findViewById(R.id.txt_send_other);
 
-        LinearLayout lyItineraray3 = (LinearLayout) dialog.findViewById(R.id.view_itinerary3);
-        LinearLayout lyItineraray4 = (LinearLayout) dialog.findViewById(R.id.view_itinerary4);
-        LinearLayout lyItineraray5 = (LinearLayout) dialog.findViewById(R.id.view_itinerary5);
+        LinearLayout lyItineraray3 = dialog.findViewById(R.id.view_itinerary3);
+        LinearLayout lyItineraray4 = dialog.findViewById(R.id.view_itinerary4);
+        LinearLayout lyItineraray5 = dialog.findViewById(R.id.view_itinerary5);
 
         // Both the first and second segments are read here, so this dialog expects every shared
         // item to hold at least two segments.
@@ -857,33 +857,33 @@ public class FlightMultiCityAdapter extends RecyclerView.Adapter<FlightMultiCity
         public ViewHolder(View itemView) {
             super(itemView);
             viewMain = itemView.findViewById(R.id.view_flight_multicity_main);
-            imgCarrier = (ImageView) itemView.findViewById(R.id.img_flight_multicity_carrier);
-            txtFlightNo = (TextView) itemView.findViewById(R.id.txt_flight_multicity_flight_no);
+            imgCarrier = itemView.findViewById(R.id.img_flight_multicity_carrier);
+            txtFlightNo = itemView.findViewById(R.id.txt_flight_multicity_flight_no);
 
-            txtO_Origin = (TextView) itemView.findViewById(R.id.txt_flight_multicity_origin);
-            txtO_DepartureTime = (TextView) itemView.findViewById(R.id.txt_flight_multicity_departure);
-            txtO_DepartureDate = (TextView) itemView.findViewById(R.id.txt_flight_multicity_departure_date);
-            txtO_Duration = (TextView) itemView.findViewById(R.id.txt_flight_multicity_duration);
-            txtO_Stops = (TextView) itemView.findViewById(R.id.txt_flight_multicity_stops);
-            txtO_Destination = (TextView) itemView.findViewById(R.id.txt_flight_multicity_destination);
-            txtO_ArrivalTime = (TextView) itemView.findViewById(R.id.txt_flight_multicity_arrival);
-            txtO_ArrivalDate = (TextView) itemView.findViewById(R.id.txt_flight_multicity_arrival_date);
+            txtO_Origin = itemView.findViewById(R.id.txt_flight_multicity_origin);
+            txtO_DepartureTime = itemView.findViewById(R.id.txt_flight_multicity_departure);
+            txtO_DepartureDate = itemView.findViewById(R.id.txt_flight_multicity_departure_date);
+            txtO_Duration = itemView.findViewById(R.id.txt_flight_multicity_duration);
+            txtO_Stops = itemView.findViewById(R.id.txt_flight_multicity_stops);
+            txtO_Destination = itemView.findViewById(R.id.txt_flight_multicity_destination);
+            txtO_ArrivalTime = itemView.findViewById(R.id.txt_flight_multicity_arrival);
+            txtO_ArrivalDate = itemView.findViewById(R.id.txt_flight_multicity_arrival_date);
 
-            txtCurrency = (TextView) itemView.findViewById(R.id.txt_flight_multicity_currency);
-            txtNetTotal = (TextView) itemView.findViewById(R.id.txt_flight_multicity_price);
-            txtRefundable = (TextView) itemView.findViewById(R.id.txt_flight_multicity_fare_type);
+            txtCurrency = itemView.findViewById(R.id.txt_flight_multicity_currency);
+            txtNetTotal = itemView.findViewById(R.id.txt_flight_multicity_price);
+            txtRefundable = itemView.findViewById(R.id.txt_flight_multicity_fare_type);
 
-            txtBaggageCheckin = (TextView) itemView.findViewById(R.id.txt_flight_a_checkin);
-            txtBaggageCabin = (TextView) itemView.findViewById(R.id.txt_flight_a_cabin);
-            btnAirlineRemark = (View) itemView.findViewById(R.id.btn_flight_a_airline_remark);
+            txtBaggageCheckin = itemView.findViewById(R.id.txt_flight_a_checkin);
+            txtBaggageCabin = itemView.findViewById(R.id.txt_flight_a_cabin);
+            btnAirlineRemark = itemView.findViewById(R.id.btn_flight_a_airline_remark);
 
-            viewBottomBar = (View) itemView.findViewById(R.id.view_flight_a_bottom_bar);
+            viewBottomBar = itemView.findViewById(R.id.view_flight_a_bottom_bar);
 
             viewLayoutElements = itemView.findViewById(R.id.view_layoutElements);
 
             mainView = itemView.findViewById(R.id.mainView);
 
-            viewShare = (LinearLayout) itemView.findViewById(R.id.view_share);
+            viewShare = itemView.findViewById(R.id.view_share);
         }
     }
 

@@ -75,8 +75,8 @@ public class TicketTravellerAdapter extends RecyclerView.Adapter<TicketTraveller
         public ViewHolder(View itemView) {
             super(itemView);
 
-            txtName = (TextView) itemView.findViewById(R.id.txt_ticket_traveller_a_name);
-            txtTicketNo = (TextView) itemView.findViewById(R.id.txt_ticket_traveller_a_ticket_no);
+            txtName = itemView.findViewById(R.id.txt_ticket_traveller_a_name);
+            txtTicketNo = itemView.findViewById(R.id.txt_ticket_traveller_a_ticket_no);
 
         }
     }

@@ -107,8 +107,8 @@ public class HolidayActivitiesListAdapter extends RecyclerView.Adapter<HolidayAc
 
             viewDivider = itemView.findViewById(R.id.divider);
             viewMain = itemView.findViewById(R.id.view_holiday_hotel_a_main);
-            txtName = (TextView) itemView.findViewById(R.id.txt_holiday_hotel_a_name);
-            imgActive = (ImageView) itemView.findViewById(R.id.img_holiday_hotel_a_active);
+            txtName = itemView.findViewById(R.id.txt_holiday_hotel_a_name);
+            imgActive = itemView.findViewById(R.id.img_holiday_hotel_a_active);
         }
     }
 

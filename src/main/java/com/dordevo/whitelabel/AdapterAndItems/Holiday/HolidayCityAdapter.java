@@ -73,7 +73,7 @@ public class HolidayCityAdapter extends RecyclerView.Adapter<HolidayCityAdapter.
             super(itemView);
 
             viewMain = itemView.findViewById(R.id.view_holidaycity_a_main);
-            txtCity = (TextView) itemView.findViewById(R.id.txt_holidaycity_a_city);
+            txtCity = itemView.findViewById(R.id.txt_holidaycity_a_city);
         }
     }
 

@@ -248,24 +248,24 @@ public class HolidayDetailAdapter extends RecyclerView.Adapter<HolidayDetailAdap
             viewVerticalLine = itemView.findViewById(R.id.view_vertical_line);
             viewDepartureLine = itemView.findViewById(R.id.view_departure_line);
             viewTermCondLine = itemView.findViewById(R.id.view_termcondLine);
-            viewIncludeCity = (LinearLayout) itemView.findViewById(R.id.view_include_city);
-            view_departure = (LinearLayout) itemView.findViewById(R.id.view_departure);
-            view_sightseeing = (LinearLayout) itemView.findViewById(R.id.view_sightseeing);
-            view_transfer = (LinearLayout) itemView.findViewById(R.id.view_transfer);
-            view_meal = (LinearLayout) itemView.findViewById(R.id.view_meal);
-            view_termCond = (LinearLayout) itemView.findViewById(R.id.view_termCond);
-            viewDepartureDates = (LinearLayout) itemView.findViewById(R.id.view_holiday_departure_dates);
+            viewIncludeCity = itemView.findViewById(R.id.view_include_city);
+            view_departure = itemView.findViewById(R.id.view_departure);
+            view_sightseeing = itemView.findViewById(R.id.view_sightseeing);
+            view_transfer = itemView.findViewById(R.id.view_transfer);
+            view_meal = itemView.findViewById(R.id.view_meal);
+            view_termCond = itemView.findViewById(R.id.view_termCond);
+            viewDepartureDates = itemView.findViewById(R.id.view_holiday_departure_dates);
 
-            txtDestName = (TextView) itemView.findViewById(R.id.txt_dest_Name);
-            txtDestDaynight = (TextView) itemView.findViewById(R.id.txt_dest_daynight);
-            txtDepartureDates = (TextView) itemView.findViewById(R.id.txt_DepartureDates);
-            txthotelName = (TextView) itemView.findViewById(R.id.hotel_txtName);
-            txtHotelDestination = (TextView) itemView.findViewById(R.id.txt_hotelDestination);
-            txtSightseeingTitle = (TextView) itemView.findViewById(R.id.txt_sightseeing_Title);
-            txtTransferTitle = (TextView) itemView.findViewById(R.id.txt_transfer_title);
-            txtMealTitle = (TextView) itemView.findViewById(R.id.txt_mealTitle);
-            txtTermcondTitle = (TextView) itemView.findViewById(R.id.txt_termcond_Title);
-            hotelRatingBar = (RatingBar) itemView.findViewById(R.id.hotel_ratingbar);
+            txtDestName = itemView.findViewById(R.id.txt_dest_Name);
+            txtDestDaynight = itemView.findViewById(R.id.txt_dest_daynight);
+            txtDepartureDates = itemView.findViewById(R.id.txt_DepartureDates);
+            txthotelName = itemView.findViewById(R.id.hotel_txtName);
+            txtHotelDestination = itemView.findViewById(R.id.txt_hotelDestination);
+            txtSightseeingTitle = itemView.findViewById(R.id.txt_sightseeing_Title);
+            txtTransferTitle = itemView.findViewById(R.id.txt_transfer_title);
+            txtMealTitle = itemView.findViewById(R.id.txt_mealTitle);
+            txtTermcondTitle = itemView.findViewById(R.id.txt_termcond_Title);
+            hotelRatingBar = itemView.findViewById(R.id.hotel_ratingbar);
 
             // holiday details binding
             viewItineraryLine = itemView.findViewById(R.id.view_itinerary_line);

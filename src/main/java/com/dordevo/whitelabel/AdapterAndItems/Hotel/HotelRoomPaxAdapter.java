@@ -232,14 +232,14 @@ public class HotelRoomPaxAdapter extends RecyclerView.Adapter<HotelRoomPaxAdapte
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            btnInfo = (View)itemView.findViewById(R.id.btn_hotel_roompax_a_room_info);
-            viewRoomHeader = (View)itemView.findViewById(R.id.view_hotel_roompax_a_header);
-            divider = (View)itemView.findViewById(R.id.divider);
-            viewMain = (View)itemView.findViewById(R.id.view_hotel_roompax_a_main);
-            txtHeader = (TextView) itemView.findViewById(R.id.txt_hotel_roompax_a_header);
-            txtRefundable = (TextView) itemView.findViewById(R.id.txt_hotel_roompax_a_refundable);
-            txtName = (TextView) itemView.findViewById(R.id.txt_hotel_roompax_a_name);
-            imgType = (ImageView) itemView.findViewById(R.id.img_hotel_roompax_a_type);
+            btnInfo = itemView.findViewById(R.id.btn_hotel_roompax_a_room_info);
+            viewRoomHeader = itemView.findViewById(R.id.view_hotel_roompax_a_header);
+            divider = itemView.findViewById(R.id.divider);
+            viewMain = itemView.findViewById(R.id.view_hotel_roompax_a_main);
+            txtHeader = itemView.findViewById(R.id.txt_hotel_roompax_a_header);
+            txtRefundable = itemView.findViewById(R.id.txt_hotel_roompax_a_refundable);
+            txtName = itemView.findViewById(R.id.txt_hotel_roompax_a_name);
+            imgType = itemView.findViewById(R.id.img_hotel_roompax_a_type);
 
         }
     }

@@ -105,22 +105,22 @@ public class SearchHotelRoomAdapter extends RecyclerView.Adapter<SearchHotelRoom
         alert.setView(passengerView);
         final AlertDialog alertDialog = alert.create();
 
-        View btnOk = (View)passengerView.findViewById(R.id.btn_passenger_ok);
-        View btnMinusAdult = (View)passengerView.findViewById(R.id.btn_passenger_adult_minus);
-        View btnMinusChild = (View)passengerView.findViewById(R.id.btn_passenger_child_minus);
-        View btnMinusInfant = (View)passengerView.findViewById(R.id.btn_passenger_infant_minus);
+        View btnOk = passengerView.findViewById(R.id.btn_passenger_ok);
+        View btnMinusAdult = passengerView.findViewById(R.id.btn_passenger_adult_minus);
+        View btnMinusChild = passengerView.findViewById(R.id.btn_passenger_child_minus);
+        View btnMinusInfant = passengerView.findViewById(R.id.btn_passenger_infant_minus);
 
-        View btnPlusAdult = (View)passengerView.findViewById(R.id.btn_passenger_adult_plus);
-        View btnPlusChild = (View)passengerView.findViewById(R.id.btn_passenger_child_plus);
-        View btnPlusInfant = (View)passengerView.findViewById(R.id.btn_passenger_infant_plus);
+        View btnPlusAdult = passengerView.findViewById(R.id.btn_passenger_adult_plus);
+        View btnPlusChild = passengerView.findViewById(R.id.btn_passenger_child_plus);
+        View btnPlusInfant = passengerView.findViewById(R.id.btn_passenger_infant_plus);
 
-        TextView txtAdult = (TextView)passengerView.findViewById(R.id.txt_passenger_adult_number);
-        TextView txtChild = (TextView)passengerView.findViewById(R.id.txt_passenger_child_number);
-        TextView txtInfant = (TextView)passengerView.findViewById(R.id.txt_passenger_infant_number);
+        TextView txtAdult = passengerView.findViewById(R.id.txt_passenger_adult_number);
+        TextView txtChild = passengerView.findViewById(R.id.txt_passenger_child_number);
+        TextView txtInfant = passengerView.findViewById(R.id.txt_passenger_infant_number);
 
-        LinearLayout viewChildSpinner = (LinearLayout) passengerView.findViewById(R.id.view_child_spinner);
-        HorizontalScrollView hsv = (HorizontalScrollView)passengerView.findViewById(R.id.horizontal_scrollview);
-        TextView txtSpinnerValue = (TextView)passengerView.findViewById(R.id.txt_spinnervalue);
+        LinearLayout viewChildSpinner = passengerView.findViewById(R.id.view_child_spinner);
+        HorizontalScrollView hsv = passengerView.findViewById(R.id.horizontal_scrollview);
+        TextView txtSpinnerValue = passengerView.findViewById(R.id.txt_spinnervalue);
         txtAdult.setText(""+itemsList.get(position).getAdult());
         txtChild.setText(""+itemsList.get(position).getChild());
         txtInfant.setText(""+itemsList.get(position).getInfant());
@@ -383,10 +383,10 @@ public class SearchHotelRoomAdapter extends RecyclerView.Adapter<SearchHotelRoom
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            btnRemove = (View)itemView.findViewById(R.id.btn_search_hotel_room_a_remove);
-            viewMain = (View)itemView.findViewById(R.id.view_search_hotel_room_a_main);
-            txtRoom = (TextView) itemView.findViewById(R.id.txt_search_hotel_room_a_name);
-            txtDescription = (TextView) itemView.findViewById(R.id.txt_search_hotel_room_a_description);
+            btnRemove = itemView.findViewById(R.id.btn_search_hotel_room_a_remove);
+            viewMain = itemView.findViewById(R.id.view_search_hotel_room_a_main);
+            txtRoom = itemView.findViewById(R.id.txt_search_hotel_room_a_name);
+            txtDescription = itemView.findViewById(R.id.txt_search_hotel_room_a_description);
 
         }
     }
