@@ -1377,7 +1377,6 @@ public class FlightListScreen extends BaseActivity {
         b.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_flight_bottom_switch_off, 0, 0);
         b.setTag("0");
         stopFilter = "";
-        stopFilter = "";
         prefFilter = "";
         depTimeFilter = "";
         arlTimeFilter = "";
