@@ -109,13 +109,13 @@ public class Payment extends BaseActivity {
                 if (isReturnUrl(url, "app/mobilepayment/success")) {
                     Intent intent = getIntent();
                     processUrl(intent, url);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                     return false;
                 } else if (isReturnUrl(url, "app/mobilepayment/failure")) {
                     Intent intent = getIntent();
                     processUrl(intent, url);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                     return false;
                 } else {
