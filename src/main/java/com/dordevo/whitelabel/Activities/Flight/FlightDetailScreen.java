@@ -536,12 +536,12 @@ public class FlightDetailScreen extends BaseActivity {
         // unwinds. Any other result keeps this screen open.
         if(requestCode == 1){
 
-            if(resultCode == 100){
-                setResult(100);
+            if(resultCode == FlightListScreen.RESULT_EXIT){
+                setResult(FlightListScreen.RESULT_EXIT);
                 finish();
             }
-            else if(resultCode == 101){
-                setResult(101);
+            else if(resultCode == FlightListScreen.RESULT_RELOAD){
+                setResult(FlightListScreen.RESULT_RELOAD);
                 finish();
             }
         }
@@ -777,14 +777,14 @@ public class FlightDetailScreen extends BaseActivity {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Both choices close this screen. onActivityResult forwards the same codes
                         // upward, with 101 for re-search and 100 for exit.
-                        setResult(101);
+                        setResult(FlightListScreen.RESULT_RELOAD);
                         finish();
                     }
                 })
                 .setNegativeButton("Exit", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        setResult(100);
+                        setResult(FlightListScreen.RESULT_EXIT);
                         finish();
                     }
                 })

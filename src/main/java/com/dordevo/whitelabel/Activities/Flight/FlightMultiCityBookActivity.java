@@ -1566,14 +1566,14 @@ public class FlightMultiCityBookActivity extends BaseActivity {
                                                         .setPositiveButton("OK, Search again", new DialogInterface.OnClickListener() {
                                                             @Override
                                                             public void onClick(DialogInterface dialog, int which) {
-                                                                setResult(101);
+                                                                setResult(FlightMultiCityScreen.RESULT_RELOAD);
                                                                 finish();
                                                             }
                                                         })
                                                         .setNegativeButton("Exit", new DialogInterface.OnClickListener() {
                                                             @Override
                                                             public void onClick(DialogInterface dialog, int which) {
-                                                                setResult(100);
+                                                                setResult(FlightMultiCityDetailScreen.RESULT_EXIT);
                                                                 finish();
                                                             }
                                                         })
@@ -1771,7 +1771,7 @@ public class FlightMultiCityBookActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                setResult(101);
+                setResult(FlightMultiCityScreen.RESULT_RELOAD);
                 finish();
             }
         });
@@ -1825,7 +1825,7 @@ public class FlightMultiCityBookActivity extends BaseActivity {
                     .setPositiveButton("Ok & Search again", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            setResult(101);
+                            setResult(FlightMultiCityScreen.RESULT_RELOAD);
                             finish();
                         }
                     })
@@ -1866,14 +1866,14 @@ public class FlightMultiCityBookActivity extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 progressDialog.hide();
-                setResult(100);
+                setResult(FlightMultiCityDetailScreen.RESULT_EXIT);
                 finish();
             }
 
             @Override
             public void onError(VolleyError error) {
                 progressDialog.hide();
-                setResult(100);
+                setResult(FlightMultiCityDetailScreen.RESULT_EXIT);
                 finish();
             }
         }, null);
@@ -2024,14 +2024,14 @@ public class FlightMultiCityBookActivity extends BaseActivity {
                 .setPositiveButton("Re-search", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        setResult(101);
+                        setResult(FlightMultiCityScreen.RESULT_RELOAD);
                         finish();
                     }
                 })
                 .setNegativeButton("Exit", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        setResult(100);
+                        setResult(FlightMultiCityDetailScreen.RESULT_EXIT);
                         finish();
                     }
                 })

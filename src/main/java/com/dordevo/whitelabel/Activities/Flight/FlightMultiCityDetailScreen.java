@@ -500,14 +500,14 @@ public class FlightMultiCityDetailScreen extends BaseActivity {
 
 
 
-        // Result codes RESULT_EXIT and 101 are passed upward and then this screen closes. Any
+        // Result codes RESULT_EXIT and RESULT_RELOAD are passed upward and then this screen closes. Any
         // other result leaves it open.
         if (requestCode == REQUEST_DETAIL) {
             if (resultCode  == RESULT_EXIT) {
                 setResult(RESULT_EXIT);
                 finish();
-            }else if (resultCode == 101) {
-                setResult(101);
+            }else if (resultCode == FlightMultiCityScreen.RESULT_RELOAD) {
+                setResult(FlightMultiCityScreen.RESULT_RELOAD);
                 finish();
             }
         }

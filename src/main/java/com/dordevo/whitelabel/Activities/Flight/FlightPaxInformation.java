@@ -1241,14 +1241,14 @@ public class FlightPaxInformation extends BaseActivity {
                                     .setPositiveButton("OK, Search again", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            setResult(101);
+                                            setResult(FlightListScreen.RESULT_RELOAD);
                                             finish();
                                         }
                                     })
                                     .setNegativeButton("Exit", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            setResult(100);
+                                            setResult(FlightListScreen.RESULT_EXIT);
                                             finish();
                                         }
                                     })
@@ -1385,7 +1385,7 @@ public class FlightPaxInformation extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                setResult(101);
+                setResult(FlightListScreen.RESULT_RELOAD);
                 finish();
             }
         });
@@ -1444,14 +1444,14 @@ public class FlightPaxInformation extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 progressDialog.hide();
-                setResult(100);
+                setResult(FlightListScreen.RESULT_EXIT);
                 finish();
             }
 
             @Override
             public void onError(VolleyError error) {
                 progressDialog.hide();
-                setResult(100);
+                setResult(FlightListScreen.RESULT_EXIT);
                 finish();
             }
         }, null);
@@ -1582,14 +1582,14 @@ public class FlightPaxInformation extends BaseActivity {
                 .setPositiveButton("Re-search", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        setResult(101);
+                        setResult(FlightListScreen.RESULT_RELOAD);
                         finish();
                     }
                 })
                 .setNegativeButton("Exit", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        setResult(100);
+                        setResult(FlightListScreen.RESULT_EXIT);
                         finish();
                     }
                 })
