@@ -484,15 +484,15 @@ public class HotelDetailsScreen extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only results 103 and 104 are passed back to this screen's caller via setResult, and this
+        // Only results RESULT_EXIT and RESULT_RELOAD are passed back to this screen's caller via setResult, and this
         // screen then closes; any other code keeps it open.
         if(requestCode==101)
         {
-            if(resultCode==103) {
+            if(resultCode==HotelListScreen.RESULT_EXIT) {
                 setResult(resultCode);
                 finish();
             }
-            else if(resultCode==104) {
+            else if(resultCode==HotelListScreen.RESULT_RELOAD) {
                 setResult(resultCode);
                 finish();
             }

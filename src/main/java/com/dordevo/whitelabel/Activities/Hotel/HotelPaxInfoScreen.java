@@ -1569,12 +1569,12 @@ public class HotelPaxInfoScreen extends BaseActivity {
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         // Both buttons close the screen, with result 104 for
                                                         // searching again and 103 for exit.
-                                                        setResult(104);
+                                                        setResult(HotelListScreen.RESULT_RELOAD);
                                                         finish();
                                                     }
                                                 }).setNegativeButton("Exit", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
-                                                setResult(103);
+                                                setResult(HotelListScreen.RESULT_EXIT);
                                                 finish();
                                             }
                                         }).show();
@@ -1787,7 +1787,7 @@ public class HotelPaxInfoScreen extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                setResult(104);
+                setResult(HotelListScreen.RESULT_RELOAD);
                 finish();
             }
         });
@@ -1836,7 +1836,7 @@ public class HotelPaxInfoScreen extends BaseActivity {
          if (onlineTransactionTry == MAXIMUM_TRANSACTION_TRY) {
              new androidx.appcompat.app.AlertDialog.Builder(this).setTitle(Html.fromHtml("<b>" + AppUtils.STRING.TRANSACTION_CANCELLED + "</b>")).setCancelable(false).setMessage(AppUtils.STRING.TRANSACTION_CANCELLED_MSG).setPositiveButton("Ok & Search again", new DialogInterface.OnClickListener() {
                  public void onClick(DialogInterface dialog, int id) {
-                     setResult(104);
+                     setResult(HotelListScreen.RESULT_RELOAD);
                      finish();
                  }
              }).show();

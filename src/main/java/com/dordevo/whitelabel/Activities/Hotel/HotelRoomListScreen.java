@@ -301,12 +301,12 @@ public class HotelRoomListScreen extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101) {
-            // Result codes 103 and 104 are forwarded to the caller and close this screen; any
+            // Result codes RESULT_EXIT and RESULT_RELOAD are forwarded to the caller and close this screen; any
             // other result leaves it open.
-            if (resultCode == 103) {
+            if (resultCode == HotelListScreen.RESULT_EXIT) {
                 setResult(resultCode);
                 finish();
-            } else if (resultCode == 104) {
+            } else if (resultCode == HotelListScreen.RESULT_RELOAD) {
                 setResult(resultCode);
                 finish();
             }
