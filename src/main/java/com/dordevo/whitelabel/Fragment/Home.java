@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -459,10 +460,10 @@ public class Home extends Fragment {
     public void showServiceAlert(String msg) {
         if (Helper.isNullOrEmpty(msg)) {
             new CToast(getContext()).makeToast("Service is not enabled to your ID, Please" +
-                    " contact your sales representative.", 0)
+                    " contact your sales representative.", Toast.LENGTH_SHORT)
                     .setGravityCenter().type(CToast.INFO).show();
         } else {
-            new CToast(getContext()).makeToast(msg, 0)
+            new CToast(getContext()).makeToast(msg, Toast.LENGTH_SHORT)
                     .setGravityCenter().type(CToast.INFO).show();
         }
     }

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -206,11 +207,11 @@ public class FlightAirBlockDetailScreen extends BaseActivity {
 
         } catch (JSONException je) {
             je.printStackTrace();
-            new CToast(this).makeToast("Something went wrong Try again", 0).show();
+            new CToast(this).makeToast("Something went wrong Try again", Toast.LENGTH_SHORT).show();
             finish();
         } catch (Exception e) {
             e.printStackTrace();
-            new CToast(this).makeToast("Something went wrong Try again", 0).show();
+            new CToast(this).makeToast("Something went wrong Try again", Toast.LENGTH_SHORT).show();
 
             finish();
         }
@@ -565,21 +566,21 @@ public class FlightAirBlockDetailScreen extends BaseActivity {
                         if (!isNullOrEmpty(rulesOneWay) || !isNullOrEmpty(rulesReturn)) {
                             showFarerules(position, rulesOneWay, rulesReturn);
                         } else {
-                            new CToast(FlightAirBlockDetailScreen.this).makeToast("Fare rules not available", 0).showIcon(true).type(CToast.INFO).show();
+                            new CToast(FlightAirBlockDetailScreen.this).makeToast("Fare rules not available", Toast.LENGTH_SHORT).showIcon(true).type(CToast.INFO).show();
                         }
                     } else {
-                        new CToast(FlightAirBlockDetailScreen.this).makeToast(jsonResult.getString(API.Helper.MESSAGE), 0).show();
+                        new CToast(FlightAirBlockDetailScreen.this).makeToast(jsonResult.getString(API.Helper.MESSAGE), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    new CToast(FlightAirBlockDetailScreen.this).makeToast("Failed to get fare rules, Try again", 0).show();
+                    new CToast(FlightAirBlockDetailScreen.this).makeToast("Failed to get fare rules, Try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(VolleyError error) {
                 progressDialog.hide();
-                new CToast(FlightAirBlockDetailScreen.this).makeToast("Failed to get fare rules, Try again", 0).show();
+                new CToast(FlightAirBlockDetailScreen.this).makeToast("Failed to get fare rules, Try again", Toast.LENGTH_SHORT).show();
             }
         }, null);
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
@@ -142,12 +143,12 @@ public class FlightAirBlockHoldNow extends BaseActivity
         }catch (JSONException e)
         {
             e.printStackTrace();
-            new CToast(FlightAirBlockHoldNow.this).makeToast("Something went wrong Try again", 0).show();
+            new CToast(FlightAirBlockHoldNow.this).makeToast("Something went wrong Try again", Toast.LENGTH_SHORT).show();
             finish();
         }
         catch (Exception e) {
             e.printStackTrace();
-            new CToast(FlightAirBlockHoldNow.this).makeToast("Something went wrong Try again", 0).show();
+            new CToast(FlightAirBlockHoldNow.this).makeToast("Something went wrong Try again", Toast.LENGTH_SHORT).show();
             finish();
         }
 
@@ -360,14 +361,14 @@ public class FlightAirBlockHoldNow extends BaseActivity
                                         finish();
                                     } else if (responseObject.getInt(API.Helper.STATUS) == API.FAIL){
                                         message =    responseObject.getString("message");
-                                        new CToast(FlightAirBlockHoldNow.this).makeToast(responseObject.getString("message"), 0).showIcon(true).type(CToast.ERROR).show();
+                                        new CToast(FlightAirBlockHoldNow.this).makeToast(responseObject.getString("message"), Toast.LENGTH_SHORT).showIcon(true).type(CToast.ERROR).show();
                                     } else {
-                                        new CToast(FlightAirBlockHoldNow.this).makeToast("Something went wrong Try again", 0).show();
+                                        new CToast(FlightAirBlockHoldNow.this).makeToast("Something went wrong Try again", Toast.LENGTH_SHORT).show();
                                     }
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    new CToast(FlightAirBlockHoldNow.this).makeToast("Something went wrong Try again", 0).show();
+                                    new CToast(FlightAirBlockHoldNow.this).makeToast("Something went wrong Try again", Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -377,7 +378,7 @@ public class FlightAirBlockHoldNow extends BaseActivity
 
                                 progressDialog.hide();
 
-                                new CToast(FlightAirBlockHoldNow.this).makeToast("Something went wrong Try again", 0).show();
+                                new CToast(FlightAirBlockHoldNow.this).makeToast("Something went wrong Try again", Toast.LENGTH_SHORT).show();
                             }
 
                         }, null);

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -150,13 +151,13 @@ public class FlightGroupInquiryDetail extends BaseActivity {
             txtSubTitle.setText(stateDate + "  " + dot + "  " + cabin);
         } catch (JSONException e) {
             e.printStackTrace();
-            new CToast(this).makeToast("Something went wrong Try again", 0).show();
+            new CToast(this).makeToast("Something went wrong Try again", Toast.LENGTH_SHORT).show();
             // finish() does not return from onCreate, so the animation and setData below still run
             // after a parse failure.
             finish();
         } catch (Exception e) {
             e.printStackTrace();
-            new CToast(this).makeToast("Something went wrong Try again", 0).show();
+            new CToast(this).makeToast("Something went wrong Try again", Toast.LENGTH_SHORT).show();
             finish();
         }
 
@@ -327,21 +328,21 @@ public class FlightGroupInquiryDetail extends BaseActivity {
                         if (!isNullOrEmpty(rules)) {
                             showFarerules(rules);
                         } else {
-                            new CToast(FlightGroupInquiryDetail.this).makeToast("Fare rules not available", 0).showIcon(true).type(CToast.INFO).show();
+                            new CToast(FlightGroupInquiryDetail.this).makeToast("Fare rules not available", Toast.LENGTH_SHORT).showIcon(true).type(CToast.INFO).show();
                         }
                     } else {
-                        new CToast(FlightGroupInquiryDetail.this).makeToast(jsonResult.getString(API.Helper.MESSAGE), 0).show();
+                        new CToast(FlightGroupInquiryDetail.this).makeToast(jsonResult.getString(API.Helper.MESSAGE), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    new CToast(FlightGroupInquiryDetail.this).makeToast("Failed to get fare rules, Try again", 0).show();
+                    new CToast(FlightGroupInquiryDetail.this).makeToast("Failed to get fare rules, Try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(VolleyError error) {
                 progressDialog.hide();
-                new CToast(FlightGroupInquiryDetail.this).makeToast("Failed to get fare rules, Try again", 0).show();
+                new CToast(FlightGroupInquiryDetail.this).makeToast("Failed to get fare rules, Try again", Toast.LENGTH_SHORT).show();
             }
         }, null);
     }

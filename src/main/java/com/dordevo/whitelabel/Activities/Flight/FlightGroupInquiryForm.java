@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -120,10 +121,10 @@ public class FlightGroupInquiryForm extends BaseActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            new CToast(FlightGroupInquiryForm.this).makeToast("Something went wrong Try again", 0).show();
+            new CToast(FlightGroupInquiryForm.this).makeToast("Something went wrong Try again", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
-            new CToast(FlightGroupInquiryForm.this).makeToast("Something went wrong Try again", 0).show();
+            new CToast(FlightGroupInquiryForm.this).makeToast("Something went wrong Try again", Toast.LENGTH_SHORT).show();
         }
 
         // The carrier logo extra must be present, since isEmpty is called on it directly; an empty
@@ -200,7 +201,7 @@ public class FlightGroupInquiryForm extends BaseActivity {
         Helper.LOG("results", ":" + result);
         if (result < 10) {
             new CToast(FlightGroupInquiryForm.this)
-                    .makeToast("Minimum 10 pax required!", 0)
+                    .makeToast("Minimum 10 pax required!", Toast.LENGTH_SHORT)
                     .showIcon(true)
                     .type(CToast.DEFAULT)
                     .show();
@@ -274,7 +275,7 @@ public class FlightGroupInquiryForm extends BaseActivity {
                                 finish();
                             } else if (jsonObject.getInt(API.Helper.STATUS) == API.FAIL) {
                                 message = jsonObject.getString("message");
-                                new CToast(FlightGroupInquiryForm.this).makeToast(jsonObject.getString("message"), 0)
+                                new CToast(FlightGroupInquiryForm.this).makeToast(jsonObject.getString("message"), Toast.LENGTH_SHORT)
                                         .showIcon(true)
                                         .type(CToast.ERROR)
                                         .show();
@@ -287,7 +288,7 @@ public class FlightGroupInquiryForm extends BaseActivity {
                     @Override
                     public void onError(VolleyError error) {
                         progressDialog.hide();
-                        new CToast(FlightGroupInquiryForm.this).makeToast(message.isEmpty() ? "Something went wrong Try again" : message, 0).show();
+                        new CToast(FlightGroupInquiryForm.this).makeToast(message.isEmpty() ? "Something went wrong Try again" : message, Toast.LENGTH_SHORT).show();
                     }
                 }, null);
     }

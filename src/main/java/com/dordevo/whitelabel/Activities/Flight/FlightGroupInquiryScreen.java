@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
@@ -206,11 +207,11 @@ public class FlightGroupInquiryScreen extends BaseActivity {
             txtSubTitle.setText(dateText+ " "+dot+" "+cabin);
         }catch (JSONException e) {
             e.printStackTrace();
-            new CToast(this).makeToast("Something went wrong Try again",0).show();
+            new CToast(this).makeToast("Something went wrong Try again",Toast.LENGTH_SHORT).show();
         }
         catch (Exception e){
             e.printStackTrace();
-            new CToast(this).makeToast("Something went wrong Try again",0).show();
+            new CToast(this).makeToast("Something went wrong Try again",Toast.LENGTH_SHORT).show();
         }
         // The layout manager is kept in a field because the scroll listener reads its visible and
         // total item counts.
@@ -367,13 +368,13 @@ public class FlightGroupInquiryScreen extends BaseActivity {
                                 showCurrencyList();
                             }else {
                                 new CToast(FlightGroupInquiryScreen.this)
-                                        .makeToast("Multi currency available", 0).show();
+                                        .makeToast("Multi currency available", Toast.LENGTH_SHORT).show();
                             }
                         }else {
                             // A non-success status from the server shows the same failure toast as
                             // a network error.
                             new CToast(FlightGroupInquiryScreen.this)
-                                    .makeToast("Failed to load currecny, try again", 0).show();
+                                    .makeToast("Failed to load currecny, try again", Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -384,7 +385,7 @@ public class FlightGroupInquiryScreen extends BaseActivity {
                 public void onError(VolleyError error) {
                     progressDialog.hide();
                     new CToast(FlightGroupInquiryScreen.this)
-                            .makeToast("Failed to load currecny, try again", 0).show();
+                            .makeToast("Failed to load currecny, try again", Toast.LENGTH_SHORT).show();
                 }
             }, null);
         }
@@ -547,12 +548,12 @@ public class FlightGroupInquiryScreen extends BaseActivity {
                         }
                     } else {
                         // A non-success status shows the server's own message as an error toast.
-                        new CToast(FlightGroupInquiryScreen.this).makeToast(jObj.getString(API.Helper.MESSAGE), 0).type(CToast.ERROR).show();
+                        new CToast(FlightGroupInquiryScreen.this).makeToast(jObj.getString(API.Helper.MESSAGE), Toast.LENGTH_SHORT).type(CToast.ERROR).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     mAdapter.notifyDataSetChanged();
-                    new CToast(FlightGroupInquiryScreen.this).makeToast("Something went wrong Try again", 0).show();
+                    new CToast(FlightGroupInquiryScreen.this).makeToast("Something went wrong Try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -565,7 +566,7 @@ public class FlightGroupInquiryScreen extends BaseActivity {
                     progressDialog.hide();
                 }
                 progressBarHorizontal.setVisibility(View.GONE);
-                new CToast(FlightGroupInquiryScreen.this).makeToast("Something wrong, try again", 0).show();
+                new CToast(FlightGroupInquiryScreen.this).makeToast("Something wrong, try again", Toast.LENGTH_SHORT).show();
             }
         }, null);
     }
@@ -681,7 +682,7 @@ public class FlightGroupInquiryScreen extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         mAdapter.notifyDataSetChanged();
-                        new CToast(FlightGroupInquiryScreen.this).makeToast("Something went wrong Try again", 0).show();
+                        new CToast(FlightGroupInquiryScreen.this).makeToast("Something went wrong Try again", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -777,7 +778,7 @@ public class FlightGroupInquiryScreen extends BaseActivity {
             }
         } else {
             // Shown whenever the first search has not finished or a request is still running.
-            new CToast(this).makeToast("Please wait we'r loading flights", 0).show();
+            new CToast(this).makeToast("Please wait we'r loading flights", Toast.LENGTH_SHORT).show();
         }
     }
     

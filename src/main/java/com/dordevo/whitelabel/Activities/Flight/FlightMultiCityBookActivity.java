@@ -38,6 +38,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
@@ -428,7 +429,7 @@ public class FlightMultiCityBookActivity extends BaseActivity {
                 if (maximumDiscount > 0) {
                     addDiscount();
                 } else {
-                    new CToast(FlightMultiCityBookActivity.this).makeToast("Can't apply, because your markup is zero.", 0).show();
+                    new CToast(FlightMultiCityBookActivity.this).makeToast("Can't apply, because your markup is zero.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -716,10 +717,10 @@ public class FlightMultiCityBookActivity extends BaseActivity {
                             spinner.setSelection(0);
                             showBankList();
                         } else {
-                            new CToast(FlightMultiCityBookActivity.this).makeToast("Multi bank list available", 0).show();
+                            new CToast(FlightMultiCityBookActivity.this).makeToast("Multi bank list available", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        new CToast(FlightMultiCityBookActivity.this).makeToast("Failed to load bank details, try again", 0).show();
+                        new CToast(FlightMultiCityBookActivity.this).makeToast("Failed to load bank details, try again", Toast.LENGTH_SHORT).show();
 
                     }
                 } catch (JSONException e) {
@@ -731,7 +732,7 @@ public class FlightMultiCityBookActivity extends BaseActivity {
             public void onError(VolleyError error) {
                 progressDialog.hide();
 
-                new CToast(FlightMultiCityBookActivity.this).makeToast("Failed to load bank list, try again", 0).show();
+                new CToast(FlightMultiCityBookActivity.this).makeToast("Failed to load bank list, try again", Toast.LENGTH_SHORT).show();
             }
         }, null);
     }
@@ -801,11 +802,11 @@ public class FlightMultiCityBookActivity extends BaseActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            new CToast(this).makeToast("Something went wrong Try again", 0).show();
+            new CToast(this).makeToast("Something went wrong Try again", Toast.LENGTH_SHORT).show();
             finish();
         } catch (Exception ex) {
             ex.printStackTrace();
-            new CToast(this).makeToast("Something went wrong Try again", 0).show();
+            new CToast(this).makeToast("Something went wrong Try again", Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -840,7 +841,7 @@ public class FlightMultiCityBookActivity extends BaseActivity {
                 if (finalProgressDialog != null) {
                     finalProgressDialog.hide();
                 }
-                new CToast(FlightMultiCityBookActivity.this).makeToast("Failed to refresh, Try again", 0).show();
+                new CToast(FlightMultiCityBookActivity.this).makeToast("Failed to refresh, Try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1052,7 +1053,7 @@ public class FlightMultiCityBookActivity extends BaseActivity {
                         } catch (Exception ex) {
                             message = obj.getString(API.Helper.MESSAGE);
                         }
-                        new CToast(FlightMultiCityBookActivity.this).makeToast(message, 0).type(CToast.ERROR).show();
+                        new CToast(FlightMultiCityBookActivity.this).makeToast(message, Toast.LENGTH_SHORT).type(CToast.ERROR).show();
                         finish();
                     }
                     // Runs in both status branches, so the countdown thread also starts when the
@@ -1070,7 +1071,7 @@ public class FlightMultiCityBookActivity extends BaseActivity {
                 progressBar.setVisibility(View.GONE);
                 progressDialog.hide();
                 new CToast(FlightMultiCityBookActivity.this).makeToast(getResources().getString(R.string.somethingWrong),
-                        0).type(CToast.ERROR).show();
+                        Toast.LENGTH_SHORT).type(CToast.ERROR).show();
                 finish();
             }
         }, getClass().getSimpleName());
@@ -1339,7 +1340,7 @@ public class FlightMultiCityBookActivity extends BaseActivity {
         }
 
         if (!isBookingEnable) {
-            new CToast(this).makeToast("Insufficient wallet balance", 0).type(CToast.ERROR).showIcon(true).show();
+            new CToast(this).makeToast("Insufficient wallet balance", Toast.LENGTH_SHORT).type(CToast.ERROR).showIcon(true).show();
             return;
         }
         boolean isFilledAll = true;
@@ -1355,7 +1356,7 @@ public class FlightMultiCityBookActivity extends BaseActivity {
             }
         }
         if (!isFilledAll) {
-            new CToast(this).makeToast("Add pax information", 0).show();
+            new CToast(this).makeToast("Add pax information", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -1385,7 +1386,7 @@ public class FlightMultiCityBookActivity extends BaseActivity {
             // Only the placeholder is rejected; an empty bankName passes this check.
             if (bankName.equals("Select Bank")) {
                 new CToast(FlightMultiCityBookActivity.this).makeToast("Select Bank",
-                        0).type(CToast.DEFAULT).show();
+                        Toast.LENGTH_SHORT).type(CToast.DEFAULT).show();
                 return;
             }
         }
@@ -1491,7 +1492,7 @@ public class FlightMultiCityBookActivity extends BaseActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                new CToast(FlightMultiCityBookActivity.this).makeToast("Something went wrong Try again", 0).show();
+                                new CToast(FlightMultiCityBookActivity.this).makeToast("Something went wrong Try again", Toast.LENGTH_SHORT).show();
                                 startSession();
                                 return;
                             }
@@ -1596,7 +1597,7 @@ public class FlightMultiCityBookActivity extends BaseActivity {
                                 @Override
                                 public void onError(VolleyError error) {
                                     progressDialog.hide();
-                                    new CToast(FlightMultiCityBookActivity.this).makeToast("Failed to book flight, Try again", 0).show();
+                                    new CToast(FlightMultiCityBookActivity.this).makeToast("Failed to book flight, Try again", Toast.LENGTH_SHORT).show();
                                 }
                             }, getClass().getSimpleName());
                         }
@@ -1613,7 +1614,7 @@ public class FlightMultiCityBookActivity extends BaseActivity {
      */
     public void redirectToOnlinePayment() {
         if (onlineTransactionTry == MAXIMUM_TRANSACTION_TRY) {
-            new CToast(this).makeToast("You have last chance to book this flight", 0).type(CToast.INFO).showIcon(true).show();
+            new CToast(this).makeToast("You have last chance to book this flight", Toast.LENGTH_SHORT).type(CToast.INFO).showIcon(true).show();
         }
         Intent i = new Intent(this, Payment.class);
         i.putExtra(Payment.AMOUNT, String.valueOf(onlineAgentPurchasePrice));

@@ -18,6 +18,7 @@ import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.ViewCompat;
@@ -615,11 +616,11 @@ public class FlightPaxFormScreen extends BaseActivity implements DatePickerDialo
                             if (arrayListAirLineList.size() > 0) {
                                 showAirLineList();
                             } else {
-                                new CToast(FlightPaxFormScreen.this).makeToast("Airline available", 0).show();
+                                new CToast(FlightPaxFormScreen.this).makeToast("Airline available", Toast.LENGTH_SHORT).show();
                             }
 
                         } else
-                            new CToast(FlightPaxFormScreen.this).makeToast("Failed to load flayer, try again", 0).show();
+                            new CToast(FlightPaxFormScreen.this).makeToast("Failed to load flayer, try again", Toast.LENGTH_SHORT).show();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -629,7 +630,7 @@ public class FlightPaxFormScreen extends BaseActivity implements DatePickerDialo
                 @Override
                 public void onError(VolleyError error) {
                     progressDialog.hide();
-                    new CToast(FlightPaxFormScreen.this).makeToast("Failed to load flayer, try again", 0).show();
+                    new CToast(FlightPaxFormScreen.this).makeToast("Failed to load flayer, try again", Toast.LENGTH_SHORT).show();
                 }
             }, null);
         }
@@ -752,7 +753,7 @@ public class FlightPaxFormScreen extends BaseActivity implements DatePickerDialo
                         mAdapterCountry.notifyDataSetChanged();
                         mAdapterNationality.notifyDataSetChanged();
                     } else
-                        new CToast(FlightPaxFormScreen.this).makeToast("Failed to get suggestions", 0).show();
+                        new CToast(FlightPaxFormScreen.this).makeToast("Failed to get suggestions", Toast.LENGTH_SHORT).show();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -765,7 +766,7 @@ public class FlightPaxFormScreen extends BaseActivity implements DatePickerDialo
                 if (progressDialog != null)
                     progressDialog.hide();
 
-                new CToast(FlightPaxFormScreen.this).makeToast("Failed to get suggestions", 0).show();
+                new CToast(FlightPaxFormScreen.this).makeToast("Failed to get suggestions", Toast.LENGTH_SHORT).show();
             }
         }, null);
     }
@@ -865,12 +866,12 @@ public class FlightPaxFormScreen extends BaseActivity implements DatePickerDialo
 
         if (isDOBRequired) {
             if (!rdbMiss.isChecked() && !rdbMstr.isChecked()) {
-                new CToast(this).makeToast("Select title", 0).show();
+                new CToast(this).makeToast("Select title", Toast.LENGTH_SHORT).show();
                 return;
             }
         } else {
             if (!rdbMr.isChecked() && !rdbMs.isChecked() && !rdbMrs.isChecked()) {
-                new CToast(this).makeToast("Select title", 0).show();
+                new CToast(this).makeToast("Select title", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

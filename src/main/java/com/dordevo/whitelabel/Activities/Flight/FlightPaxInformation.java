@@ -34,6 +34,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
@@ -316,7 +317,7 @@ public class FlightPaxInformation extends BaseActivity {
                 if (maximumDiscount > 0) {
                     addDiscount();
                 } else {
-                    new CToast(FlightPaxInformation.this).makeToast("Can't apply, because your markup is zero.", 0).show();
+                    new CToast(FlightPaxInformation.this).makeToast("Can't apply, because your markup is zero.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -536,10 +537,10 @@ public class FlightPaxInformation extends BaseActivity {
                             spinner.setSelection(0);
                             showBankList();
                         } else {
-                            new CToast(FlightPaxInformation.this).makeToast("Multi bank list available", 0).show();
+                            new CToast(FlightPaxInformation.this).makeToast("Multi bank list available", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        new CToast(FlightPaxInformation.this).makeToast("Failed to load bank details, try again", 0).show();
+                        new CToast(FlightPaxInformation.this).makeToast("Failed to load bank details, try again", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -549,7 +550,7 @@ public class FlightPaxInformation extends BaseActivity {
             @Override
             public void onError(VolleyError error) {
                 progressDialog.hide();
-                new CToast(FlightPaxInformation.this).makeToast("Failed to load bank list, try again", 0).show();
+                new CToast(FlightPaxInformation.this).makeToast("Failed to load bank list, try again", Toast.LENGTH_SHORT).show();
             }
         }, null);
     }
@@ -610,11 +611,11 @@ public class FlightPaxInformation extends BaseActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            new CToast(this).makeToast("Something went wrong Try again", 0).show();
+            new CToast(this).makeToast("Something went wrong Try again", Toast.LENGTH_SHORT).show();
             finish();
         } catch (Exception ex) {
             ex.printStackTrace();
-            new CToast(this).makeToast("Something went wrong Try again", 0).show();
+            new CToast(this).makeToast("Something went wrong Try again", Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -647,7 +648,7 @@ public class FlightPaxInformation extends BaseActivity {
                 if (finalProgressDialog != null) {
                     finalProgressDialog.hide();
                 }
-                new CToast(FlightPaxInformation.this).makeToast("Failed to refresh, Try again", 0).show();
+                new CToast(FlightPaxInformation.this).makeToast("Failed to refresh, Try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -783,7 +784,7 @@ public class FlightPaxInformation extends BaseActivity {
                         } catch (Exception ex) {
                             message = obj.getString(API.Helper.MESSAGE);
                         }
-                        new CToast(FlightPaxInformation.this).makeToast(message, 0).type(CToast.ERROR).show();
+                        new CToast(FlightPaxInformation.this).makeToast(message, Toast.LENGTH_SHORT).type(CToast.ERROR).show();
                         finish();
                     }
                 } catch (JSONException e) {
@@ -796,7 +797,7 @@ public class FlightPaxInformation extends BaseActivity {
                 progressBar.setVisibility(View.GONE);
                 progressDialog.hide();
                 new CToast(FlightPaxInformation.this).makeToast(getResources().getString(R.string.somethingWrong),
-                        0).type(CToast.ERROR).show();
+                        Toast.LENGTH_SHORT).type(CToast.ERROR).show();
                 finish();
             }
         }, getClass().getSimpleName());
@@ -1038,7 +1039,7 @@ public class FlightPaxInformation extends BaseActivity {
         }
 
         if (!isBookingEnable) {
-            new CToast(this).makeToast("Insufficient wallet balance", 0).type(CToast.ERROR).showIcon(true).show();
+            new CToast(this).makeToast("Insufficient wallet balance", Toast.LENGTH_SHORT).type(CToast.ERROR).showIcon(true).show();
             return;
         }
         boolean isFilledAll = true;
@@ -1052,7 +1053,7 @@ public class FlightPaxInformation extends BaseActivity {
             }
         }
         if (!isFilledAll) {
-            new CToast(this).makeToast("Add pax information", 0).show();
+            new CToast(this).makeToast("Add pax information", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -1080,7 +1081,7 @@ public class FlightPaxInformation extends BaseActivity {
         }
         if (paymentMethod.equals(NETBANKING)) {
             if (bankName.equals("Select Bank")) {
-                new CToast(FlightPaxInformation.this).makeToast("Select Bank", 0).type(CToast.DEFAULT).show();
+                new CToast(FlightPaxInformation.this).makeToast("Select Bank", Toast.LENGTH_SHORT).type(CToast.DEFAULT).show();
                 return;
             }
         }
@@ -1189,7 +1190,7 @@ public class FlightPaxInformation extends BaseActivity {
             requestData = obj.toString();
         } catch (Exception e) {
             e.printStackTrace();
-            new CToast(FlightPaxInformation.this).makeToast("Something went wrong Try again", 0).show();
+            new CToast(FlightPaxInformation.this).makeToast("Something went wrong Try again", Toast.LENGTH_SHORT).show();
             startSession();
             return;
         }
@@ -1269,7 +1270,7 @@ public class FlightPaxInformation extends BaseActivity {
             @Override
             public void onError(VolleyError error) {
                 progressDialog.hide();
-                new CToast(FlightPaxInformation.this).makeToast("Failed to book flight, Try again", 0).show();
+                new CToast(FlightPaxInformation.this).makeToast("Failed to book flight, Try again", Toast.LENGTH_SHORT).show();
             }
         }, getClass().getSimpleName());
     }
@@ -1291,7 +1292,7 @@ public class FlightPaxInformation extends BaseActivity {
      */
     public void redirectToOnlinePayment() {
         if (onlineTransactionTry == MAXIMUM_TRANSACTION_TRY) {
-            new CToast(this).makeToast("You have last chance to book this flight", 0).type(CToast.INFO).showIcon(true).show();
+            new CToast(this).makeToast("You have last chance to book this flight", Toast.LENGTH_SHORT).type(CToast.INFO).showIcon(true).show();
         }
         Intent i = new Intent(this, Payment.class);
         i.putExtra(Payment.AMOUNT, String.valueOf(onlineAgentPurchasePrice));

@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -216,7 +217,7 @@ public class SelectAirport extends BaseActivity {
                         // found view is shown.
                         mAdapter.notifyDataSetChanged();
                     }else {
-                        new CToast(SelectAirport.this).makeToast(object.getString(API.Helper.MESSAGE), 0).showIcon(true).type(CToast.ERROR).show();
+                        new CToast(SelectAirport.this).makeToast(object.getString(API.Helper.MESSAGE), Toast.LENGTH_SHORT).showIcon(true).type(CToast.ERROR).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -269,7 +270,7 @@ public class HotelBookRoomScreen extends BaseActivity {
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                             // A confirmed booking keeps its voucher; anything else shows the failed panel.
                             if (viewDone.getVisibility() == View.VISIBLE)
-                                new CToast(HotelBookRoomScreen.this).makeToast("Booking confirmed, but some voucher details could not be shown", 0).show();
+                                new CToast(HotelBookRoomScreen.this).makeToast("Booking confirmed, but some voucher details could not be shown", Toast.LENGTH_SHORT).show();
                             else
                                 viewFailed.setVisibility(View.VISIBLE);
                         }

@@ -13,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
@@ -321,10 +322,10 @@ public class HotelListScreen extends BaseActivity {
                             if (arrayListCurrency.size() > 0) {
                                 showCurrencyList();
                             } else {
-                                new CToast(HotelListScreen.this).makeToast("Multi currency available", 0).show();
+                                new CToast(HotelListScreen.this).makeToast("Multi currency available", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            new CToast(HotelListScreen.this).makeToast("Failed to load currecny, try again", 0).show();
+                            new CToast(HotelListScreen.this).makeToast("Failed to load currecny, try again", Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -334,7 +335,7 @@ public class HotelListScreen extends BaseActivity {
                 @Override
                 public void onError(VolleyError error) {
                     progressDialog.hide();
-                    new CToast(HotelListScreen.this).makeToast("Failed to load currecny, try again", 0).show();
+                    new CToast(HotelListScreen.this).makeToast("Failed to load currecny, try again", Toast.LENGTH_SHORT).show();
                 }
             }, null);
         }
@@ -509,7 +510,7 @@ public class HotelListScreen extends BaseActivity {
                     } else {
                         // A non-success status on the search closes the screen after showing the
                         // server's message.
-                        new CToast(HotelListScreen.this).makeToast(jObjResult.getString(API.Helper.MESSAGE), 0).show();
+                        new CToast(HotelListScreen.this).makeToast(jObjResult.getString(API.Helper.MESSAGE), Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 } catch (JSONException e) {
@@ -530,7 +531,7 @@ public class HotelListScreen extends BaseActivity {
                 // Failure of the first request leaves nothing to show, so the screen closes.
                 // Failures in later rounds keep the list already displayed.
                 if (reqNo.equals("1")) {
-                    new CToast(HotelListScreen.this).makeToast("Failed to find hotel, Try again", 0).show();
+                    new CToast(HotelListScreen.this).makeToast("Failed to find hotel, Try again", Toast.LENGTH_SHORT).show();
                     finish();
                 }
             }
@@ -661,7 +662,7 @@ public class HotelListScreen extends BaseActivity {
                 // the screen.
                 progressDialog.hide();
                 progressBarHorizontal.setVisibility(View.GONE);
-                new CToast(HotelListScreen.this).makeToast("Failed to find hotel, Try again", 0).show();
+                new CToast(HotelListScreen.this).makeToast("Failed to find hotel, Try again", Toast.LENGTH_SHORT).show();
                 finish();
             }
         }, getClass().getSimpleName());
@@ -678,7 +679,7 @@ public class HotelListScreen extends BaseActivity {
             return;
 
         if (isHotelLoading) {
-            new CToast(this).makeToast("Please wait we'r loading hotels", 0).show();
+            new CToast(this).makeToast("Please wait we'r loading hotels", Toast.LENGTH_SHORT).show();
             return;
         }
 

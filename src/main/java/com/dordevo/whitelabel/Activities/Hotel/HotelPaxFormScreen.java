@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -356,7 +357,7 @@ public class HotelPaxFormScreen extends BaseActivity {
                             mAdapterCustomer.notifyDataSetChanged();
 
                     } else {
-                        new CToast(HotelPaxFormScreen.this).makeToast("Failed to get suggestions", 0).show();
+                        new CToast(HotelPaxFormScreen.this).makeToast("Failed to get suggestions", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
@@ -368,7 +369,7 @@ public class HotelPaxFormScreen extends BaseActivity {
             public void onError(VolleyError error) {
                 if (progressDialog != null)
                     progressDialog.hide();
-                new CToast(HotelPaxFormScreen.this).makeToast("Failed to get suggestions", 0).show();
+                new CToast(HotelPaxFormScreen.this).makeToast("Failed to get suggestions", Toast.LENGTH_SHORT).show();
             }
         }, null);
 
@@ -377,7 +378,7 @@ public class HotelPaxFormScreen extends BaseActivity {
     public void onAddClick(View view) {
 
         if (!(rdbMr.isChecked() || rdbMs.isChecked() || rdbMrs.isChecked() || rdbChild.isChecked())) {
-            new CToast(HotelPaxFormScreen.this).makeToast("Select title", 0).show();
+            new CToast(HotelPaxFormScreen.this).makeToast("Select title", Toast.LENGTH_SHORT).show();
             return;
         }
 
