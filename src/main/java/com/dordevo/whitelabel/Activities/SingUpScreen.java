@@ -1,5 +1,6 @@
 package com.dordevo.whitelabel.Activities;
 
+import android.accounts.AccountManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
@@ -254,7 +255,7 @@ public class SingUpScreen extends BaseActivity {
         } else if (requestCode == 102) {
             if (resultCode == RESULT_OK) {
                 // "authAccount" holds the account name returned by the account picker.
-                String accountPicker = data.getStringExtra("authAccount");
+                String accountPicker = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
                 edtEmail.setText(accountPicker);
             }
         }
