@@ -106,6 +106,21 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The amount typed into a markup or discount dialog: 0 when empty, or null once the field shows
+     * an error for text that is not a number.
+     */
+    public Double getAmount(TextInputLayout inputAmount) {
+        String text = inputAmount.getEditText().getText().toString().trim();
+        try {
+            return text.isEmpty() ? 0 : Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            inputAmount.setError("Enter valid amount");
+            inputAmount.setErrorEnabled(true);
+            return null;
+        }
+    }
+
     public void changeNumberFormate(String pattern) {
         formatter = new DecimalFormat(pattern);
     }

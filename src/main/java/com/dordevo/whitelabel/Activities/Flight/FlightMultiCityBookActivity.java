@@ -1128,14 +1128,8 @@ public class FlightMultiCityBookActivity extends BaseActivity {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                double amount;
-                try {
-                    amount = inputAmount.getEditText().getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(inputAmount.getEditText().getText().toString().trim());
-                } catch (NumberFormatException e) {
-                    inputAmount.setError("Enter valid amount");
-                    inputAmount.setErrorEnabled(true);
-                    return;
-                }
+                Double amount = getAmount(inputAmount);
+                if (amount == null) return;
                 additionalMarkup = amount;
                 updateFareInfo();
                 alertDialog.dismiss();
@@ -1195,14 +1189,8 @@ public class FlightMultiCityBookActivity extends BaseActivity {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                double amount;
-                try {
-                    amount = inputAmount.getEditText().getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(inputAmount.getEditText().getText().toString().trim());
-                } catch (NumberFormatException e) {
-                    inputAmount.setError("Enter valid amount");
-                    inputAmount.setErrorEnabled(true);
-                    return;
-                }
+                Double amount = getAmount(inputAmount);
+                if (amount == null) return;
                 // Equal to the cap is allowed; for a cap of 50, 50 saves and 50.01 is rejected.
                 if (amount <= maximumDiscount) {
                     discount = amount;

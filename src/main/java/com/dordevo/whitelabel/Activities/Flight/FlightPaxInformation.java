@@ -868,14 +868,8 @@ public class FlightPaxInformation extends BaseActivity {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                double amount;
-                try {
-                    amount = inputAmount.getEditText().getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(inputAmount.getEditText().getText().toString().trim());
-                } catch (NumberFormatException e) {
-                    inputAmount.setError("Enter valid amount");
-                    inputAmount.setErrorEnabled(true);
-                    return;
-                }
+                Double amount = getAmount(inputAmount);
+                if (amount == null) return;
                 additionalMarkup = amount;
                 updateFareInfo();
                 alertDialog.dismiss();
@@ -931,14 +925,8 @@ public class FlightPaxInformation extends BaseActivity {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                double amount;
-                try {
-                    amount = inputAmount.getEditText().getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(inputAmount.getEditText().getText().toString().trim());
-                } catch (NumberFormatException e) {
-                    inputAmount.setError("Enter valid amount");
-                    inputAmount.setErrorEnabled(true);
-                    return;
-                }
+                Double amount = getAmount(inputAmount);
+                if (amount == null) return;
                 if (amount <= maximumDiscount) {
                     discount = amount;
                     updateFareInfo();

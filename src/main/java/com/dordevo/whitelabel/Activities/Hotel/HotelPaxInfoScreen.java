@@ -956,14 +956,8 @@ public class HotelPaxInfoScreen extends BaseActivity {
             public void onClick(View v) {
                 // Empty input counts as 0, which resets the label to "+ ADD". Unlike the discount,
                 // no upper limit is checked.
-                double markup;
-                try {
-                    markup = inputAmount.getEditText().getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(inputAmount.getEditText().getText().toString().trim());
-                } catch (NumberFormatException e) {
-                    inputAmount.setError("Enter valid amount");
-                    inputAmount.setErrorEnabled(true);
-                    return;
-                }
+                Double markup = getAmount(inputAmount);
+                if (markup == null) return;
                 additionalMarkup = markup;
                 // Recomputes both totals and re-runs the booking check before closing.
                 updateFareInfo();
@@ -1030,14 +1024,8 @@ public class HotelPaxInfoScreen extends BaseActivity {
         btnPositive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                double discountValue;
-                try {
-                    discountValue = inputAmount.getEditText().getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(inputAmount.getEditText().getText().toString().trim());
-                } catch (NumberFormatException e) {
-                    inputAmount.setError("Enter valid amount");
-                    inputAmount.setErrorEnabled(true);
-                    return;
-                }
+                Double discountValue = getAmount(inputAmount);
+                if (discountValue == null) return;
                 // Values above the ceiling keep the dialog open with an error. For example, a
                 // ceiling of 250 rejects 300 but accepts 250.
                 if (discountValue > maximumDiscount) {
