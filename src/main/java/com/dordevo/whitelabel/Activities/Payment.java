@@ -100,7 +100,7 @@ public class Payment extends BaseActivity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 invalidateOptionsMenu();
-                progressDialog.show();
+                if (!isFinishing()) progressDialog.show();
             }
 
             @Override
