@@ -91,10 +91,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 Intent.FLAG_ACTIVITY_NEW_TASK);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
-        // HomeScreen is placed beneath the target so Back from a deep-linked screen returns home
+        // HomeScreen is placed beneath a flight booking screen so Back from it returns home
         // rather than closing the app.
         stackBuilder.addParentStack(HomeScreen.class);
-        if (!HomeScreen.class.getName().equals(intent.getComponent().getClassName())) {
+        if (FlightBookingScreen.class.getName().equals(intent.getComponent().getClassName())) {
             stackBuilder.addNextIntent(new Intent(getApplicationContext(), HomeScreen.class));
         }
         stackBuilder.addNextIntent(intent);
