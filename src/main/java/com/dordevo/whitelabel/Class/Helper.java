@@ -51,6 +51,14 @@ public class Helper {
      * "2026-03-05 10:20:00" read as yyyy-MM-dd gives 5 March. Unpadded numbers such as 2026-3-5
      * are accepted.
      */
+    /**
+     * HTML for WebView.loadData, which reads its text as a URL: '%' and '#' are percent-encoded so
+     * that they show instead of being decoded or ending the page.
+     */
+    public static String forLoadData(String html) {
+        return html.replace("%", "%25").replace("#", "%23");
+    }
+
     public static String changeDateFormate(String date, String inPattern, String outPattern) {
         try {
             Date parsed = new SimpleDateFormat(inPattern, Locale.ENGLISH).parse(date);

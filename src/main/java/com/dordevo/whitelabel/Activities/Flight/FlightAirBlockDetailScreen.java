@@ -627,7 +627,7 @@ public class FlightAirBlockDetailScreen extends BaseActivity {
 
                 btnOneway.setText(originCode + " - " + destinationCode);
                 btnOneway.setTextColor(getResources().getColor(R.color.blackText1));
-                webView.loadData(rulesReturn.replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8");
+                webView.loadData(Helper.forLoadData(rulesReturn), "text/html", "UTF-8");
             }
         });
         btnOneway.setOnClickListener(new View.OnClickListener() {
@@ -639,7 +639,7 @@ public class FlightAirBlockDetailScreen extends BaseActivity {
                 btnReturn.setText(destinationCode + " - " + originCode);
                 btnReturn.setTextColor(getResources().getColor(R.color.blackText1));
 
-                webView.loadData(rulesOneWay.replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8");
+                webView.loadData(Helper.forLoadData(rulesOneWay), "text/html", "UTF-8");
             }
         });
 
@@ -652,7 +652,7 @@ public class FlightAirBlockDetailScreen extends BaseActivity {
 
         // One-way rules are loaded before the dialog is shown. If they are empty, the view starts
         // blank until the return tab is chosen.
-        webView.loadData(rulesOneWay.replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8");
+        webView.loadData(Helper.forLoadData(rulesOneWay), "text/html", "UTF-8");
 
 
         alertDialog.show();

@@ -727,7 +727,7 @@ public class FlightDetailScreen extends BaseActivity {
 
                 btnOneway.setText(originCode + " - " + destinationCode);
                 btnOneway.setTextColor(getResources().getColor(R.color.blackText1));
-                webView.loadData(farerulesRound.replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8");
+                webView.loadData(Helper.forLoadData(farerulesRound), "text/html", "UTF-8");
             }
         });
 
@@ -739,7 +739,7 @@ public class FlightDetailScreen extends BaseActivity {
 
                 btnReturn.setText(destinationCode + " - " + originCode);
                 btnReturn.setTextColor(getResources().getColor(R.color.blackText1));
-                webView.loadData(farerulesOneway.replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8");
+                webView.loadData(Helper.forLoadData(farerulesOneway), "text/html", "UTF-8");
             }
         });
 
@@ -751,7 +751,7 @@ public class FlightDetailScreen extends BaseActivity {
         });
 
         // The dialog always opens on the outbound rules, matching the initial tab styling above.
-        webView.loadData(farerulesOneway.replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8");
+        webView.loadData(Helper.forLoadData(farerulesOneway), "text/html", "UTF-8");
 
         alertDialog.show();
     }

@@ -369,7 +369,7 @@ public class FlightGroupInquiryDetail extends BaseActivity {
             }
         });
 
-        webView.loadData(rules.replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8");
+        webView.loadData(Helper.forLoadData(rules), "text/html", "UTF-8");
         alertDialog.show();
     }
 

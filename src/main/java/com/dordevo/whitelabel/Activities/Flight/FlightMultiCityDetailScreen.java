@@ -468,7 +468,7 @@ public class FlightMultiCityDetailScreen extends BaseActivity {
                 btnReturn.setTextColor(getResources().getColor(R.color.linkColor));
                 btnOneway.setText(originCode + " - " + destinationCode);
                 btnOneway.setTextColor(getResources().getColor(R.color.blackText1));
-                webView.loadData(rulesReturn.replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8");
+                webView.loadData(Helper.forLoadData(rulesReturn), "text/html", "UTF-8");
             }
         });
         btnOneway.setOnClickListener(new View.OnClickListener() {
@@ -478,7 +478,7 @@ public class FlightMultiCityDetailScreen extends BaseActivity {
                 btnOneway.setTextColor(getResources().getColor(R.color.linkColor));
                 btnReturn.setText(destinationCode + " - " + originCode);
                 btnReturn.setTextColor(getResources().getColor(R.color.blackText1));
-                webView.loadData(rulesOneway.replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8");
+                webView.loadData(Helper.forLoadData(rulesOneway), "text/html", "UTF-8");
             }
         });
 
@@ -489,7 +489,7 @@ public class FlightMultiCityDetailScreen extends BaseActivity {
                 alertDialog.dismiss();
             }
         });
-        webView.loadData(rulesOneway.replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8");
+        webView.loadData(Helper.forLoadData(rulesOneway), "text/html", "UTF-8");
 
 
         alertDialog.show();
