@@ -402,7 +402,7 @@ public class FlightMultiCityPaxFormScreen extends BaseActivity implements DatePi
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // The tag holds the code of the country whose name was picked from the suggestions.
                 String selectedContent = (String) adapterView.getItemAtPosition(position);
-                autoTxtCountry.setTag(getCodeForName(arrayListCountry, selectedContent));
+                autoTxtCountry.setTag(PPIssuingCountryItem.getCodeForName(arrayListCountry, selectedContent));
             }
         });
 
@@ -427,7 +427,7 @@ public class FlightMultiCityPaxFormScreen extends BaseActivity implements DatePi
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 String selectedContent = (String) adapterView.getItemAtPosition(position);
-                autoTxtNationality.setTag(getCodeForName(arrayListNationality, selectedContent));
+                autoTxtNationality.setTag(PPIssuingCountryItem.getCodeForName(arrayListNationality, selectedContent));
             }
         });
         autoTxtNationality.addTextChangedListener(new TextWatcher() {
@@ -810,15 +810,6 @@ public class FlightMultiCityPaxFormScreen extends BaseActivity implements DatePi
             }
         }
         return result;
-    }
-
-    private String getCodeForName(ArrayList<PPIssuingCountryItem> list, String name) {
-        for (int k = 0; k < list.size(); k++) {
-            if (list.get(k).getName().equals(name)) {
-                return list.get(k).getCode();
-            }
-        }
-        return "";
     }
 
     @Override

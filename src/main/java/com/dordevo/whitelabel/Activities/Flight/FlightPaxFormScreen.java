@@ -489,7 +489,7 @@ public class FlightPaxFormScreen extends BaseActivity implements DatePickerDialo
         // The tag holds the code of the country whose name was picked from the suggestions.
         autoTxtCountry.setOnItemClickListener((parent, view, position, id) -> {
             String itemSelected = (String) parent.getItemAtPosition(position);
-            autoTxtCountry.setTag(getCodeForName(arrayListCountry, itemSelected));
+            autoTxtCountry.setTag(PPIssuingCountryItem.getCodeForName(arrayListCountry, itemSelected));
         });
 
         // Any typing clears the tag. Only picking a suggestion sets it again, so onAddClick
@@ -511,7 +511,7 @@ public class FlightPaxFormScreen extends BaseActivity implements DatePickerDialo
 
         autoTxtNationality.setOnItemClickListener((parent, view, position, id) -> {
             String itemSelected = (String) parent.getItemAtPosition(position);
-            autoTxtNationality.setTag(getCodeForName(arrayListNationality, itemSelected));
+            autoTxtNationality.setTag(PPIssuingCountryItem.getCodeForName(arrayListNationality, itemSelected));
         });
 
         autoTxtNationality.addTextChangedListener(new TextWatcher() {
@@ -1080,15 +1080,6 @@ public class FlightPaxFormScreen extends BaseActivity implements DatePickerDialo
 
         Helper.LOG("vvvgetSSRDetail-value", value);
         return value;
-    }
-
-    private String getCodeForName(ArrayList<PPIssuingCountryItem> list, String name) {
-        for (int k = 0; k < list.size(); k++) {
-            if (list.get(k).getName().equals(name)) {
-                return list.get(k).getCode();
-            }
-        }
-        return "";
     }
 
     @Override
