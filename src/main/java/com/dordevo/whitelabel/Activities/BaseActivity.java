@@ -99,8 +99,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private double getDouble(String key) {
+        return parseAmount(sharedPreferences.getString(key, "0"));
+    }
+
+    /** The number in text, or 0 when the text is not a number. */
+    public double parseAmount(String text) {
         try {
-            return Double.parseDouble(sharedPreferences.getString(key, "0"));
+            return Double.parseDouble(text);
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -263,14 +263,6 @@ public class RechargeRequestScreen extends BaseActivity {
         return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
-    private double parseAmount(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     public void onBackPress(View view) {
         finish();
     }

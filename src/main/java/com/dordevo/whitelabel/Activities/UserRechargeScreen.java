@@ -315,12 +315,4 @@ public class UserRechargeScreen extends BaseActivity {
     public void onBackPress(View view) {
         finish();
     }
-
-    private double parseAmount(String value) {
-        try {
-            return Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 }
