@@ -247,7 +247,7 @@ public class HolidayListScreen extends BaseActivity {
                 i.putExtra(AppUtils.Product.PRODUCT_MAXPAX, item.getMaxPax());
                 i.putExtra(AppUtils.Product.PRODUCT_DESCRIPTION, item.getProductDescription());
                 i.putExtra(AppUtils.Product.PRODUCT_HOTELS, item.getHotels());
-                startActivity(i);
+                startActivityForResult(i, REQUEST_DETAIL);
             }
 
         });
