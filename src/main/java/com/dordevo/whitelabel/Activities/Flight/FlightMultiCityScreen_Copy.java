@@ -315,6 +315,7 @@ public class FlightMultiCityScreen_Copy extends BaseActivity {
       obj.put("reqNo",reqNo);
       obj.put("UID",uid);
       obj.put("totalRoutes", totalRoutes);
+      obj.put("filter", filterString);
 
       parameter = obj.toString();
       Helper.LOG("multicityParam",parameter);
